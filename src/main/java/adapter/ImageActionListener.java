@@ -1,0 +1,8 @@
+package adapter;
+
+import android.net.Uri;
+
+public interface ImageActionListener {
+    void onPhotoSelected(int i, Uri uri);
+    void onPhotoChanged(int i, Uri uri);
+}

@@ -1,0 +1,62 @@
+package adapter
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CardImagesBinding
+
+/**
+ * Keeps its own list of Uris. addAll replaces the whole contents, while addImage inserts one item.
+ */
+class SelectedImageAdapter() : RecyclerView.Adapter<ImageItemViewHolder>() {
+    private val images = ArrayList<Uri>()
+    /**
+     * setOnCloseListener must be called before the first bind, or reading this throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var onCloseListener: ImageActionListener
+    /**
+     * data is the insertion index and must be within 0..size, or ArrayList.add throws
+     * IndexOutOfBoundsException.
+     */
+    fun addImage(data:Int, imageUrl: Uri) {
+        images.add(data, imageUrl)
+        notifyItemInserted(data)
+
+    }
+
+    fun addAll(list: List<Uri>) {
+        images.clear()
+        images.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Returns the backing list itself, so edits made through it are not announced to the
+     * RecyclerView.
+     */
+    fun getImages(): ArrayList<Uri> = images
+
+    fun bindImage(holder: ImageItemViewHolder, position: Int) {
+        holder.bindImage(images[position], onCloseListener)
+    }
+
+    fun setOnCloseListener(onCloseCloseListener: ImageActionListener) {
+        onCloseListener = onCloseCloseListener
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageItemViewHolder {
+        val binding = CardImagesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ImageItemViewHolder(
+            binding
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return images.size
+    }
+
+    override fun onBindViewHolder(holder: ImageItemViewHolder, position: Int) = bindImage(holder, position)
+
+}
