@@ -1,0 +1,7 @@
+package app.ids;
+
+import com.cynenix.imagecompressor.R;
+
+// Copies of R.drawable values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
+public abstract class DrawableIds {
+}
