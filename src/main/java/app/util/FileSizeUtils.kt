@@ -8,7 +8,8 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import app.R
+import androidx.core.view.WindowInsetsControllerCompat
+import com.cynenix.imagecompressor.R
 import java.io.File
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -80,8 +81,8 @@ object FileSizeUtils {
             WindowCompat.setDecorFitsSystemWindows(w, true)
 
             val controller = WindowCompat.getInsetsController(w, w.decorView)
-            controller.d(2)
-            controller.a(WindowInsetsCompat.Type.e())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
 
             // Cutout mode exists only from API 28, and short-edges lets the window extend into the
             // cutout.

@@ -7,7 +7,7 @@ import android.os.Build
 import android.preference.PreferenceManager
 import androidx.core.app.ActivityCompat
 import com.google.gson.Gson
-import result.IntentCallback
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Sorts runtime permissions into granted and denied lists, reports through PermissionCallback, and
@@ -53,7 +53,7 @@ class PermissionRequester(
         }
 
         @JvmStatic
-        private fun onPermissionsResult(requester: PermissionRequester, callback: IntentCallback?) {
+        private fun onPermissionsResult(requester: PermissionRequester, callback: ActivityResultLauncher<Array<String>>?) {
             // requestPermissions sets requested before it gets here, so from that path the
             // launcher always runs, even with an empty array.
             if (requester.deniedList.isEmpty() && !requester.requested) {
@@ -70,7 +70,7 @@ class PermissionRequester(
      * does nothing or returns its default.
      */
     private val preferences by lazy { createPreferences(this) }
-    private fun getPreferences(): SharedPreferences? = preferences
+    @JvmName("findPreferences") private fun getPreferences(): SharedPreferences? = preferences
 
     private fun getStringPref(key: String): String? {
         return getPreferences()?.getString(key, null)
@@ -235,7 +235,7 @@ class PermissionRequester(
         return Pair(allGranted, partialMediaPermissionGranted)
     }
 
-    fun requestPermissions(permissionList: Array<String>, callback: IntentCallback?) {
+    fun requestPermissions(permissionList: Array<String>, callback: ActivityResultLauncher<Array<String>>?) {
         if (requested) return
         requested = true
 

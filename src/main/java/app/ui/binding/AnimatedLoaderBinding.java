@@ -95,7 +95,7 @@ public final class AnimatedLoaderBinding {
     int id;
     missingId: {
       id = ResourceIds.shimmer_loader;
-      View shimmerLoader = z2.a_2.a(rootView, id);
+      View shimmerLoader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerLoader == null) {
         break missingId;
       }
@@ -104,43 +104,43 @@ public final class AnimatedLoaderBinding {
       ShimmerRowBinding shimmerLoaderBinding = ShimmerRowBinding.bind(shimmerLoader);
 
       id = ResourceIds.progress;
-      LottieAnimationView progress = (LottieAnimationView) z2.a_2.a(rootView, id);
+      LottieAnimationView progress = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon;
-      AppCompatImageView toolbarIcon = (AppCompatImageView) z2.a_2.a(rootView, id);
+      AppCompatImageView toolbarIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.loader_layout;
-      LinearLayout loaderLayout = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout loaderLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loaderLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.loader_container;
-      RelativeLayout loaderContainer = (RelativeLayout) z2.a_2.a(rootView, id);
+      RelativeLayout loaderContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loaderContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.message_layout;
-      LinearLayout messageLayout = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout messageLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) z2.a_2.a(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_title;
-      TextView toolbarTitle = (TextView) z2.a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

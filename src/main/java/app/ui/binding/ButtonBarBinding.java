@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a bar of three format buttons and two labels. It has no inflate methods and only
@@ -35,19 +35,19 @@ public final class ButtonBarBinding {
         // has an id to report.
         int id;
         id = ResourceIds.boldButton;
-        AppCompatImageView boldFormatButton = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView boldFormatButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (boldFormatButton != null) {
             id = ResourceIds.italicButton;
-            AppCompatImageView italicFormatButton = (AppCompatImageView) a_2.a(view, id);
+            AppCompatImageView italicFormatButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (italicFormatButton != null) {
                 id = ResourceIds.underlineButton;
-                AppCompatImageView underlineFormatButton = (AppCompatImageView) a_2.a(view, id);
+                AppCompatImageView underlineFormatButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (underlineFormatButton != null) {
                     id = ResourceIds.label1;
-                    TextView label1 = (TextView) a_2.a(view, id);
+                    TextView label1 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (label1 != null) {
                         id = ResourceIds.label2;
-                        TextView label2 = (TextView) a_2.a(view, id);
+                        TextView label2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (label2 != null) {
                             // The root is cast to ConstraintLayout only after all five children
                             // are found. A root of another type fails here with

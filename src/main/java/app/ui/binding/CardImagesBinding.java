@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout {@link LayoutIds#i0}.
@@ -71,7 +71,7 @@ public final class CardImagesBinding {
         // id is assigned inline so the message names the id whose lookup returned null. A view of
         // another class fails the cast with ClassCastException instead.
         CardView cardImage =
-                (CardView) a_2.a(rootView, (id = ResourceIds.k1));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.k1));
         if (cardImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -79,7 +79,7 @@ public final class CardImagesBinding {
         }
 
         AppCompatImageView imageOne =
-                (AppCompatImageView) a_2.a(rootView, (id = ResourceIds.h2));
+                (AppCompatImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.h2));
         if (imageOne == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -87,7 +87,7 @@ public final class CardImagesBinding {
         }
 
         AppCompatImageView imageTwo =
-                (AppCompatImageView) a_2.a(rootView, (id = ResourceIds.K2));
+                (AppCompatImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.K2));
         if (imageTwo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

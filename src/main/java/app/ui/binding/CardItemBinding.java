@@ -86,19 +86,19 @@ public final class CardItemBinding {
     int id;
     missingId: {
       id = ResourceIds.details_layout;
-      LinearLayout detailsLayout = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.content_layout;
-      RelativeLayout contentLayout = (RelativeLayout) z2.a_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.info;
-      View info = z2.a_2.a(rootView, id);
+      View info = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class CardItemBinding {
       ShimmerPlaceholderBinding infoBinding = ShimmerPlaceholderBinding.bind(info);
 
       id = ResourceIds.card_title;
-      TextView cardTitle = (TextView) z2.a_2.a(rootView, id);
+      TextView cardTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.card_subtitle;
-      TextView cardSubtitle = (TextView) z2.a_2.a(rootView, id);
+      TextView cardSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.card_description;
-      TextView cardDescription = (TextView) z2.a_2.a(rootView, id);
+      TextView cardDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardDescription == null) {
         break missingId;
       }
 
       id = ResourceIds.card_action;
-      TextView cardAction = (TextView) z2.a_2.a(rootView, id);
+      TextView cardAction = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardAction == null) {
         break missingId;
       }

@@ -62,33 +62,33 @@ public final class CheckableItemBinding {
      */
     public static CheckableItemBinding bind(View view) {
         int id = ResourceIds.itemCheckBox;
-        CheckBox checkBox = (CheckBox) z2.a_2.a(view, id);
+        CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             id = ResourceIds.itemImage;
             // The itemImage view must be a ShapeableImageView or a subclass. A plain ImageView
             // under this id throws ClassCastException here.
-            ShapeableImageView image = (ShapeableImageView) z2.a_2.a(view, id);
+            ShapeableImageView image = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 id = ResourceIds.itemFirstIcon;
-                ImageView imageFirst = (ImageView) z2.a_2.a(view, id);
+                ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (imageFirst != null) {
                     id = ResourceIds.itemSecondIcon;
-                    ImageView imageSecond = (ImageView) z2.a_2.a(view, id);
+                    ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (imageSecond != null) {
                         id = ResourceIds.itemFirstFrame;
-                        RelativeLayout frame = (RelativeLayout) z2.a_2.a(view, id);
+                        RelativeLayout frame = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (frame != null) {
                             id = ResourceIds.itemSecondFrame;
-                            RelativeLayout frameSecond = (RelativeLayout) z2.a_2.a(view, id);
+                            RelativeLayout frameSecond = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (frameSecond != null) {
                                 id = ResourceIds.itemTitleText;
-                                TextView titleText = (TextView) z2.a_2.a(view, id);
+                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     id = ResourceIds.itemSubtitleText;
-                                    TextView subtitleText = (TextView) z2.a_2.a(view, id);
+                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (subtitleText != null) {
                                         id = ResourceIds.itemCaptionText;
-                                        TextView captionText = (TextView) z2.a_2.a(view, id);
+                                        TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (captionText != null) {
                                             // The root cast runs only after all nine results are
                                             // non-null. A root of the wrong type therefore shows

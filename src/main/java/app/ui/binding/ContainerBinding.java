@@ -37,10 +37,10 @@ public final class ContainerBinding {
      */
     public static ContainerBinding bind(View view) {
         int id = ResourceIds.contentLayout;
-        LinearLayout layout = (LinearLayout) z2.a_2.a(view, id);
+        LinearLayout layout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (layout != null) {
             id = ResourceIds.shimmerContainer;
-            View header = z2.a_2.a(view, id);
+            View header = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (header != null) {
                 ShimmerContainerBinding headerBinding = ShimmerContainerBinding.bind(header);
                 RelativeLayout container = (RelativeLayout) view;

@@ -17,7 +17,7 @@ import com.yalantis.ucrop.view.UCropView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the `cropActivity` layout.
@@ -118,35 +118,35 @@ public final class CropActivityBinding {
         id = ResourceIds.cropFrame;
         // The cast comes before the null check, so a view of another class under this id throws
         // ClassCastException instead of the message below.
-        FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.cropImage;
-        ImageView imageView = (ImageView) a_2.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.buttonBar;
-        LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.progressBar;
-        ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.relativeContainer;
-        RelativeLayout relativeLayout = (RelativeLayout) a_2.a(rootView, id);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (relativeLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -156,7 +156,7 @@ public final class CropActivityBinding {
         id = ResourceIds.appBar;
         // Kept as a plain View because it is handed to AppBarBinding.bind. Only its presence is
         // checked here.
-        View appBarView = a_2.a(rootView, id);
+        View appBarView = ViewBindings.findChildViewById(rootView, id);
         if (appBarView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -168,28 +168,28 @@ public final class CropActivityBinding {
         // The `toolbar` id must resolve to a Toolbar in this layout. LinearDetailBinding casts the
         // same id to ConstraintLayout, so the type follows each layout's own declaration.
         id = ResourceIds.toolbar;
-        Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.toolbarTitle;
-        TextView titleText = (TextView) a_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.cropView;
-        UCropView cropView = (UCropView) a_2.a(rootView, id);
+        UCropView cropView = (UCropView) ViewBindings.findChildViewById(rootView, id);
         if (cropView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.cropOverlay;
-        FrameLayout overlayFrame = (FrameLayout) a_2.a(rootView, id);
+        FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (overlayFrame == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

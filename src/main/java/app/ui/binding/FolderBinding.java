@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the folder layout's views. Several fields have types their names do not
@@ -62,49 +62,49 @@ public final class FolderBinding {
      */
     public static FolderBinding bind(View view) {
         int id = ResourceIds.imageBack;
-        ImageView imageBack = (ImageView) a_2.a(view, id);
+        ImageView imageBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageBack != null) {
             id = ResourceIds.buttonDownload;
-            ConstraintLayout buttonDownload = (ConstraintLayout) a_2.a(view, id);
+            ConstraintLayout buttonDownload = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (buttonDownload != null) {
                 id = ResourceIds.buttonSend;
-                TextView buttonSend = (TextView) a_2.a(view, id);
+                TextView buttonSend = (TextView) ViewBindings.findChildViewById(view, id);
                 if (buttonSend != null) {
                     id = ResourceIds.infoButton;
-                    ImageView infoButton = (ImageView) a_2.a(view, id);
+                    ImageView infoButton = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (infoButton != null) {
                         // recyclerView comes from the innerLayout id, recyclerView2 from
                         // secondLayout, buttonApply from relativeContainer and titleText from
                         // folderTitle. Keep each pairing when renaming.
                         id = ResourceIds.innerLayout;
-                        LinearLayout recyclerView = (LinearLayout) a_2.a(view, id);
+                        LinearLayout recyclerView = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             id = ResourceIds.secondLayout;
-                            LinearLayout recyclerView2 = (LinearLayout) a_2.a(view, id);
+                            LinearLayout recyclerView2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (recyclerView2 != null) {
                                 id = ResourceIds.cardView;
-                                ConstraintLayout cardView = (ConstraintLayout) a_2.a(view, id);
+                                ConstraintLayout cardView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                 if (cardView != null) {
                                     id = ResourceIds.gridView;
-                                    RecyclerView gridView = (RecyclerView) a_2.a(view, id);
+                                    RecyclerView gridView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (gridView != null) {
                                         id = ResourceIds.relativeContainer;
-                                        RelativeLayout buttonApply = (RelativeLayout) a_2.a(view, id);
+                                        RelativeLayout buttonApply = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                         if (buttonApply != null) {
                                             // Here the ShimmerPlaceholderBinding is bound from
                                             // placeholderInclude, while ListItemBinding binds it
                                             // from shimmerInclude.
                                             id = ResourceIds.placeholderInclude;
-                                            View shimmerView = a_2.a(view, id);
+                                            View shimmerView = ViewBindings.findChildViewById(view, id);
                                             if (shimmerView != null) {
                                                 // Exceptions from the nested bind propagate
                                                 // directly, bypassing the missing-view message.
                                                 ShimmerPlaceholderBinding includedShimmer = ShimmerPlaceholderBinding.bind(shimmerView);
                                                 id = ResourceIds.keyValue;
-                                                TextView keyValue = (TextView) a_2.a(view, id);
+                                                TextView keyValue = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (keyValue != null) {
                                                     id = ResourceIds.folderTitle;
-                                                    TextView titleText = (TextView) a_2.a(view, id);
+                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (titleText != null) {
                                                         return new FolderBinding((RelativeLayout) view, imageBack, buttonDownload, buttonSend, infoButton, recyclerView, recyclerView2, cardView, gridView, buttonApply, includedShimmer, keyValue, titleText);
                                                     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the gallery layout's views, including five thumbnail images and an included
@@ -67,44 +67,44 @@ public final class GalleryBinding {
      */
     public static GalleryBinding bind(View view) {
         int id = ResourceIds.topPanel;
-        ConstraintLayout topPanel = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (topPanel != null) {
             id = ResourceIds.bottomPanel;
-            ConstraintLayout bottomPanel = (ConstraintLayout) a_2.a(view, id);
+            ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (bottomPanel != null) {
                 id = ResourceIds.thumbnail1;
-                ImageView thumbnail1 = (ImageView) a_2.a(view, id);
+                ImageView thumbnail1 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (thumbnail1 != null) {
                     id = ResourceIds.thumbnail2;
-                    ImageView thumbnail2 = (ImageView) a_2.a(view, id);
+                    ImageView thumbnail2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (thumbnail2 != null) {
                         id = ResourceIds.thumbnail3;
-                        ImageView thumbnail3 = (ImageView) a_2.a(view, id);
+                        ImageView thumbnail3 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thumbnail3 != null) {
                             id = ResourceIds.thumbnail4;
-                            ImageView thumbnail4 = (ImageView) a_2.a(view, id);
+                            ImageView thumbnail4 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (thumbnail4 != null) {
                                 id = ResourceIds.thumbnail5;
-                                ImageView thumbnail5 = (ImageView) a_2.a(view, id);
+                                ImageView thumbnail5 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (thumbnail5 != null) {
                                     id = ResourceIds.linear;
-                                    LinearLayout linear = (LinearLayout) a_2.a(view, id);
+                                    LinearLayout linear = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (linear != null) {
                                         id = ResourceIds.progressBar;
-                                        ProgressBar progressBar = (ProgressBar) a_2.a(view, id);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                         if (progressBar != null) {
                                             id = ResourceIds.recyclerView;
-                                            RecyclerView recyclerView = (RecyclerView) a_2.a(view, id);
+                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                             if (recyclerView != null) {
                                                 id = ResourceIds.relative;
-                                                RelativeLayout relative = (RelativeLayout) a_2.a(view, id);
+                                                RelativeLayout relative = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                 if (relative != null) {
                                                     // ListItemBinding wraps this same id in
                                                     // ShimmerPlaceholderBinding, but here the view is
                                                     // wrapped in ShimmerAdItemBinding. The layout
                                                     // included under this id must satisfy that binding.
                                                     id = ResourceIds.shimmerInclude;
-                                                    View shimmerView = a_2.a(view, id);
+                                                    View shimmerView = ViewBindings.findChildViewById(view, id);
                                                     if (shimmerView != null) {
                                                         // A failure inside the nested bind propagates from
                                                         // there and does not reach the throw below.
@@ -113,10 +113,10 @@ public final class GalleryBinding {
                                                         // and galleryLabel; their field names differ from
                                                         // the ids.
                                                         id = ResourceIds.galleryTitle;
-                                                        TextView textTitle = (TextView) a_2.a(view, id);
+                                                        TextView textTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textTitle != null) {
                                                             id = ResourceIds.galleryLabel;
-                                                            TextView textLabel = (TextView) a_2.a(view, id);
+                                                            TextView textLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (textLabel != null) {
                                                                 // The root is cast to ConstraintLayout only here. A
                                                                 // root of another type passes every lookup and then

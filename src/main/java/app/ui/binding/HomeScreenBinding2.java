@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cynenix.imagecompressor.view.NonTouchRecyclerView;
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for {@link LayoutIds#home_screen}
@@ -276,19 +276,19 @@ public final class HomeScreenBinding2 {
         // id is reassigned before every lookup so the failure branch can name the exact resource
         // that was absent.
         id = ResourceIds.header_layout;
-        RelativeLayout headerLayout = (RelativeLayout) a_2.a(view, id);
+        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (headerLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.content_layout;
-        ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.back_icon;
-        AppCompatImageView backIcon = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (backIcon == null) {
             return throwMissingViewException(view, id);
         }
@@ -296,43 +296,43 @@ public final class HomeScreenBinding2 {
         id = ResourceIds.action_button;
         // Declared as Button. A layout that swaps in a view outside the Button hierarchy passes
         // the null check and fails the cast.
-        Button actionButton = (Button) a_2.a(view, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.title_text;
-        TextView titleText = (TextView) a_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.subtitle_text;
-        TextView subtitleText = (TextView) a_2.a(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.section_one_layout;
-        ConstraintLayout sectionOneLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout sectionOneLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (sectionOneLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.section_two_layout;
-        ConstraintLayout sectionTwoLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout sectionTwoLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (sectionTwoLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.section_three_layout;
-        ConstraintLayout sectionThreeLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout sectionThreeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (sectionThreeLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.section_four_layout;
-        ConstraintLayout sectionFourLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout sectionFourLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (sectionFourLayout == null) {
             return throwMissingViewException(view, id);
         }
@@ -340,7 +340,7 @@ public final class HomeScreenBinding2 {
         id = ResourceIds.row_one;
         // Included layouts are looked up as plain View with no cast. Only the include's root must
         // exist at this step; its type and contents are left to IncludedRowBinding.bind.
-        View rowOneView = a_2.a(view, id);
+        View rowOneView = ViewBindings.findChildViewById(view, id);
         if (rowOneView == null) {
             return throwMissingViewException(view, id);
         }
@@ -350,70 +350,70 @@ public final class HomeScreenBinding2 {
         IncludedRowBinding rowOne = IncludedRowBinding.bind(rowOneView);
 
         id = ResourceIds.row_two;
-        View rowTwoView = a_2.a(view, id);
+        View rowTwoView = ViewBindings.findChildViewById(view, id);
         if (rowTwoView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedRowBinding rowTwo = IncludedRowBinding.bind(rowTwoView);
 
         id = ResourceIds.icon_one;
-        AppCompatImageView iconOne = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (iconOne == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.label_one;
-        TextView labelOne = (TextView) a_2.a(view, id);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelOne == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.label_two;
-        TextView labelTwo = (TextView) a_2.a(view, id);
+        TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelTwo == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.linear_one;
-        LinearLayout linearOne = (LinearLayout) a_2.a(view, id);
+        LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearOne == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.linear_two;
-        LinearLayout linearTwo = (LinearLayout) a_2.a(view, id);
+        LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearTwo == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.icon_two;
-        AppCompatImageView iconTwo = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (iconTwo == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.row_three;
-        View rowThreeView = a_2.a(view, id);
+        View rowThreeView = ViewBindings.findChildViewById(view, id);
         if (rowThreeView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedRowBinding rowThree = IncludedRowBinding.bind(rowThreeView);
 
         id = ResourceIds.row_four;
-        View rowFourView = a_2.a(view, id);
+        View rowFourView = ViewBindings.findChildViewById(view, id);
         if (rowFourView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedRowBinding rowFour = IncludedRowBinding.bind(rowFourView);
 
         id = ResourceIds.icon_three;
-        AppCompatImageView iconThree = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (iconThree == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.icon_four;
-        AppCompatImageView iconFour = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (iconFour == null) {
             return throwMissingViewException(view, id);
         }
@@ -421,40 +421,40 @@ public final class HomeScreenBinding2 {
         id = ResourceIds.card_one;
         // Cards follow the same two-step pattern as rows: null check on the include root here,
         // then IncludedItemBinding.bind on that root.
-        View cardOneView = a_2.a(view, id);
+        View cardOneView = ViewBindings.findChildViewById(view, id);
         if (cardOneView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedItemBinding cardOne = IncludedItemBinding.bind(cardOneView);
 
         id = ResourceIds.card_two;
-        View cardTwoView = a_2.a(view, id);
+        View cardTwoView = ViewBindings.findChildViewById(view, id);
         if (cardTwoView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedItemBinding cardTwo = IncludedItemBinding.bind(cardTwoView);
 
         id = ResourceIds.card_three;
-        View cardThreeView = a_2.a(view, id);
+        View cardThreeView = ViewBindings.findChildViewById(view, id);
         if (cardThreeView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedItemBinding cardThree = IncludedItemBinding.bind(cardThreeView);
 
         id = ResourceIds.progress_one;
-        ProgressBar progressOne = (ProgressBar) a_2.a(view, id);
+        ProgressBar progressOne = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressOne == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.progress_two;
-        ProgressBar progressTwo = (ProgressBar) a_2.a(view, id);
+        ProgressBar progressTwo = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressTwo == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.progress_three;
-        ProgressBar progressThree = (ProgressBar) a_2.a(view, id);
+        ProgressBar progressThree = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressThree == null) {
             return throwMissingViewException(view, id);
         }
@@ -462,26 +462,26 @@ public final class HomeScreenBinding2 {
         id = ResourceIds.recycler_view;
         // Requires the custom NonTouchRecyclerView, or a subclass, under this ID. A stock
         // RecyclerView here fails the cast, not the null check.
-        NonTouchRecyclerView recyclerView = (NonTouchRecyclerView) a_2.a(view, id);
+        NonTouchRecyclerView recyclerView = (NonTouchRecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.footer_layout;
-        LinearLayout footerLayout = (LinearLayout) a_2.a(view, id);
+        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (footerLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.footer_row_one;
-        View footerRowOneView = a_2.a(view, id);
+        View footerRowOneView = ViewBindings.findChildViewById(view, id);
         if (footerRowOneView == null) {
             return throwMissingViewException(view, id);
         }
         IncludedRowBinding footerRowOne = IncludedRowBinding.bind(footerRowOneView);
 
         id = ResourceIds.footer_row_two;
-        View footerRowTwoView = a_2.a(view, id);
+        View footerRowTwoView = ViewBindings.findChildViewById(view, id);
         if (footerRowTwoView == null) {
             return throwMissingViewException(view, id);
         }
@@ -490,145 +490,145 @@ public final class HomeScreenBinding2 {
         id = ResourceIds.divider_view;
         // Kept as plain View with no cast, so any view type may sit under this ID. The same
         // applies to the other dividers and the overlay.
-        View dividerView = a_2.a(view, id);
+        View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.bottom_layout;
-        ConstraintLayout bottomLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (bottomLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.time_text;
-        TextView timeText = (TextView) a_2.a(view, id);
+        TextView timeText = (TextView) ViewBindings.findChildViewById(view, id);
         if (timeText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.date_text;
-        TextView dateText = (TextView) a_2.a(view, id);
+        TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
         if (dateText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.size_text;
-        TextView sizeText = (TextView) a_2.a(view, id);
+        TextView sizeText = (TextView) ViewBindings.findChildViewById(view, id);
         if (sizeText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.name_text;
-        TextView nameText = (TextView) a_2.a(view, id);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
         if (nameText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.path_text;
-        TextView pathText = (TextView) a_2.a(view, id);
+        TextView pathText = (TextView) ViewBindings.findChildViewById(view, id);
         if (pathText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.count_text;
-        TextView countText = (TextView) a_2.a(view, id);
+        TextView countText = (TextView) ViewBindings.findChildViewById(view, id);
         if (countText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.percent_text;
-        TextView percentText = (TextView) a_2.a(view, id);
+        TextView percentText = (TextView) ViewBindings.findChildViewById(view, id);
         if (percentText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.speed_text;
-        TextView speedText = (TextView) a_2.a(view, id);
+        TextView speedText = (TextView) ViewBindings.findChildViewById(view, id);
         if (speedText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.total_text;
-        TextView totalText = (TextView) a_2.a(view, id);
+        TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
         if (totalText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.used_text;
-        TextView usedText = (TextView) a_2.a(view, id);
+        TextView usedText = (TextView) ViewBindings.findChildViewById(view, id);
         if (usedText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.free_text;
-        TextView freeText = (TextView) a_2.a(view, id);
+        TextView freeText = (TextView) ViewBindings.findChildViewById(view, id);
         if (freeText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.hint_text;
-        TextView hintText = (TextView) a_2.a(view, id);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.note_text;
-        TextView noteText = (TextView) a_2.a(view, id);
+        TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
         if (noteText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.warning_text;
-        TextView warningText = (TextView) a_2.a(view, id);
+        TextView warningText = (TextView) ViewBindings.findChildViewById(view, id);
         if (warningText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.error_text;
-        TextView errorText = (TextView) a_2.a(view, id);
+        TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
         if (errorText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.message_text;
-        TextView messageText = (TextView) a_2.a(view, id);
+        TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
         if (messageText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.detail_text;
-        TextView detailText = (TextView) a_2.a(view, id);
+        TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
         if (detailText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.summary_text;
-        TextView summaryText = (TextView) a_2.a(view, id);
+        TextView summaryText = (TextView) ViewBindings.findChildViewById(view, id);
         if (summaryText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.top_divider;
-        View topDivider = a_2.a(view, id);
+        View topDivider = ViewBindings.findChildViewById(view, id);
         if (topDivider == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.bottom_divider;
-        View bottomDivider = a_2.a(view, id);
+        View bottomDivider = ViewBindings.findChildViewById(view, id);
         if (bottomDivider == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.thumbnail_image;
-        ImageView thumbnailImage = (ImageView) a_2.a(view, id);
+        ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (thumbnailImage == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.overlay_view;
-        View overlayView = a_2.a(view, id);
+        View overlayView = ViewBindings.findChildViewById(view, id);
         if (overlayView == null) {
             return throwMissingViewException(view, id);
         }

@@ -15,7 +15,7 @@ import com.cynenix.imagecompressor.imagepicker.widget.ProgressWheel;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the image picker layout. The root RelativeLayout fills both root and
@@ -52,22 +52,22 @@ public final class ImagePickerBinding {
         // Each id is stored before its lookup, so the throw below names the first missing child.
         // The field imageProgress is read from the progressBar id.
         int id = ResourceIds.emptyView;
-        LinearLayout emptyView = (LinearLayout) a_2.a(view, id);
+        LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (emptyView != null) {
             id = ResourceIds.progressBar;
-            ProgressBar imageProgress = (ProgressBar) a_2.a(view, id);
+            ProgressBar imageProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (imageProgress != null) {
                 id = ResourceIds.removeImageProgress;
-                ProgressWheel removeImageProgress = (ProgressWheel) a_2.a(view, id);
+                ProgressWheel removeImageProgress = (ProgressWheel) ViewBindings.findChildViewById(view, id);
                 if (removeImageProgress != null) {
                     id = ResourceIds.imageList;
-                    RecyclerView imageList = (RecyclerView) a_2.a(view, id);
+                    RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (imageList != null) {
                         id = ResourceIds.toolbar;
-                        ImagePickerToolbar toolbar = (ImagePickerToolbar) a_2.a(view, id);
+                        ImagePickerToolbar toolbar = (ImagePickerToolbar) ViewBindings.findChildViewById(view, id);
                         if (toolbar != null) {
                             id = ResourceIds.textEmpty;
-                            TextView textEmpty = (TextView) a_2.a(view, id);
+                            TextView textEmpty = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textEmpty != null) {
                                 // root is passed twice, once for getRoot() and once for the
                                 // container field.

@@ -96,19 +96,19 @@ public final class ItemHeaderBinding {
     int id;
     missingId: {
       id = ResourceIds.header_image;
-      AppCompatImageView headerImage = (AppCompatImageView) z2.a_2.a(rootView, id);
+      AppCompatImageView headerImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = ResourceIds.header_title;
-      TextView headerTitle = (TextView) z2.a_2.a(rootView, id);
+      TextView headerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.detail_panel;
-      View detailPanel = z2.a_2.a(rootView, id);
+      View detailPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailPanel == null) {
         break missingId;
       }
@@ -117,37 +117,37 @@ public final class ItemHeaderBinding {
       SummaryPanelBinding detailPanelBinding = SummaryPanelBinding.bind(detailPanel);
 
       id = ResourceIds.divider;
-      View divider = z2.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.status_label;
-      TextView statusLabel = (TextView) z2.a_2.a(rootView, id);
+      TextView statusLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.status_value;
-      TextView statusValue = (TextView) z2.a_2.a(rootView, id);
+      TextView statusValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusValue == null) {
         break missingId;
       }
 
       id = ResourceIds.extra_label;
-      TextView extraLabel = (TextView) z2.a_2.a(rootView, id);
+      TextView extraLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.extra_value;
-      TextView extraValue = (TextView) z2.a_2.a(rootView, id);
+      TextView extraValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraValue == null) {
         break missingId;
       }
 
       id = ResourceIds.footer_text;
-      TextView footerText = (TextView) z2.a_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the `linearDetail` layout.
@@ -107,7 +107,7 @@ public final class LinearDetailBinding {
         id = ResourceIds.detailImage;
         // The cast comes before the null check, so a view of the wrong class under this id throws
         // ClassCastException, not the message below.
-        AppCompatImageView imageView = (AppCompatImageView) a_2.a(rootView, id);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -115,7 +115,7 @@ public final class LinearDetailBinding {
 
         // contentLayout: id `detailContent`
         id = ResourceIds.detailContent;
-        LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -123,7 +123,7 @@ public final class LinearDetailBinding {
 
         // leftLayout: id `detailLeft`
         id = ResourceIds.detailLeft;
-        RelativeLayout leftLayout = (RelativeLayout) a_2.a(rootView, id);
+        RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (leftLayout == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -131,7 +131,7 @@ public final class LinearDetailBinding {
 
         // rightLayout: id `detailRight`
         id = ResourceIds.detailRight;
-        RelativeLayout rightLayout = (RelativeLayout) a_2.a(rootView, id);
+        RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (rightLayout == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -141,7 +141,7 @@ public final class LinearDetailBinding {
         id = ResourceIds.summaryBar;
         // Kept as a plain View because it goes to SummaryBarBinding.bind. Only its presence is
         // checked here, and the include's contents are left to that binding.
-        View included1 = a_2.a(rootView, id);
+        View included1 = ViewBindings.findChildViewById(rootView, id);
         if (included1 == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -152,7 +152,7 @@ public final class LinearDetailBinding {
         id = ResourceIds.toolbar;
         // The `toolbar` id must resolve to a ConstraintLayout in this layout. CropActivityBinding
         // casts the same id to Toolbar, so the type follows each layout's own declaration.
-        ConstraintLayout mainLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (mainLayout == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -160,7 +160,7 @@ public final class LinearDetailBinding {
 
         // titleText: id `detailTitle`
         id = ResourceIds.detailTitle;
-        TextView titleText = (TextView) a_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -168,7 +168,7 @@ public final class LinearDetailBinding {
 
         // subtitleText: id `detailSubtitle`
         id = ResourceIds.detailSubtitle;
-        TextView subtitleText = (TextView) a_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
@@ -176,7 +176,7 @@ public final class LinearDetailBinding {
 
         // valueText: id `detailValue`
         id = ResourceIds.detailValue;
-        TextView valueText = (TextView) a_2.a(rootView, id);
+        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding. The included shimmer layout is wrapped in its own ShimmerPlaceholderBinding instead
@@ -55,34 +55,34 @@ public final class ListItemBinding {
         // imageCheck comes from the imageIcon id, outerContainer from toolbar and innerLayout2
         // from relativeContainer. Keep these pairings when renaming either side.
         int id = ResourceIds.imageIcon;
-        AppCompatImageView imageCheck = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView imageCheck = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (imageCheck != null) {
             id = ResourceIds.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) a_2.a(view, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = ResourceIds.innerLayout;
-                LinearLayout innerLayout = (LinearLayout) a_2.a(view, id);
+                LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (innerLayout != null) {
                     id = ResourceIds.relativeContainer;
-                    RelativeLayout innerLayout2 = (RelativeLayout) a_2.a(view, id);
+                    RelativeLayout innerLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (innerLayout2 != null) {
                         id = ResourceIds.shimmerInclude;
-                        View shimmerView = a_2.a(view, id);
+                        View shimmerView = ViewBindings.findChildViewById(view, id);
                         if (shimmerView != null) {
                             // Any exception from the nested bind propagates as is and skips this
                             // method's missing-view message.
                             ShimmerPlaceholderBinding includedShimmer = ShimmerPlaceholderBinding.bind(shimmerView);
                             id = ResourceIds.toolbar;
-                            ConstraintLayout outerContainer = (ConstraintLayout) a_2.a(view, id);
+                            ConstraintLayout outerContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (outerContainer != null) {
                                 id = ResourceIds.textTitle;
-                                TextView textTitle = (TextView) a_2.a(view, id);
+                                TextView textTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textTitle != null) {
                                     id = ResourceIds.textDesc;
-                                    TextView textDesc = (TextView) a_2.a(view, id);
+                                    TextView textDesc = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textDesc != null) {
                                         id = ResourceIds.textType;
-                                        TextView textType = (TextView) a_2.a(view, id);
+                                        TextView textType = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textType != null) {
                                             // A root that is not a LinearLayout fails here with
                                             // ClassCastException, after all lookups succeeded.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.thinkup.nativead.api.TUNativeImageView;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the native ad item, looked up by ID in one pass. An instance exists only if
@@ -71,43 +71,43 @@ public final class NativeAdItemBinding {
         // id is reassigned before each lookup so the failure branch reports exactly the resource
         // that was absent.
         id = ResourceIds.native_ad_card;
-        CardView cardView = (CardView) a_2.a(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_content;
-        ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_badge;
-        FrameLayout badgeFrame = (FrameLayout) a_2.a(view, id);
+        FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (badgeFrame == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_headline;
-        TextView headlineText = (TextView) a_2.a(view, id);
+        TextView headlineText = (TextView) ViewBindings.findChildViewById(view, id);
         if (headlineText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_body;
-        TextView bodyText = (TextView) a_2.a(view, id);
+        TextView bodyText = (TextView) ViewBindings.findChildViewById(view, id);
         if (bodyText == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_action;
-        FrameLayout actionFrame = (FrameLayout) a_2.a(view, id);
+        FrameLayout actionFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (actionFrame == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_call_to_action;
-        TextView callToActionText = (TextView) a_2.a(view, id);
+        TextView callToActionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (callToActionText == null) {
             return throwMissingViewException(view, id);
         }
@@ -115,13 +115,13 @@ public final class NativeAdItemBinding {
         id = ResourceIds.native_ad_media;
         // The layout must declare TUNativeImageView or a subclass under this ID. A plain ImageView
         // passes the null check and then fails the cast with ClassCastException.
-        TUNativeImageView mediaImage = (TUNativeImageView) a_2.a(view, id);
+        TUNativeImageView mediaImage = (TUNativeImageView) ViewBindings.findChildViewById(view, id);
         if (mediaImage == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_advertiser;
-        TextView advertiserText = (TextView) a_2.a(view, id);
+        TextView advertiserText = (TextView) ViewBindings.findChildViewById(view, id);
         if (advertiserText == null) {
             return throwMissingViewException(view, id);
         }
@@ -129,13 +129,13 @@ public final class NativeAdItemBinding {
         id = ResourceIds.native_ad_shimmer;
         // Both the shimmer container and the ad content are required, so a layout that drops
         // either one fails here instead of at first use.
-        ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) a_2.a(view, id);
+        ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
         if (shimmerContainer == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.native_ad_sponsored;
-        TextView sponsoredText = (TextView) a_2.a(view, id);
+        TextView sponsoredText = (TextView) ViewBindings.findChildViewById(view, id);
         if (sponsoredText == null) {
             return throwMissingViewException(view, id);
         }

@@ -113,51 +113,51 @@ public final class PlayerBinding {
      */
     public static PlayerBinding bind(View view) {
         int id = ResourceIds.firstImage;
-        ImageView imageFirst = (ImageView) z2.a_2.a(view, id);
+        ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageFirst != null) {
             id = ResourceIds.secondImage;
-            ImageView imageSecond = (ImageView) z2.a_2.a(view, id);
+            ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageSecond != null) {
                 id = ResourceIds.thirdImage;
-                ImageView imageThird = (ImageView) z2.a_2.a(view, id);
+                ImageView imageThird = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (imageThird != null) {
                     id = ResourceIds.topPanel;
                     // The casts run before the null test. A view of another type under this id
                     // fails with ClassCastException, not with the missing-view message.
-                    ConstraintLayout panel = (ConstraintLayout) z2.a_2.a(view, id);
+                    ConstraintLayout panel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (panel != null) {
                         id = ResourceIds.fourthImage;
-                        ImageView imageFourth = (ImageView) z2.a_2.a(view, id);
+                        ImageView imageFourth = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (imageFourth != null) {
                             id = ResourceIds.inputField;
-                            EditText input = (EditText) z2.a_2.a(view, id);
+                            EditText input = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (input != null) {
                                 id = ResourceIds.firstRow;
-                                LinearLayout rowFirst = (LinearLayout) z2.a_2.a(view, id);
+                                LinearLayout rowFirst = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (rowFirst != null) {
                                     id = ResourceIds.secondRow;
-                                    LinearLayout rowSecond = (LinearLayout) z2.a_2.a(view, id);
+                                    LinearLayout rowSecond = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (rowSecond != null) {
                                         id = ResourceIds.thirdRow;
-                                        LinearLayout rowThird = (LinearLayout) z2.a_2.a(view, id);
+                                        LinearLayout rowThird = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (rowThird != null) {
                                             id = ResourceIds.fourthRow;
-                                            LinearLayout rowFourth = (LinearLayout) z2.a_2.a(view, id);
+                                            LinearLayout rowFourth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (rowFourth != null) {
                                                 id = ResourceIds.fifthRow;
-                                                LinearLayout rowFifth = (LinearLayout) z2.a_2.a(view, id);
+                                                LinearLayout rowFifth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (rowFifth != null) {
                                                     id = ResourceIds.sixthRow;
-                                                    LinearLayout rowSixth = (LinearLayout) z2.a_2.a(view, id);
+                                                    LinearLayout rowSixth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (rowSixth != null) {
                                                         id = ResourceIds.bottomPanel;
-                                                        ConstraintLayout panelSecond = (ConstraintLayout) z2.a_2.a(view, id);
+                                                        ConstraintLayout panelSecond = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (panelSecond != null) {
                                                             id = ResourceIds.progressBar;
-                                                            ProgressBar progress = (ProgressBar) z2.a_2.a(view, id);
+                                                            ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (progress != null) {
                                                                 id = ResourceIds.mainList;
-                                                                RecyclerView list = (RecyclerView) z2.a_2.a(view, id);
+                                                                RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (list != null) {
                                                                     // The root is reused as frame with no call, so id is
                                                                     // left unchanged here. A root that is not a
@@ -165,31 +165,31 @@ public final class PlayerBinding {
                                                                     // ClassCastException.
                                                                     RelativeLayout frame = (RelativeLayout) view;
                                                                     id = ResourceIds.innerFrame;
-                                                                    RelativeLayout frameSecond = (RelativeLayout) z2.a_2.a(view, id);
+                                                                    RelativeLayout frameSecond = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (frameSecond != null) {
                                                                         // Only the NativeAdCardBinding2 built from this view
                                                                         // is kept. The raw view is reachable only through
                                                                         // that binding.
                                                                         id = ResourceIds.nativeAdCard;
-                                                                        View toolbar = z2.a_2.a(view, id);
+                                                                        View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (toolbar != null) {
                                                                             NativeAdCardBinding2 toolbarBinding = NativeAdCardBinding2.bind(toolbar);
                                                                             id = ResourceIds.spinner;
-                                                                            Spinner spinner = (Spinner) z2.a_2.a(view, id);
+                                                                            Spinner spinner = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (spinner != null) {
                                                                                 id = ResourceIds.titleText;
-                                                                                TextView titleText = (TextView) z2.a_2.a(view, id);
+                                                                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (titleText != null) {
                                                                                     id = ResourceIds.subtitleText;
-                                                                                    TextView subtitleText = (TextView) z2.a_2.a(view, id);
+                                                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                     if (subtitleText != null) {
                                                                                         id = ResourceIds.captionText;
-                                                                                        TextView captionText = (TextView) z2.a_2.a(view, id);
+                                                                                        TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                         if (captionText != null) {
                                                                                             // Kept as a plain View, so any view type is accepted
                                                                                             // under the divider id.
                                                                                             id = ResourceIds.divider;
-                                                                                            View divider = z2.a_2.a(view, id);
+                                                                                            View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                             if (divider != null) {
                                                                                                 // Arguments must follow the constructor's parameter
                                                                                                 // order exactly. Six LinearLayouts and three

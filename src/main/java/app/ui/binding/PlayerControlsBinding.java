@@ -181,101 +181,101 @@ public final class PlayerControlsBinding {
      */
     public static PlayerControlsBinding bind(View view) {
         int id = ResourceIds.firstImage;
-        ImageView imageFirst = (ImageView) z2.a_2.a(view, id);
+        ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageFirst != null) {
             // Cast to AppCompatImageView, so a plain ImageView under appCompatImage fails with
             // ClassCastException, not with the missing-view message.
             id = ResourceIds.appCompatImage;
-            AppCompatImageView imageSecond = (AppCompatImageView) z2.a_2.a(view, id);
+            AppCompatImageView imageSecond = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageSecond != null) {
                 id = ResourceIds.thirdImage;
-                ImageView imageThird = (ImageView) z2.a_2.a(view, id);
+                ImageView imageThird = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (imageThird != null) {
                     id = ResourceIds.topPanel;
-                    ConstraintLayout panel = (ConstraintLayout) z2.a_2.a(view, id);
+                    ConstraintLayout panel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (panel != null) {
                         id = ResourceIds.fourthImage;
-                        ImageView imageFourth = (ImageView) z2.a_2.a(view, id);
+                        ImageView imageFourth = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (imageFourth != null) {
                             id = ResourceIds.fifthImage;
-                            ImageView imageFifth = (ImageView) z2.a_2.a(view, id);
+                            ImageView imageFifth = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (imageFifth != null) {
                                 id = ResourceIds.sixthImage;
-                                ImageView imageSixth = (ImageView) z2.a_2.a(view, id);
+                                ImageView imageSixth = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (imageSixth != null) {
                                     id = ResourceIds.firstRow;
-                                    LinearLayout rowFirst = (LinearLayout) z2.a_2.a(view, id);
+                                    LinearLayout rowFirst = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (rowFirst != null) {
                                         id = ResourceIds.secondRow;
-                                        LinearLayout rowSecond = (LinearLayout) z2.a_2.a(view, id);
+                                        LinearLayout rowSecond = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (rowSecond != null) {
                                             id = ResourceIds.thirdRow;
-                                            LinearLayout rowThird = (LinearLayout) z2.a_2.a(view, id);
+                                            LinearLayout rowThird = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (rowThird != null) {
                                                 id = ResourceIds.seventhImage;
-                                                ImageView imageSeventh = (ImageView) z2.a_2.a(view, id);
+                                                ImageView imageSeventh = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (imageSeventh != null) {
                                                     // From here the row fields take later ids: rowFourth
                                                     // gets seventhRow, and the next six rows follow one
                                                     // id each up to thirteenthRow.
                                                     id = ResourceIds.seventhRow;
-                                                    LinearLayout rowFourth = (LinearLayout) z2.a_2.a(view, id);
+                                                    LinearLayout rowFourth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (rowFourth != null) {
                                                         id = ResourceIds.eighthRow;
-                                                        LinearLayout rowFifth = (LinearLayout) z2.a_2.a(view, id);
+                                                        LinearLayout rowFifth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (rowFifth != null) {
                                                             id = ResourceIds.ninthRow;
-                                                            LinearLayout rowSixth = (LinearLayout) z2.a_2.a(view, id);
+                                                            LinearLayout rowSixth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (rowSixth != null) {
                                                                 id = ResourceIds.tenthRow;
-                                                                LinearLayout rowSeventh = (LinearLayout) z2.a_2.a(view, id);
+                                                                LinearLayout rowSeventh = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (rowSeventh != null) {
                                                                     id = ResourceIds.eleventhRow;
-                                                                    LinearLayout rowEighth = (LinearLayout) z2.a_2.a(view, id);
+                                                                    LinearLayout rowEighth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (rowEighth != null) {
                                                                         id = ResourceIds.twelfthRow;
-                                                                        LinearLayout rowNinth = (LinearLayout) z2.a_2.a(view, id);
+                                                                        LinearLayout rowNinth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (rowNinth != null) {
                                                                             id = ResourceIds.thirteenthRow;
-                                                                            LinearLayout rowTenth = (LinearLayout) z2.a_2.a(view, id);
+                                                                            LinearLayout rowTenth = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (rowTenth != null) {
                                                                                 // bottomPanel comes between rowTenth and rowEleventh
                                                                                 // in the call order. If it is absent, it is reported
                                                                                 // and fourteenthRow is never tried.
                                                                                 id = ResourceIds.bottomPanel;
-                                                                                ConstraintLayout panelSecond = (ConstraintLayout) z2.a_2.a(view, id);
+                                                                                ConstraintLayout panelSecond = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (panelSecond != null) {
                                                                                     // rowEleventh is bound to fourteenthRow, not
                                                                                     // eleventhRow, which is already taken by rowEighth.
                                                                                     id = ResourceIds.fourteenthRow;
-                                                                                    LinearLayout rowEleventh = (LinearLayout) z2.a_2.a(view, id);
+                                                                                    LinearLayout rowEleventh = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                     if (rowEleventh != null) {
                                                                                         id = ResourceIds.progressBar;
-                                                                                        ProgressBar progress = (ProgressBar) z2.a_2.a(view, id);
+                                                                                        ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                         if (progress != null) {
                                                                                             id = ResourceIds.firstSeekBar;
-                                                                                            SeekBar seekFirst = (SeekBar) z2.a_2.a(view, id);
+                                                                                            SeekBar seekFirst = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                             if (seekFirst != null) {
                                                                                                 // Uses controlsList, not the mainList id used by
                                                                                                 // PlayerBinding.
                                                                                                 id = ResourceIds.controlsList;
-                                                                                                RecyclerView list = (RecyclerView) z2.a_2.a(view, id);
+                                                                                                RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (list != null) {
                                                                                                     id = ResourceIds.secondSeekBar;
-                                                                                                    SeekBar seekSecond = (SeekBar) z2.a_2.a(view, id);
+                                                                                                    SeekBar seekSecond = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                     if (seekSecond != null) {
                                                                                                         // The root is reused as frame with no call, so id
                                                                                                         // keeps the secondSeekBar value. A root that is not
                                                                                                         // a RelativeLayout throws ClassCastException here.
                                                                                                         RelativeLayout frame = (RelativeLayout) view;
                                                                                                         id = ResourceIds.innerFrame;
-                                                                                                        RelativeLayout frameSecond = (RelativeLayout) z2.a_2.a(view, id);
+                                                                                                        RelativeLayout frameSecond = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                         if (frameSecond != null) {
                                                                                                             // Only the NativeAdCardBinding2 built from this view
                                                                                                             // is kept, and it is built before the remaining text
                                                                                                             // and input calls.
                                                                                                             id = ResourceIds.nativeAdCard;
-                                                                                                            View toolbar = z2.a_2.a(view, id);
+                                                                                                            View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                             if (toolbar != null) {
                                                                                                                 NativeAdCardBinding2 toolbarBinding = NativeAdCardBinding2.bind(toolbar);
                                                                                                                 // The title, subtitle and caption fields use
@@ -283,39 +283,39 @@ public final class PlayerControlsBinding {
                                                                                                                 // captionText ids feed labelFirst and labelFourth
                                                                                                                 // further down.
                                                                                                                 id = ResourceIds.controlsTitleText;
-                                                                                                                TextView titleText = (TextView) z2.a_2.a(view, id);
+                                                                                                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                 if (titleText != null) {
                                                                                                                     id = ResourceIds.controlsSubtitleText;
-                                                                                                                    TextView subtitleText = (TextView) z2.a_2.a(view, id);
+                                                                                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                     if (subtitleText != null) {
                                                                                                                         id = ResourceIds.controlsCaptionText;
-                                                                                                                        TextView captionText = (TextView) z2.a_2.a(view, id);
+                                                                                                                        TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                         if (captionText != null) {
                                                                                                                             // This input field is bound to secondInputField.
                                                                                                                             id = ResourceIds.secondInputField;
-                                                                                                                            EditText input = (EditText) z2.a_2.a(view, id);
+                                                                                                                            EditText input = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                             if (input != null) {
                                                                                                                                 // labelFirst uses the subtitleText id, the same id
                                                                                                                                 // PlayerBinding binds to its subtitleText field.
                                                                                                                                 id = ResourceIds.subtitleText;
-                                                                                                                                TextView labelFirst = (TextView) z2.a_2.a(view, id);
+                                                                                                                                TextView labelFirst = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (labelFirst != null) {
                                                                                                                                     id = ResourceIds.firstLabel;
-                                                                                                                                    TextView labelSecond = (TextView) z2.a_2.a(view, id);
+                                                                                                                                    TextView labelSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (labelSecond != null) {
                                                                                                                                         id = ResourceIds.secondLabel;
-                                                                                                                                        TextView labelThird = (TextView) z2.a_2.a(view, id);
+                                                                                                                                        TextView labelThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (labelThird != null) {
                                                                                                                                             // labelFourth uses the captionText id, the same id
                                                                                                                                             // PlayerBinding binds to its captionText field.
                                                                                                                                             id = ResourceIds.captionText;
-                                                                                                                                            TextView labelFourth = (TextView) z2.a_2.a(view, id);
+                                                                                                                                            TextView labelFourth = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (labelFourth != null) {
                                                                                                                                                 id = ResourceIds.thirdInputField;
-                                                                                                                                                EditText inputSecond = (EditText) z2.a_2.a(view, id);
+                                                                                                                                                EditText inputSecond = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (inputSecond != null) {
                                                                                                                                                     id = ResourceIds.divider;
-                                                                                                                                                    View divider = z2.a_2.a(view, id);
+                                                                                                                                                    View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (divider != null) {
                                                                                                                                                         // Arguments must follow the constructor's parameter
                                                                                                                                                         // order. Long runs share a type, such as seven

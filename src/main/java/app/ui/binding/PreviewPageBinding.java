@@ -18,7 +18,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the preview page layout. Every public field is non-null once
@@ -87,64 +87,64 @@ public final class PreviewPageBinding {
      */
     public static PreviewPageBinding bind(View view) {
         int id = ResourceIds.actionNext;
-        View actionNext = a_2.a(view, id);
+        View actionNext = ViewBindings.findChildViewById(view, id);
         if (actionNext != null) {
             id = ResourceIds.buttonApply;
-            AppCompatTextView buttonApply = (AppCompatTextView) a_2.a(view, id);
+            AppCompatTextView buttonApply = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (buttonApply != null) {
                 // This cast comes after the first two lookups. A root that is not a
                 // ConstraintLayout therefore fails with ClassCastException only once actionNext
                 // and buttonApply were found.
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = ResourceIds.inputFirst;
-                AppCompatEditText inputFirst = (AppCompatEditText) a_2.a(view, id);
+                AppCompatEditText inputFirst = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                 if (inputFirst != null) {
                     id = ResourceIds.inputSecond;
-                    AppCompatEditText inputSecond = (AppCompatEditText) a_2.a(view, id);
+                    AppCompatEditText inputSecond = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                     if (inputSecond != null) {
                         // navigationDownload is read from the imageIcon id. Keep this pairing when
                         // renaming either side.
                         id = ResourceIds.imageIcon;
-                        AppCompatImageView navigationDownload = (AppCompatImageView) a_2.a(view, id);
+                        AppCompatImageView navigationDownload = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (navigationDownload != null) {
                             id = ResourceIds.previewImage;
-                            PhotoView previewImageView = (PhotoView) a_2.a(view, id);
+                            PhotoView previewImageView = (PhotoView) ViewBindings.findChildViewById(view, id);
                             if (previewImageView != null) {
                                 id = ResourceIds.leftPanel;
-                                LinearLayout leftPanel = (LinearLayout) a_2.a(view, id);
+                                LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (leftPanel != null) {
                                     id = ResourceIds.rightPanel;
-                                    LinearLayout rightPanel = (LinearLayout) a_2.a(view, id);
+                                    LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (rightPanel != null) {
                                         id = ResourceIds.loadingProgress;
-                                        ProgressBar loadingProgress = (ProgressBar) a_2.a(view, id);
+                                        ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                         if (loadingProgress != null) {
                                             id = ResourceIds.listView;
-                                            RecyclerView listView = (RecyclerView) a_2.a(view, id);
+                                            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                             if (listView != null) {
                                                 id = ResourceIds.scrollContent;
-                                                NestedScrollView scrollContent = (NestedScrollView) a_2.a(view, id);
+                                                NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                 if (scrollContent != null) {
                                                     id = ResourceIds.summaryText;
-                                                    AppCompatTextView summaryText = (AppCompatTextView) a_2.a(view, id);
+                                                    AppCompatTextView summaryText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (summaryText != null) {
                                                         id = ResourceIds.titleText;
-                                                        AppCompatTextView titleText = (AppCompatTextView) a_2.a(view, id);
+                                                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (titleText != null) {
                                                             id = ResourceIds.toolbarText;
-                                                            TextView toolbarText = (TextView) a_2.a(view, id);
+                                                            TextView toolbarText = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (toolbarText != null) {
                                                                 id = ResourceIds.valueOne;
-                                                                AppCompatTextView valueOne = (AppCompatTextView) a_2.a(view, id);
+                                                                AppCompatTextView valueOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (valueOne != null) {
                                                                     id = ResourceIds.valueTwo;
-                                                                    AppCompatTextView valueTwo = (AppCompatTextView) a_2.a(view, id);
+                                                                    AppCompatTextView valueTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (valueTwo != null) {
                                                                         id = ResourceIds.valueThree;
-                                                                        AppCompatTextView valueThree = (AppCompatTextView) a_2.a(view, id);
+                                                                        AppCompatTextView valueThree = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (valueThree != null) {
                                                                             id = ResourceIds.valueFour;
-                                                                            AppCompatTextView valueFour = (AppCompatTextView) a_2.a(view, id);
+                                                                            AppCompatTextView valueFour = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (valueFour != null) {
                                                                                 // root is passed twice, filling both getRoot() and
                                                                                 // the container field with the same view.

@@ -120,55 +120,55 @@ public final class ProgressCardBinding {
     int id;
     missingId: {
       id = ResourceIds.card;
-      CardView card = (CardView) z2.a_2.a(rootView, id);
+      CardView card = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ResourceIds.card_layout;
-      ConstraintLayout cardLayout = (ConstraintLayout) z2.a_2.a(rootView, id);
+      ConstraintLayout cardLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.card_label;
-      TextView cardLabel = (TextView) z2.a_2.a(rootView, id);
+      TextView cardLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.card_image;
-      ImageView cardImage = (ImageView) z2.a_2.a(rootView, id);
+      ImageView cardImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = ResourceIds.details_layout;
-      LinearLayout detailsLayout = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.animation_loader;
-      LottieAnimationView animationLoader = (LottieAnimationView) z2.a_2.a(rootView, id);
+      LottieAnimationView animationLoader = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationLoader == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_loader;
-      ProgressBar progressLoader = (ProgressBar) z2.a_2.a(rootView, id);
+      ProgressBar progressLoader = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
       }
 
       id = ResourceIds.content_layout;
-      RelativeLayout contentLayout = (RelativeLayout) z2.a_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.info;
-      View info = z2.a_2.a(rootView, id);
+      View info = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
@@ -177,25 +177,25 @@ public final class ProgressCardBinding {
       ShimmerPlaceholderBinding infoBinding = ShimmerPlaceholderBinding.bind(info);
 
       id = ResourceIds.progress_title;
-      TextView progressTitle = (TextView) z2.a_2.a(rootView, id);
+      TextView progressTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_message;
-      TextView progressMessage = (TextView) z2.a_2.a(rootView, id);
+      TextView progressMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_percent;
-      TextView progressPercent = (TextView) z2.a_2.a(rootView, id);
+      TextView progressPercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressPercent == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_status;
-      TextView progressStatus = (TextView) z2.a_2.a(rootView, id);
+      TextView progressStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressStatus == null) {
         break missingId;
       }

@@ -35,10 +35,10 @@ public final class RecyclerBinding {
      */
     public static RecyclerBinding bind(View view) {
         int id = ResourceIds.itemsList;
-        RecyclerView list = (RecyclerView) z2.a_2.a(view, id);
+        RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (list != null) {
             id = ResourceIds.listLabel;
-            TextView label = (TextView) z2.a_2.a(view, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (label != null) {
                 return new RecyclerBinding((LinearLayout) view, list, label);
             }

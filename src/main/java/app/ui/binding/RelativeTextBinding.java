@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a RelativeLayout root holding a RelativeLayout and a TextView.
@@ -55,7 +55,7 @@ public final class RelativeTextBinding {
         id = ResourceIds.labelContainer;
         // The cast runs before the null check. A null result passes the cast and reaches the
         // check, but a view of another class under this id throws ClassCastException instead.
-        RelativeLayout container = (RelativeLayout) a_2.a(rootView, id);
+        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -63,7 +63,7 @@ public final class RelativeTextBinding {
         }
 
         id = ResourceIds.labelText;
-        TextView label = (TextView) a_2.a(rootView, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: "

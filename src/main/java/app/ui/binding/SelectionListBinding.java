@@ -118,55 +118,55 @@ public final class SelectionListBinding {
     int id;
     missingId: {
       id = ResourceIds.primary_check;
-      CheckBox primaryCheck = (CheckBox) z2.a_2.a(rootView, id);
+      CheckBox primaryCheck = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryCheck == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_check;
-      CheckBox secondaryCheck = (CheckBox) z2.a_2.a(rootView, id);
+      CheckBox secondaryCheck = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryCheck == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_icon;
-      AppCompatImageView toolbarIcon = (AppCompatImageView) z2.a_2.a(rootView, id);
+      AppCompatImageView toolbarIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.action_image;
-      ImageView actionImage = (ImageView) z2.a_2.a(rootView, id);
+      ImageView actionImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }
 
       id = ResourceIds.options_layout;
-      LinearLayout optionsLayout = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout optionsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.header_layout;
-      RelativeLayout headerLayout = (RelativeLayout) z2.a_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.content_layout;
-      RelativeLayout contentLayout = (RelativeLayout) z2.a_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) z2.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.item;
-      View item = z2.a_2.a(rootView, id);
+      View item = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
@@ -175,25 +175,25 @@ public final class SelectionListBinding {
       NativeAdCardBinding itemBinding = NativeAdCardBinding.bind(item);
 
       id = ResourceIds.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) z2.a_2.a(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.options_title;
-      TextView optionsTitle = (TextView) z2.a_2.a(rootView, id);
+      TextView optionsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionsTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.empty_text;
-      TextView emptyText = (TextView) z2.a_2.a(rootView, id);
+      TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_title;
-      TextView toolbarTitle = (TextView) z2.a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the shimmer view of a banner layout. It has no inflate or getRoot, so callers bind a root
@@ -33,7 +33,7 @@ public final class ShimmerBannerBinding {
         int id;
 
         id = ResourceIds.shimmer_banner;
-        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) a_2.a(view, id);
+        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
         if (shimmerLayout == null) {
             return throwMissingViewException(view, id);
         }

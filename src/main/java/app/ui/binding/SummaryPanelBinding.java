@@ -82,67 +82,67 @@ public final class SummaryPanelBinding {
     int id;
     missingId: {
       id = ResourceIds.title_text;
-      TextView titleText = (TextView) z2.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subheading_text;
-      TextView subheadingText = (TextView) z2.a_2.a(rootView, id);
+      TextView subheadingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subheadingText == null) {
         break missingId;
       }
 
       id = ResourceIds.start_icon;
-      AppCompatImageView startIcon = (AppCompatImageView) z2.a_2.a(rootView, id);
+      AppCompatImageView startIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.end_icon;
-      AppCompatImageView endIcon = (AppCompatImageView) z2.a_2.a(rootView, id);
+      AppCompatImageView endIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.primary_label;
-      TextView primaryLabel = (TextView) z2.a_2.a(rootView, id);
+      TextView primaryLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.primary_value;
-      TextView primaryValue = (TextView) z2.a_2.a(rootView, id);
+      TextView primaryValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryValue == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_label;
-      TextView secondaryLabel = (TextView) z2.a_2.a(rootView, id);
+      TextView secondaryLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_value;
-      TextView secondaryValue = (TextView) z2.a_2.a(rootView, id);
+      TextView secondaryValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryValue == null) {
         break missingId;
       }
 
       id = ResourceIds.total_label;
-      TextView totalLabel = (TextView) z2.a_2.a(rootView, id);
+      TextView totalLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.total_value;
-      TextView totalValue = (TextView) z2.a_2.a(rootView, id);
+      TextView totalValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalValue == null) {
         break missingId;
       }
 
       id = ResourceIds.note_text;
-      TextView noteText = (TextView) z2.a_2.a(rootView, id);
+      TextView noteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

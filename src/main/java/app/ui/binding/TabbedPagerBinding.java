@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the `tabbedPager` layout.
@@ -122,98 +122,98 @@ public final class TabbedPagerBinding {
         id = ResourceIds.headerLayout; // headerLayout
         // The cast comes before the null check, so a view of another class under this id throws
         // ClassCastException, not the message below.
-        ConstraintLayout headerLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.footerLayout; // footerLayout
-        ConstraintLayout footerLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.imageOne; // firstImage
-        ImageView firstImage = (ImageView) a_2.a(rootView, id);
+        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.imageTwo; // secondImage
-        ImageView secondImage = (ImageView) a_2.a(rootView, id);
+        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (secondImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.imageThree; // thirdImage
-        ImageView thirdImage = (ImageView) a_2.a(rootView, id);
+        ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (thirdImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.imageFour; // fourthImage
-        ImageView fourthImage = (ImageView) a_2.a(rootView, id);
+        ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (fourthImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.imageFive; // fifthImage
-        ImageView fifthImage = (ImageView) a_2.a(rootView, id);
+        ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (fifthImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.buttonBar; // buttonBar
-        LinearLayout buttonBar = (LinearLayout) a_2.a(rootView, id);
+        LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (buttonBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.pagerContent; // contentLayout
-        ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.relativeContainer; // containerLayout
-        RelativeLayout containerLayout = (RelativeLayout) a_2.a(rootView, id);
+        RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.tabLayout; // tabLayout
-        TabLayout tabLayout = (TabLayout) a_2.a(rootView, id);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.pagerTitle; // titleText
-        TextView titleText = (TextView) a_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.pagerSubtitle; // subtitleText
-        TextView subtitleText = (TextView) a_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.viewPager; // viewPager
-        ViewPager viewPager = (ViewPager) a_2.a(rootView, id);
+        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

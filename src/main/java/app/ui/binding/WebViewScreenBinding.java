@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for {@link LayoutIds#web_view_screen}
@@ -53,13 +53,13 @@ public final class WebViewScreenBinding {
         int id;
 
         id = ResourceIds.web_content_layout;
-        LinearLayout contentLayout = (LinearLayout) a_2.a(view, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             return throwMissingViewException(view, id);
         }
 
         id = ResourceIds.web_progress_bar;
-        ProgressBar progressBar = (ProgressBar) a_2.a(view, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar == null) {
             return throwMissingViewException(view, id);
         }
@@ -67,7 +67,7 @@ public final class WebViewScreenBinding {
         id = ResourceIds.web_included_panel;
         // The include's root is looked up uncast; only its presence is checked here. Its children
         // are resolved by IncludedPanelBinding.bind, scoped to that root.
-        View includedRowView = a_2.a(view, id);
+        View includedRowView = ViewBindings.findChildViewById(view, id);
         if (includedRowView == null) {
             return throwMissingViewException(view, id);
         }
@@ -75,7 +75,7 @@ public final class WebViewScreenBinding {
 
         id = ResourceIds.web_view;
         // A layout that declares a WebView subclass under this ID still passes this cast.
-        WebView webView = (WebView) a_2.a(view, id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
         if (webView == null) {
             return throwMissingViewException(view, id);
         }
