@@ -66,9 +66,9 @@ import app.helper.AppLogger;
 import app.helper.CameraHelper;
 import app.helper.PermissionHelper;
 
-import app.listener.ErrorCallback;
+import app.imagepicker.listener.ErrorCallback;
 import app.listener.InterstitialCallback;
-import app.listener.SelectionCallback;
+import app.imagepicker.listener.SelectionCallback;
 
 import app.picker.ImageFileLoader;
 import app.picker.ImageListAdapter;
@@ -107,7 +107,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
     private final SelectionCallback selectionListener = new SelectionCallback() {
 
         @Override
-        public boolean onImageClick(View view, int position, boolean isSelected) {
+        public boolean onImageClicked(View view, int position, boolean isSelected) {
             return imageListAdapter.handleImageClick(isSelected);
         }
     };
@@ -297,10 +297,10 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
 
     private void setupRecyclerView() {
         // Keeps up to 50 off-screen item views without rebinding.
-        binding.recyclerView.setItemViewCacheSize(50);
+        binding.imageList.setItemViewCacheSize(50);
 
         imageListAdapter = new ImageListAdapter(
-                binding.recyclerView,
+                binding.imageList,
                 NewImagePickerActivity.pickerConfig,
                 getResources().getConfiguration().orientation,
                 this, this
@@ -315,21 +315,21 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
         folderLoader = new ImagePickerPresenter(new ImageFileLoader(activity));
         folderLoader.attachView(this);
 
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.imageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager layoutManager =
-                        binding.recyclerView.getLayoutManager();
+                        binding.imageList.getLayoutManager();
 
                 // Stays -1 when the layout manager is not a LinearLayoutManager.
                 int visibleItemPosition = -1;
                 if (layoutManager instanceof LinearLayoutManager) {
-                    visibleItemPosition = ((LinearLayoutManager) layoutManager).c2();
+                    visibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 }
 
                 NewImagePickerActivity.onRecyclerScrolled(
-                        binding.recyclerView,
+                        binding.imageList,
                         dy,
                         visibleItemPosition
                 );
@@ -338,13 +338,13 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
     }
 
     private void setupToolbar() {
-        binding.pickerToolbar.config(NewImagePickerActivity.pickerConfig);
-        binding.pickerToolbar.setOnBackClickListener(backClickListener);
+        binding.toolbar.config(NewImagePickerActivity.pickerConfig);
+        binding.toolbar.setOnBackClickListener(backClickListener);
     }
 
     private void findViews() {
-        leftButton = activity.findViewById(R.id.leftButton);
-        rightButton = activity.findViewById(R.id.rightButton);
+        leftButton = activity.findViewById(R.id.secondary_text);
+        rightButton = activity.findViewById(R.id.primary_text);
     }
 
     /**
@@ -352,21 +352,21 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
      * cancelable, so it closes only through its buttons, the reward callbacks or the key listener.
      */
     private void showLimitDialog() {
-        limitDialog = new Dialog(activity, R.style.MY_DIALOG);
+        limitDialog = new Dialog(activity, R.style.FullscreenDialog);
         ImageUtils.setupDialogWindow(limitDialog, activity, true);
-        limitDialog.setContentView(R.layout.d_image_selection_reward);
+        limitDialog.setContentView(R.layout.dialog_selection_limit);
         limitDialog.setCancelable(false);
 
-        View btnNo = limitDialog.findViewById(R.id.btnNo);
+        View btnNo = limitDialog.findViewById(R.id.ivClose);
         btnNo.setOnClickListener(this::dismissDialog);
 
-        Button watchAdPremium = limitDialog.findViewById(R.id.watchAdPremium);
-        TextView btnWatchAd = limitDialog.findViewById(R.id.btnWatchAd);
-        ProgressBar progressDownload = limitDialog.findViewById(R.id.progressDownload);
-        TextView tvMaxSelectionTitle = limitDialog.findViewById(R.id.tvMaxSelectionTitle);
+        Button watchAdPremium = limitDialog.findViewById(R.id.btnUpgrade);
+        TextView btnWatchAd = limitDialog.findViewById(R.id.tvRewardAd);
+        ProgressBar progressDownload = limitDialog.findViewById(R.id.progress);
+        TextView tvMaxSelectionTitle = limitDialog.findViewById(R.id.tvLimitText);
         // Falls back to 5 when the preference is unset.
         String maxCount = String.valueOf(PrefsHelper.getInt("multiple_selection_count", 5));
-        tvMaxSelectionTitle.setText(getString(R.string.max_selection_title, maxCount));
+        tvMaxSelectionTitle.setText(getString(R.string.selection_limit_message, maxCount));
 
         // One flag per dialog instance, shared by the key listener and the reward button. Nothing
         // shown resets it, so back stays blocked until the dialog is dismissed by other means.
@@ -459,9 +459,9 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
     }
 
     public void updateToolbar() {
-        if (binding.pickerToolbar != null && imageListAdapter != null) {
-            binding.pickerToolbar.setTitle(imageListAdapter.getTitle());
-            binding.pickerToolbar.showDoneButton(imageListAdapter.isShowDoneButton());
+        if (binding.toolbar != null && imageListAdapter != null) {
+            binding.toolbar.setTitle(imageListAdapter.getTitle());
+            binding.toolbar.showDoneButton(imageListAdapter.isShowDoneButton());
         }
     }
 
@@ -509,7 +509,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
     }
 
     @Override
-    public void onSelectionLimitReached() {
+    public void onSelectionCleared() {
 
         // Ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -562,7 +562,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
         // removeImage shrinks this list.
         Collections.reverse(removeIndexes);
         for (Integer index : removeIndexes) {
-            imageListAdapter.imageAdapter.removeImage((Image) adapterImages.get(index));
+            imageListAdapter.imageAdapter.removeSelected((Image) adapterImages.get(index));
         }
     }
 
@@ -618,7 +618,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
 
     public void notifyAdapterChanged() {
         if (imageListAdapter != null) {
-            imageListAdapter.imageAdapter.refresh();
+            imageListAdapter.imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -643,7 +643,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
                 intent.putExtra("value", AppConstants.fastKey);
                 startActivity(intent);
             } else if (HomeActivity.selectedTool.equals(AppConstants.cropImageKey)) {
-                imageListAdapter.imageAdapter.refresh();
+                imageListAdapter.imageAdapter.notifyDataSetChanged();
                 intent = new Intent(activity, CropActivity.class);
                 // Only the last image's path is passed to the crop screen, and it stays null for
                 // an empty list.
@@ -679,6 +679,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
 
     public void showFolderImages(List images, String folderName) {
         imageListAdapter.setImageAdapter(images, folderName);
+        NewImagePickerActivity.setToolbarTitle(folderName);
         updateToolbar();
     }
 
@@ -700,47 +701,47 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
      */
     @Override
     public void showEmptyState() {
-        binding.progressWheel.setVisibility(View.GONE);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.removeImageProgress.setVisibility(View.GONE);
+        binding.imageList.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
         leftButton.setVisibility(View.GONE);
-        binding.emptyPanel.setVisibility(View.VISIBLE);
+        binding.emptyView.setVisibility(View.VISIBLE);
         if (HomeActivity.sourceExtension != null && !HomeActivity.sourceExtension.isEmpty()) {
             if (HomeActivity.selectedTool != null && !HomeActivity.selectedTool.isEmpty() &&
                     HomeActivity.selectedTool.equals(AppConstants.changeExtensionKey)) {
                 switch (HomeActivity.sourceExtension) {
                     case ".png":
-                        binding.emptyText.setText(getString(R.string.no_png_images));
+                        binding.textEmpty.setText(getString(R.string.no_png_images));
                         break;
                     case ".jpg":
-                        binding.emptyText.setText(getString(R.string.no_jpg_images));
+                        binding.textEmpty.setText(getString(R.string.no_jpg_images));
                         break;
                     case ".jpeg":
-                        binding.emptyText.setText(getString(R.string.no_jpeg_images));
+                        binding.textEmpty.setText(getString(R.string.no_jpeg_images));
                         break;
                     case ".webp":
-                        binding.emptyText.setText(getString(R.string.no_webp_images));
+                        binding.textEmpty.setText(getString(R.string.no_webp_images));
                         break;
                     case ".heic":
-                        binding.emptyText.setText(getString(R.string.no_heic_images));
+                        binding.textEmpty.setText(getString(R.string.no_heic_images));
                         break;
                     default:
-                        binding.emptyText.setText(getString(R.string.madia_empty));
+                        binding.textEmpty.setText(getString(R.string.madia_empty));
                         break;
                 }
             } else {
-                binding.emptyText.setText(getString(R.string.madia_empty));
+                binding.textEmpty.setText(getString(R.string.madia_empty));
             }
         } else {
-            binding.emptyText.setText(getString(R.string.madia_empty));
+            binding.textEmpty.setText(getString(R.string.madia_empty));
         }
     }
 
     @Override
     public void setLoading(boolean isLoading) {
-        binding.progressWheel.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        binding.recyclerView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
-        binding.emptyPanel.setVisibility(View.GONE);
+        binding.removeImageProgress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        binding.imageList.setVisibility(isLoading ? View.GONE : View.VISIBLE);
+        binding.emptyView.setVisibility(View.GONE);
     }
 
     /**
@@ -899,7 +900,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
             selectedImages = NewImagePickerActivity.pickerConfig.getSelectedImages();
             // For example, 2 preselected images with a max size of 5 show "2/5".
             String imageCount = selectedImages.size() + "/" + NewImagePickerActivity.pickerConfig.getMaxSize();
-            binding.pickerToolbar.setImageCount(imageCount);
+            binding.toolbar.setImageCount(imageCount);
             adapter = new PreviewAdapter(activity, selectedImages, ImagePickerFragment2::removeSelectedImage);
         }
     }

@@ -27,7 +27,10 @@ import com.cynenix.imagecompressor.imagepicker.model.Config;
 import com.cynenix.imagecompressor.imagepicker.model.Image;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import f4.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -46,9 +49,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u4.g_2;
-
-import v4.i_2;
 
 /**
  * images may hold null entries for ad rows. isSelected matches the selection by path, while the
@@ -214,7 +214,7 @@ public class ImagePickerAdapter extends BaseImageAdapter {
             this.lastClickPosition = position;
         }
 
-        holder.sizeLabel.setText(ImageUtils.formatFileSizeWithUnit(((Image) this.images.get(position)).getImageSize().longValue()));
+        holder.sizeLabel.setText(ImageUtils.formatFileSize(((Image) this.images.get(position)).getImageSize().longValue()));
         Uri uri = Uri.fromFile(new File(((Image) this.images.get(position)).getPath()));
         int[] result = ImageUtils.getImageSizeFromUri(this.context, uri);
         int width = result[0];
@@ -449,7 +449,7 @@ public class ImagePickerAdapter extends BaseImageAdapter {
                 imageHolder.checkIcon.setVisibility(4);
                 imageHolder.selectIcon.setVisibility(0);
             }
-            imageHolder.sizeLabel.setText(ImageUtils.formatFileSizeWithUnit(((Image) this.images.get(position)).getImageSize().longValue()));
+            imageHolder.sizeLabel.setText(ImageUtils.formatFileSize(((Image) this.images.get(position)).getImageSize().longValue()));
             imageHolder.selectIcon.setOnClickListener(view -> onSelectClicked(position, isSelected, imageHolder, view));
             imageHolder.container.setOnClickListener(view -> onItemClicked(position, imageHolder, isSelected, view));
         } else if (getItemViewType(position) == 2) {
@@ -470,24 +470,24 @@ public class ImagePickerAdapter extends BaseImageAdapter {
 
     // Reports through the callback whether the image at the given path could be decoded.
     public void loadImageWithCallback(Context context2, String imagePath, LoadCallback callback) {
-        Glide.with(context2).load(imagePath).I0(new g_2() {
+        Glide.with(context2).load(imagePath).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(Object resource, Object model, i_2 target, d4.a_2 dataSource, boolean isFirstResource) {
-                return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                return onDrawableReady(resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean b(q_2 exception, Object model, i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 callback.onLoaded(false);
                 // Returning false lets Glide go on with its normal failure handling.
                 return false;
             }
 
-            public boolean onDrawableReady(Drawable drawable, Object model, i_2 target, d4.a_2 dataSource, boolean isFirstResource) {
+            public boolean onDrawableReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 callback.onLoaded(true);
                 // Returning false lets Glide still deliver the drawable to its target.
                 return false;
             }
-        }).Q0();
+        }).submit();
     }
 }
