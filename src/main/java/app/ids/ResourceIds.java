@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.cynenix.imagecompressor.R;
+
 // View resource ids; each field is named after the id value it holds.
 public abstract class ResourceIds {
     /**
@@ -647,4 +649,6 @@ public abstract class ResourceIds {
      * range by comparing values, not by declaration position.
      */
     public static int id2131363508 = 2131363508;
+    public static int labelContainer = R.id.labelContainer;
+    public static int labelText = R.id.labelText;
 }

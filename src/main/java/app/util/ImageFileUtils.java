@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import app.ids.DrawableIds;
 import com.bumptech.glide.Glide;
-import imageoptions.RequestOptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,7 +269,7 @@ public abstract class ImageFileUtils {
             Glide
                     .with(into.getContext())
                     .load(url)
-                    .T0(RequestOptionsFactory.create())
+                    .apply(new RequestOptions())
                     .into(into);
         } catch (Exception e) {
             into.setImageResource(DrawableIds.errorImage);
