@@ -28,14 +28,14 @@ import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.cynenix.imagecompressor.model.Model_Data;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import app.ids.R;
+import com.cynenix.imagecompressor.R;
 
 import app.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
 public class ResizerListAdapter extends RecyclerView.Adapter {
@@ -216,19 +216,19 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
    // Focus is cleared before the fields are refilled below. Otherwise the setText calls on a
    // focused field would pass the hasFocus check in the watchers and be stored as user input.
    if (viewHolder.heightInput.isFocused() || viewHolder.widthInput.isFocused()){
-    ImageUtils.hideKeyboardAndClearFocus((Activity)context, viewHolder.widthInput,viewHolder.heightInput);
+    ImageUtils.clearFocusesAndHideKeyboard((Activity)context, viewHolder.widthInput,viewHolder.heightInput);
    }
 
    viewHolder.badgeText.setVisibility(View.GONE);
    viewHolder.contentLayout.setVisibility(View.VISIBLE);
    Glide.with(context)
            .load(((NewResizerActivity) context).modelList.get(position).getImagePath())
-           .transform(new RoundedCornersTransform(10)).into(viewHolder.thumbnail);
+           .transform(new RoundedCorners(10)).into(viewHolder.thumbnail);
    File imgFile = new File(((NewResizerActivity) context).modelList.get(position).getImagePath());
    int imageOriginalHeight = Integer.parseInt(((NewResizerActivity) context).modelList.get(position).getImageOriginalHeight());
    int imageOriginalWidth = Integer.parseInt(((NewResizerActivity) context).modelList.get(position).getImageOriginalWidth());
    viewHolder.sizeText.setText(
-           ImageUtils.formatFileSizeWithUnit(imgFile.length()) + "        " + imageOriginalWidth + " x " +
+           ImageUtils.formatFileSize(imgFile.length()) + "        " + imageOriginalWidth + " x " +
                    imageOriginalHeight);
    viewHolder.sizeText.setSelected(true);
    // Must run before the seek bar is set below, since the progress listener scales from these
@@ -331,7 +331,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
      Activity activity = (Activity) context;
-     ImageUtils.hideKeyboardAndClearFocus( activity,viewHolder.widthInput, viewHolder.heightInput);
+     ImageUtils.clearFocusesAndHideKeyboard( activity,viewHolder.widthInput, viewHolder.heightInput);
      loadOriginalSize(position);
      selectedPosition = position;
      showSelectedIndicator( viewHolder.selectedIndicator);
@@ -610,7 +610,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
   return false;
  }
  private boolean onSeekBarTouched(ImageViewHolder viewHolder, View v, MotionEvent event) {
-  ImageUtils.hideKeyboardAndClearFocus((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
+  ImageUtils.clearFocusesAndHideKeyboard((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
   ((NewResizerActivity) context).resizeEnabled = false;
   ((NewResizerActivity) context).updateToggleIcon();
 
@@ -618,7 +618,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
  }
 
  private boolean onThumbnailTouched(ImageViewHolder viewHolder, int position, View v, MotionEvent event) {
-  ImageUtils.hideKeyboardAndClearFocus((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
+  ImageUtils.clearFocusesAndHideKeyboard((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
   selectedPosition = position;
   showSelectedIndicator(viewHolder.selectedIndicator);
 
@@ -626,7 +626,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
  }
 
  private void onEditClicked(ImageViewHolder viewHolder, int position, View v) {
-  ImageUtils.hideKeyboardAndClearFocus((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
+  ImageUtils.clearFocusesAndHideKeyboard((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
   selectedPosition = position;
   showSelectedIndicator(viewHolder.selectedIndicator);
 
@@ -635,7 +635,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
 
  @SuppressLint("SetTextI18n")
  private void onLockClicked(ImageViewHolder viewHolder, int position, View v) {
-  ImageUtils.hideKeyboardAndClearFocus((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
+  ImageUtils.clearFocusesAndHideKeyboard((Activity) context, viewHolder.widthInput, viewHolder.heightInput);
   selectedPosition = position;
   showSelectedIndicator(viewHolder.selectedIndicator);
   ((NewResizerActivity) context).resizeEnabled = false;

@@ -4,4 +4,6 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class AdIds {
+    public static int resizerNativeAd = R.layout.native_image_resizer_banner_ad;
+    public static int progressNativeAd = R.layout.native_image_resizer_banner_ad;
 }

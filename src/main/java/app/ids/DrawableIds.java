@@ -4,4 +4,19 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.drawable values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class DrawableIds {
+    public static int icLock = R.drawable.lock_alert_icon;
+    public static int icUnlock = R.drawable.lock_icon;
+    public static int icToggleOn = R.drawable.ic_toggle_on;
+    public static int icToggleOff = R.drawable.ic_toggle_off;
+    public static int bgSizeTabSelected = R.drawable.bg_size_tab_selected;
+    public static int bgSizeTabUnselected = R.drawable.bg_size_tab_unselected;
+    public static int bgPercentTabSelected = R.drawable.bg_percent_tab_selected;
+    public static int bgPercentTabUnselected = R.drawable.bg_percent_tab_unselected;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int selectAllChecked = R.drawable.select_all_checked;
+    public static int selectAllUnchecked = R.drawable.select_all_unchecked;
+    public static int select_all_checked = R.drawable.select_all_checked;
+    public static int select_all_unchecked = R.drawable.select_all_unchecked;
+    public static int item_checked = R.drawable.item_checked;
+    public static int item_unchecked = R.drawable.item_unchecked;
 }

@@ -4,4 +4,13 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.layout values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class LayoutIds {
+    public static int detail_screen = R.layout.detail_screen;
+    public static int itemPhotoView = R.layout.item_photo_view;
+    public static int fullImage = R.layout.full_image;
+    public static int photo_pager = R.layout.photo_pager;
+    public static int tabbedPager = R.layout.tabbed_pager;
+    public static int gallery = R.layout.gallery;
+    public static int simpleRoot = R.layout.simple_root;
+    public static int delete_dialog = R.layout.delete_dialog;
+    public static int image_list_item = R.layout.image_list_item;
 }

@@ -4,4 +4,16 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.string values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class StringIds {
+    public static int cropToolbarTitle = R.string.crop_title;
+    public static int deleteFailedMessage = R.string.delete_failed;
+    public static int deleteSuccessMessage = R.string.delete_success;
+    public static int deleteUnavailableMessage = R.string.delete_unavailable;
+    public static int imagesTabTitle = R.string.images_tab_title;
+    public static int noSelectionMessage = R.string.no_selection;
+    public static int selectedCountFormat = R.string.item_selected;
+    public static int image_deleted = R.string.image_deleted;
+    public static int item_selected = R.string.item_selected;
+    public static int multi_image_delete_failed = R.string.multi_image_delete_failed;
+    public static int select_one_image = R.string.no_selection;
+    public static int something_went_wrong_in_delete = R.string.delete_went_wrong;
 }

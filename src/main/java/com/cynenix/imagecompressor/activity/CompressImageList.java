@@ -37,9 +37,9 @@ import app.ids.DrawableIds;
 import app.ids.ResourceIds;
 import app.ids.StringIds;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageFileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsHelper;
 
 import app.ui.binding.TabbedPagerBinding;
@@ -153,7 +153,7 @@ public class CompressImageList extends BaseActivity {
     
     private void finishAfterAd() {
             // The flag is stored before finish().
-            PrefsHelper.putBoolean(AppConstants.RETURNED_FROM_ACTIVITY, true);
+            PrefsHelper.putBoolean(AppConstants.isFromOutside, true);
             CompressImageList.this.finish();
     }
 

@@ -14,7 +14,7 @@ import com.yalantis.ucrop.UCrop;
 import app.ids.ColorIds;
 import app.ids.StringIds;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageFileUtils;
 import app.util.PrefsHelper;
 
@@ -99,11 +99,11 @@ public class CropActivity extends BaseActivity  {
                     i.putExtra("activity", "CropActivity");
                     i.putExtra("position", 0);
                     startActivity(i);
-                    PrefsHelper.putBoolean(AppConstants.RETURNED_FROM_ACTIVITY,true);
+                    PrefsHelper.putBoolean(AppConstants.isFromOutside,true);
                     finish();
                 }
             } else {
-                PrefsHelper.putBoolean(AppConstants.RETURNED_FROM_ACTIVITY,true);
+                PrefsHelper.putBoolean(AppConstants.isFromOutside,true);
                 finish();
             }
 

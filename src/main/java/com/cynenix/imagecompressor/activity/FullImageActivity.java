@@ -18,7 +18,7 @@ import app.ids.ResourceIds;
 
 import app.ui.binding.FullImageBinding;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
 
@@ -69,7 +69,7 @@ public class FullImageActivity extends BaseActivity {
         // The shared selection takes precedence over the "fullImagePath" extra. It is read only
         // when an instance exists.
         if (MediaSelection.Companion.getInstance() != null) {
-            imagesPaths = MediaSelection.Companion.getInstance().getSelectedPaths();
+            imagesPaths = MediaSelection.Companion.getInstance().getAudioList();
         }
 
 
@@ -78,7 +78,7 @@ public class FullImageActivity extends BaseActivity {
 
         AdsManager.INSTANCE.loadAndShowNativeAd(this,
                 binding.adContainer,
-                binding.includedAd.adContainer,
+                binding.includedAd.shimmerLayout,
                 SetAdData.SHOW_NATIVE_FULL_IMAGE_VIEW_SCREEN,
                 LayoutIds.nativeAdLayout,
                 null);
@@ -259,6 +259,6 @@ public class FullImageActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ImageUtils.handleWindowFocusChanged(hasFocus, FullImageActivity.this);
+        ImageUtils.onVisibilityChanged(hasFocus, FullImageActivity.this);
     }
 }

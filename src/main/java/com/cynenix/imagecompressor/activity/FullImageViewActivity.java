@@ -51,7 +51,7 @@ public class FullImageViewActivity extends BaseActivity implements View.OnClickL
             try {
                 Glide.with(this)
                         .load(imagePath)
-                        .h(DrawableIds.imagePlaceholder)
+                        .placeholder(DrawableIds.imagePlaceholder)
                         .into(binding.photoView);
             } catch (Exception e) {
                 binding.photoView.setImageResource(DrawableIds.imagePlaceholder);
@@ -67,7 +67,7 @@ public class FullImageViewActivity extends BaseActivity implements View.OnClickL
         AdsManager.INSTANCE.loadAndShowNativeAd(
                 FullImageViewActivity.this,
                 binding.linearLayout,
-                binding.includedBinding.adContainer,
+                binding.includedBinding.shimmerLayout,
                 SetAdData.SHOW_NATIVE_FULL_IMAGE_VIEW_ACTIVITY,
                 LayoutIds.nativeAdLayout,
                 null);

@@ -42,18 +42,18 @@ import com.cynenix.imagecompressor.model.Model_Data;
 import com.jaltanix.customadstimer.AppDataUtils;
 import com.yalantis.ucrop.UCrop;
 
-import res.AdIds;
-import res.AppStrings;
+import ids.AdIds;
+import ids.AppStrings;
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.StyleRes;
-import res.ViewIds;
+import ids.ViewIds;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageFileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
-import util.PrefsUtils;
+import app.util.PrefsHelper;
 
 import adapter.ResizerListAdapter;
 
@@ -121,7 +121,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     public ArrayList originalPaths = new ArrayList();
     ResizerListAdapter imageAdapter;
     ArrayList modelData = new ArrayList();
-    public ArrayList modelList = new ArrayList();
+    public ArrayList<Model_Data> modelList = new ArrayList<>();
     public ArrayList imageModels = new ArrayList();
     ArrayList selectedImages = new ArrayList();
     String lastOutputPath;
@@ -153,7 +153,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     };
 
     private void triggerNativeAd() {
-        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.adFrame, binding.adLoading.placeholder, SetAdData.SHOW_NATIVE_RESIZER_ACTIVITY, AdIds.resizerNativeAd, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.footerLayout, binding.itemBinding.shimmerLayout, SetAdData.SHOW_NATIVE_RESIZER_ACTIVITY, AdIds.resizerNativeAd, null);
     }
 
     @Override protected void onDestroy() {
@@ -188,7 +188,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
      * The flag is written before finish so the next screen can read it.
      */
     private void closeAfterAd() {
-        PrefsUtils.putBoolean(AppConstants.isFromOutside, true);
+        PrefsHelper.putBoolean(AppConstants.isFromOutside, true);
         finish();
     }
 
@@ -563,35 +563,35 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     @Override public void onClick(View view) {
         if (view.getId() == ViewIds.backButton) onBackPressed();
         else if (view.getId() == ViewIds.resetButton) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // Reset does nothing until something has marked the screen changed.
             if (hasChanges) resetAll();
         }
         else if (view.getId() == ViewIds.sizeTab) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // The inputs are refilled from the shared values before switching, since those values,
             // not the field text, are what gets applied.
             widthInput.setText(widthValue);
             heightInput.setText(heightValue);
             selectTab(0);
             applyDimensionsToAll();
-            imageListView.B1(0);
+            imageListView.scrollToPosition(0);
         }
         else if (view.getId() == ViewIds.percentTab) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             selectTab(1);
             applyDimensionsToAll();
-            imageListView.B1(0);
+            imageListView.scrollToPosition(0);
             // Pref flag so the seek bar hint appears once per install, 1 s after the first switch
             // to percent.
-            int showed = PrefsUtils.getInt("ONE_TIME_HINT_BY_PERCENTAGE", 0);
+            int showed = PrefsHelper.getInt("ONE_TIME_HINT_BY_PERCENTAGE", 0);
             if (showed == 0) {
-                PrefsUtils.putInt("ONE_TIME_HINT_BY_PERCENTAGE", 1);
+                PrefsHelper.putInt("ONE_TIME_HINT_BY_PERCENTAGE", 1);
                 new Handler().postDelayed(this::showSeekBarHintOnUi, 1000);
             }
         }
         else if (view.getId() == ViewIds.toggleButton) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // Turning the toggle off does not undo values already pushed to rows, because
             // applyDimensionsToAll returns early when disabled.
             resizeEnabled = !resizeEnabled;
@@ -600,7 +600,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             markChanged(NewResizerActivity.this);
         }
         else if (view.getId() == ViewIds.lockIcon) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             if (lockAspect) {
                 lockAspect = false;
                 // Unlocking changes only the icon and the flag; the values entered so far stay as
@@ -639,7 +639,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             markChanged(NewResizerActivity.this);
         }
         else if (view.getId() == ViewIds.resizeContainer) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             resizeRequested = true;
             for (int i = 0; i < modelList.size(); i++) {
                 Model_Data modelData = (Model_Data) modelList.get(i);
@@ -656,7 +656,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             AdsManager.INSTANCE.showInterstitialAdRedirectWhenAdCloseWithoutCustomAd(NewResizerActivity.this, SetAdData.SHOW_INTER_RESIZER_ACTIVITY, NewResizerActivity.this::startResize);
         }
         else if (view.getId() == ViewIds.resizeText) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             resizeRequested = true;
             for (int i = 0; i < modelList.size(); i++) {
                 Model_Data modelData = (Model_Data) modelList.get(i);
@@ -682,7 +682,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
 
         selectedImages = getIntent().getParcelableArrayListExtra("selectedPath");
         // Must be read before bindViews, which starts the refresh cycle using this interval.
-        refreshIntervalMs = PrefsUtils.getLong(AUTO_REFRESH_INTERVAL_NATIVE_BANNER, 30_000);
+        refreshIntervalMs = PrefsHelper.getLong(AUTO_REFRESH_INTERVAL_NATIVE_BANNER, 30_000);
         bindViews();
         initResizer();
 
@@ -696,7 +696,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
         updateToggleIcon();
         selectTab(0);
         modelData = new ArrayList();
-        modelList = new ArrayList();
+        modelList = new ArrayList<>();
         hasChanges = false;
         resetButton.setColorFilter(getResources().getColor(ColorIds.colorDisabled));
         percentText.setText(String.valueOf(100).concat(getString(AppStrings.percentSign)));
@@ -888,9 +888,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             findViewById(ViewIds.listProgress).setVisibility(View.GONE);
         }
         // Pref flag so the hint chain runs once, 1 s after setup.
-        int showed = PrefsUtils.getInt("ONE_TIME_HINT_RESIZER", 0);
+        int showed = PrefsHelper.getInt("ONE_TIME_HINT_RESIZER", 0);
         if (showed == 0) {
-            PrefsUtils.putInt("ONE_TIME_HINT_RESIZER", 1);
+            PrefsHelper.putInt("ONE_TIME_HINT_RESIZER", 1);
             new Handler().postDelayed(this::showImageTooltipOnUi, 1000);
         }
     }
@@ -942,7 +942,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             applyDimensionsToAll();
         }
         @Override public void onStartTrackingTouch(SeekBar seekBar) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
         }
         /**
          * Marks the screen changed only when the user lets go. The setProgress(100) calls in reset
