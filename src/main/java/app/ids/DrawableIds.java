@@ -19,4 +19,5 @@ public abstract class DrawableIds {
     public static int select_all_unchecked = R.drawable.select_all_unchecked;
     public static int item_checked = R.drawable.item_checked;
     public static int item_unchecked = R.drawable.item_unchecked;
+    public static int errorImage = R.drawable.error_image;
 }

@@ -13,4 +13,5 @@ public abstract class LayoutIds {
     public static int simpleRoot = R.layout.simple_root;
     public static int delete_dialog = R.layout.delete_dialog;
     public static int image_list_item = R.layout.image_list_item;
+    public static int relativeText = R.layout.relative_text;
 }

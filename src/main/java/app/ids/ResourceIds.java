@@ -752,4 +752,6 @@ public abstract class ResourceIds {
     public static int ad_shimmer_layout = R.id.ad_shimmer_layout;
     public static int ad_sponsored_text = R.id.ad_sponsored_text;
     public static int backIcon = R.id.photo_image;
+    public static int labelContainer = R.id.labelContainer;
+    public static int labelText = R.id.labelText;
 }
