@@ -1,5 +1,3 @@
-// Stand-in for PhotoView (com.github.chrisbanes.photoview), which no reachable registry serves: a plain
-// ImageView that fits the image into the view, without pinch zoom.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -7,13 +5,22 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+/**
+ * Stand-in for the PhotoView library's zoomable image view (com.github.chrisbanes:PhotoView is not
+ * served by Maven Central). An ImageView with the one member the code calls: setScale, which zooms
+ * the shown image about its centre; 1 shows it unzoomed.
+ */
 public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_CENTER);
+    }
+
+    public void setScale(float scale) {
+        setScaleX(scale);
+        setScaleY(scale);
     }
 }
