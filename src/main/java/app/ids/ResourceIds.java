@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.cynenix.imagecompressor.R;
+
 // View resource ids; each field is named after the id value it holds.
 public abstract class ResourceIds {
     /**
@@ -647,4 +649,77 @@ public abstract class ResourceIds {
      * range by comparing values, not by declaration position.
      */
     public static int id2131363508 = 2131363508;
+    public static int A0 = R.id.A0;
+    public static int B0 = R.id.B0;
+    public static int C0 = R.id.C0;
+    public static int D0 = R.id.D0;
+    public static int D9 = R.id.D9;
+    public static int E0 = R.id.E0;
+    public static int E9 = R.id.E9;
+    public static int F0 = R.id.F0;
+    public static int F3 = R.id.F3;
+    public static int F6 = R.id.F6;
+    public static int F9 = R.id.F9;
+    public static int G0 = R.id.G0;
+    public static int G2 = R.id.G2;
+    public static int G3 = R.id.G3;
+    public static int H0 = R.id.H0;
+    public static int I4 = R.id.I4;
+    public static int L3 = R.id.L3;
+    public static int O2 = R.id.O2;
+    public static int O5 = R.id.O5;
+    public static int Q0 = R.id.Q0;
+    public static int R5 = R.id.R5;
+    public static int U2 = R.id.U2;
+    public static int V2 = R.id.V2;
+    public static int W = R.id.W;
+    public static int W2 = R.id.W2;
+    public static int Y = R.id.Y;
+    public static int Y5 = R.id.Y5;
+    public static int Z = R.id.Z;
+    public static int Z3 = R.id.Z3;
+    public static int a0 = R.id.a0;
+    public static int a1 = R.id.a1;
+    public static int b1 = R.id.b1;
+    public static int bottom_divider = R.id.bottom_divider;
+    public static int c1 = R.id.c1;
+    public static int caption_text = R.id.caption_text;
+    public static int d1 = R.id.d1;
+    public static int d3 = R.id.d3;
+    public static int e3 = R.id.e3;
+    public static int extra_text = R.id.extra_text;
+    public static int g6 = R.id.g6;
+    public static int h0 = R.id.h0;
+    public static int icon = R.id.icon;
+    public static int j0 = R.id.j0;
+    public static int k0 = R.id.k0;
+    public static int k2 = R.id.k2;
+    public static int l0 = R.id.l0;
+    public static int m7 = R.id.m7;
+    public static int o3 = R.id.o3;
+    public static int p0 = R.id.p0;
+    public static int p3 = R.id.p3;
+    public static int p4 = R.id.p4;
+    public static int primary_caption = R.id.primary_caption;
+    public static int primary_row = R.id.primary_row;
+    public static int s3 = R.id.s3;
+    public static int secondary_caption = R.id.secondary_caption;
+    public static int secondary_row = R.id.secondary_row;
+    public static int shimmer_frame = R.id.shimmer_frame;
+    public static int shimmer_placeholder = R.id.shimmer_placeholder;
+    public static int status_text = R.id.status_text;
+    public static int subtitle_text = R.id.subtitle_text;
+    public static int t0 = R.id.t0;
+    public static int title_text = R.id.title_text;
+    public static int total_caption = R.id.total_caption;
+    public static int u0 = R.id.u0;
+    public static int u6 = R.id.u6;
+    public static int v0 = R.id.v0;
+    public static int w0 = R.id.w0;
+    public static int x0 = R.id.x0;
+    public static int x3 = R.id.x3;
+    public static int xa = R.id.xa;
+    public static int y0 = R.id.y0;
+    public static int z0 = R.id.z0;
+    public static int z3 = R.id.z3;
 }

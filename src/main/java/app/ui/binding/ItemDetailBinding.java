@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.ids.ResourceIds;
 
 /**
@@ -90,7 +92,7 @@ public final class ItemDetailBinding {
     int id;
     missingId: {
       id = ResourceIds.icon;
-      AppCompatImageView icon = (AppCompatImageView) z2.a_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -100,67 +102,67 @@ public final class ItemDetailBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = ResourceIds.title_text;
-      TextView titleText = (TextView) z2.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_text;
-      TextView subtitleText = (TextView) z2.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.caption_text;
-      TextView captionText = (TextView) z2.a_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ResourceIds.primary_row;
-      LinearLayout primaryRow = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout primaryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (primaryRow == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_row;
-      LinearLayout secondaryRow = (LinearLayout) z2.a_2.a(rootView, id);
+      LinearLayout secondaryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryRow == null) {
         break missingId;
       }
 
       id = ResourceIds.primary_caption;
-      TextView primaryCaption = (TextView) z2.a_2.a(rootView, id);
+      TextView primaryCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryCaption == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_caption;
-      TextView secondaryCaption = (TextView) z2.a_2.a(rootView, id);
+      TextView secondaryCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryCaption == null) {
         break missingId;
       }
 
       id = ResourceIds.total_caption;
-      TextView totalCaption = (TextView) z2.a_2.a(rootView, id);
+      TextView totalCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalCaption == null) {
         break missingId;
       }
 
       id = ResourceIds.status_text;
-      TextView statusText = (TextView) z2.a_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.extra_text;
-      TextView extraText = (TextView) z2.a_2.a(rootView, id);
+      TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
       id = ResourceIds.bottom_divider;
-      View bottomDivider = z2.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

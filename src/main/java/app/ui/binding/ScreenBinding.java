@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout {@link LayoutIds#j}.
@@ -292,7 +292,7 @@ public final class ScreenBinding {
         // The cast runs before the null check: a null passes the cast and is reported below, while
         // a view of the wrong class throws ClassCastException here.
         RelativeLayout relativeHeader =
-                (RelativeLayout) a_2.a(rootView, (id = ResourceIds.W));
+                (RelativeLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.W));
         if (relativeHeader == null) {
             // getResourceName turns the numeric id into its "package:type/entry" form for the
             // message. It throws Resources.NotFoundException if the id is not in the resource
@@ -303,7 +303,7 @@ public final class ScreenBinding {
         }
 
         CardView cardHeaderLeft =
-                (CardView) a_2.a(rootView, (id = ResourceIds.Y));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.Y));
         if (cardHeaderLeft == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -311,7 +311,7 @@ public final class ScreenBinding {
         }
 
         CardView cardHeaderCenter =
-                (CardView) a_2.a(rootView, (id = ResourceIds.Z));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.Z));
         if (cardHeaderCenter == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -319,7 +319,7 @@ public final class ScreenBinding {
         }
 
         CardView cardHeaderRight =
-                (CardView) a_2.a(rootView, (id = ResourceIds.a0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.a0));
         if (cardHeaderRight == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -327,7 +327,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow1 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.h0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.h0));
         if (layoutRow1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -335,7 +335,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow2 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.l0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.l0));
         if (layoutRow2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -343,7 +343,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow3 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.p0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.p0));
         if (layoutRow3 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -351,7 +351,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow4 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.j0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.j0));
         if (layoutRow4 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -359,7 +359,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow5 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.t0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.t0));
         if (layoutRow5 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -367,7 +367,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow6 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.u0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.u0));
         if (layoutRow6 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -375,7 +375,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow1 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.v0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.v0));
         if (cardRow1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -383,7 +383,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow2 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.w0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.w0));
         if (cardRow2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -391,7 +391,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow3 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.x0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.x0));
         if (cardRow3 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -399,7 +399,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow4 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.y0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.y0));
         if (cardRow4 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -407,7 +407,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow7 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.z0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.z0));
         if (layoutRow7 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -415,7 +415,7 @@ public final class ScreenBinding {
         }
 
         ConstraintLayout layoutRow8 =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.A0));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.A0));
         if (layoutRow8 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -423,7 +423,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow5 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.B0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.B0));
         if (cardRow5 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -431,7 +431,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow6 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.C0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.C0));
         if (cardRow6 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -439,7 +439,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow7 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.D0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.D0));
         if (cardRow7 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -447,7 +447,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow8 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.E0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.E0));
         if (cardRow8 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -455,7 +455,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow9 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.F0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.F0));
         if (cardRow9 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -463,7 +463,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow10 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.G0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.G0));
         if (cardRow10 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -471,7 +471,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow11 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.k0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.k0));
         if (cardRow11 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -479,7 +479,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow12 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.H0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.H0));
         if (cardRow12 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -487,7 +487,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow13 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.Q0));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.Q0));
         if (cardRow13 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -495,7 +495,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow14 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.a1));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.a1));
         if (cardRow14 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -503,7 +503,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow15 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.b1));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.b1));
         if (cardRow15 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -511,7 +511,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow16 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.c1));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.c1));
         if (cardRow16 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -519,7 +519,7 @@ public final class ScreenBinding {
         }
 
         CardView cardRow17 =
-                (CardView) a_2.a(rootView, (id = ResourceIds.d1));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.d1));
         if (cardRow17 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -527,7 +527,7 @@ public final class ScreenBinding {
         }
 
         ShapeableImageView imageAvatar =
-                (ShapeableImageView) a_2.a(rootView, (id = ResourceIds.O2));
+                (ShapeableImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.O2));
         if (imageAvatar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -535,7 +535,7 @@ public final class ScreenBinding {
         }
 
         ImageView imageIconOne =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.U2));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.U2));
         if (imageIconOne == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -543,7 +543,7 @@ public final class ScreenBinding {
         }
 
         ImageView imageIconTwo =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.V2));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.V2));
         if (imageIconTwo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -551,7 +551,7 @@ public final class ScreenBinding {
         }
 
         ImageView imageIconThree =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.W2));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.W2));
         if (imageIconThree == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -559,7 +559,7 @@ public final class ScreenBinding {
         }
 
         ShapeableImageView imageBanner =
-                (ShapeableImageView) a_2.a(rootView, (id = ResourceIds.k2));
+                (ShapeableImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.k2));
         if (imageBanner == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -567,7 +567,7 @@ public final class ScreenBinding {
         }
 
         ShapeableImageView imageThumbnailOne =
-                (ShapeableImageView) a_2.a(rootView, (id = ResourceIds.d3));
+                (ShapeableImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.d3));
         if (imageThumbnailOne == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -575,7 +575,7 @@ public final class ScreenBinding {
         }
 
         ShapeableImageView imageThumbnailTwo =
-                (ShapeableImageView) a_2.a(rootView, (id = ResourceIds.e3));
+                (ShapeableImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.e3));
         if (imageThumbnailTwo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -583,7 +583,7 @@ public final class ScreenBinding {
         }
 
         ImageView imageIconFour =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.o3));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.o3));
         if (imageIconFour == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -591,7 +591,7 @@ public final class ScreenBinding {
         }
 
         ImageView imageIconFive =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.G2));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.G2));
         if (imageIconFive == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -599,7 +599,7 @@ public final class ScreenBinding {
         }
 
         ShapeableImageView imageLogo =
-                (ShapeableImageView) a_2.a(rootView, (id = ResourceIds.p3));
+                (ShapeableImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.p3));
         if (imageLogo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -607,7 +607,7 @@ public final class ScreenBinding {
         }
 
         ImageView imageIconSix =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.s3));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.s3));
         if (imageIconSix == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -616,7 +616,7 @@ public final class ScreenBinding {
 
         /* included layout, bound through its own binding */
         View includedSectionView =
-                a_2.a(rootView, (id = ResourceIds.x3));
+                ViewBindings.findChildViewById(rootView, (id = ResourceIds.x3));
         // The included root is taken as a plain View with no cast, so its class is not constrained
         // by this method, only by ItemDetailBinding.bind.
         if (includedSectionView == null) {
@@ -630,7 +630,7 @@ public final class ScreenBinding {
                 ItemDetailBinding.bind(includedSectionView);
 
         ConstraintLayout layoutContent =
-                (ConstraintLayout) a_2.a(rootView, (id = ResourceIds.z3));
+                (ConstraintLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.z3));
         if (layoutContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -638,7 +638,7 @@ public final class ScreenBinding {
         }
 
         LinearLayout layoutList1 =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.L3));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.L3));
         if (layoutList1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -646,7 +646,7 @@ public final class ScreenBinding {
         }
 
         LinearLayout layoutList2 =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.F3));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.F3));
         if (layoutList2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -654,7 +654,7 @@ public final class ScreenBinding {
         }
 
         LinearLayout layoutList3 =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.G3));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.G3));
         if (layoutList3 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -662,7 +662,7 @@ public final class ScreenBinding {
         }
 
         LinearLayout layoutList4 =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.Z3));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.Z3));
         if (layoutList4 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -670,7 +670,7 @@ public final class ScreenBinding {
         }
 
         LinearLayout layoutList5 =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.p4));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.p4));
         if (layoutList5 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -678,7 +678,7 @@ public final class ScreenBinding {
         }
 
         LinearLayout layoutList6 =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.I4));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.I4));
         if (layoutList6 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -686,7 +686,7 @@ public final class ScreenBinding {
         }
 
         RelativeLayout relativeFooter1 =
-                (RelativeLayout) a_2.a(rootView, (id = ResourceIds.R5));
+                (RelativeLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.R5));
         if (relativeFooter1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -694,7 +694,7 @@ public final class ScreenBinding {
         }
 
         RelativeLayout relativeFooter2 =
-                (RelativeLayout) a_2.a(rootView, (id = ResourceIds.O5));
+                (RelativeLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.O5));
         if (relativeFooter2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -707,7 +707,7 @@ public final class ScreenBinding {
         ConstraintLayout layoutFooter = (ConstraintLayout) rootView;
 
         RelativeLayout relativeFooter3 =
-                (RelativeLayout) a_2.a(rootView, (id = ResourceIds.Y5));
+                (RelativeLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.Y5));
         if (relativeFooter3 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -716,7 +716,7 @@ public final class ScreenBinding {
 
         /* included layout, bound through its own binding */
         View includedPanelView1 =
-                a_2.a(rootView, (id = ResourceIds.u6));
+                ViewBindings.findChildViewById(rootView, (id = ResourceIds.u6));
         // Same pattern as includedSection: the included root is null-checked first, then handed to
         // its own binding class.
         if (includedPanelView1 == null) {
@@ -729,7 +729,7 @@ public final class ScreenBinding {
 
         /* included layout, bound through its own binding */
         View includedPanelView2 =
-                a_2.a(rootView, (id = ResourceIds.g6));
+                ViewBindings.findChildViewById(rootView, (id = ResourceIds.g6));
         if (includedPanelView2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -740,7 +740,7 @@ public final class ScreenBinding {
                 ShimmerPlaceholderBinding.bind(includedPanelView2);
 
         LinearLayout layoutBottom =
-                (LinearLayout) a_2.a(rootView, (id = ResourceIds.F6));
+                (LinearLayout) ViewBindings.findChildViewById(rootView, (id = ResourceIds.F6));
         if (layoutBottom == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -748,7 +748,7 @@ public final class ScreenBinding {
         }
 
         TextView textTitle =
-                (TextView) a_2.a(rootView, (id = ResourceIds.m7));
+                (TextView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.m7));
         if (textTitle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -756,7 +756,7 @@ public final class ScreenBinding {
         }
 
         TextView textSubtitle =
-                (TextView) a_2.a(rootView, (id = ResourceIds.D9));
+                (TextView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.D9));
         if (textSubtitle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -764,7 +764,7 @@ public final class ScreenBinding {
         }
 
         TextView textCaption =
-                (TextView) a_2.a(rootView, (id = ResourceIds.E9));
+                (TextView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.E9));
         if (textCaption == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -772,7 +772,7 @@ public final class ScreenBinding {
         }
 
         TextView textFooter =
-                (TextView) a_2.a(rootView, (id = ResourceIds.F9));
+                (TextView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.F9));
         if (textFooter == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -781,7 +781,7 @@ public final class ScreenBinding {
 
         // No cast here, matching the plain View field type.
         View dividerView =
-                a_2.a(rootView, (id = ResourceIds.xa));
+                ViewBindings.findChildViewById(rootView, (id = ResourceIds.xa));
         if (dividerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import app.ids.ResourceIds;
-import z2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one shimmer view of a placeholder layout. It offers no inflate or getRoot, so callers
@@ -33,7 +33,7 @@ public final class ShimmerPlaceholderBinding {
         int id;
 
         id = ResourceIds.shimmer_placeholder;
-        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) a_2.a(view, id);
+        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
         if (shimmerLayout == null) {
             return throwMissingViewException(view, id);
         }

@@ -1,0 +1,157 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The start command (README): starts the program as Android would, under Robolectric with native
+ * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
+ * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
+ * runs the main looper, follows each activity the program starts, prints each screen's class and
+ * saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
+ * in target/start-state/ between runs, so a second run is a later run of the app.
+ * Not a test: surefire runs it only when asked (tools/start.sh).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCommand {
+    private static final File STATE = new File("target/start-state/prefs.ser");
+    private static final File SCREENS = new File("target/screens");
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        restorePrefs(app);
+        SCREENS.mkdirs();
+        Intent intent = firstIntent(app);
+        long quietMillis = Long.getLong("start.wait", 5000);
+        int n = 0;
+        try {
+            while (intent != null) {
+                if (intent.getComponent() == null) {
+                    System.out.println("START opens outside the app: " + intent);
+                    break;
+                }
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+                System.out.println("SCREEN " + cls.getName());
+                intent = null;
+                long until = System.currentTimeMillis() + quietMillis;
+                while (intent == null && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    intent = shadowOf(app).getNextStartedActivity();
+                    if (intent == null) Thread.sleep(20);
+                }
+                File png = new File(SCREENS, String.format("%02d-%s.png", ++n, cls.getSimpleName()));
+                screenshot(activity, png);
+                System.out.println("  saved " + png);
+            }
+            System.out.println("START: no new screen opened; stopped");
+        } finally {
+            savePrefs(app);
+        }
+    }
+
+    private static Intent firstIntent(Application app) {
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent().setClassName(app, name.contains(".") ? name : app.getPackageName() + ".activity." + name);
+        }
+        String action = System.getProperty("start.action", "");
+        if (!action.isEmpty()) intent.setAction(action);
+        String data = System.getProperty("start.data", "");
+        String type = System.getProperty("start.type", "");
+        if (!data.isEmpty() || !type.isEmpty()) {
+            intent.setDataAndType(data.isEmpty() ? null : Uri.parse(data), type.isEmpty() ? null : type);
+        }
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+            else if (value.matches("[a-z]+://.*")) intent.putExtra(key, Uri.parse(value));
+            else intent.putExtra(key, value);
+        }
+        return intent;
+    }
+
+    private static void screenshot(Activity activity, File png) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0) {
+            int w = activity.getResources().getDisplayMetrics().widthPixels;
+            int h = activity.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void restorePrefs(Application app) throws Exception {
+        if (!STATE.exists()) return;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(STATE))) {
+            Map<String, Map<String, Object>> files = (Map<String, Map<String, Object>>) in.readObject();
+            for (Map.Entry<String, Map<String, Object>> file : files.entrySet()) {
+                SharedPreferences.Editor editor = app.getSharedPreferences(file.getKey(), 0).edit();
+                for (Map.Entry<String, Object> e : file.getValue().entrySet()) {
+                    Object v = e.getValue();
+                    if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+                    else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+                    else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+                    else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+                    else if (v instanceof String) editor.putString(e.getKey(), (String) v);
+                    else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
+                }
+                editor.commit();
+            }
+        }
+    }
+
+    private static void savePrefs(Application app) throws Exception {
+        Map<String, Map<String, Object>> files = new HashMap<>();
+        String[] names = new File(app.getDataDir(), "shared_prefs").list();
+        for (String name : names == null ? new String[0] : names) {
+            if (!name.endsWith(".xml")) continue;
+            name = name.substring(0, name.length() - 4);
+            files.put(name, new HashMap<>(app.getSharedPreferences(name, 0).getAll()));
+        }
+        STATE.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(STATE))) {
+            out.writeObject(files);
+        }
+    }
+}
