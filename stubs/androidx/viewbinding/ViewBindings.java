@@ -4,24 +4,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for androidx.databinding:viewbinding's ViewBindings (served only from Google's
- * repository, not Maven Central): the one member the bindings call.
+ * Stand-in for the view-binding runtime (androidx.databinding:viewbinding, which Maven Central does not
+ * serve): the one member the generated bindings call.
  */
 public final class ViewBindings {
     private ViewBindings() {
     }
 
-    /** Finds the view with the id among the descendants of rootView, not rootView itself. */
-    @SuppressWarnings("unchecked")
+    /** Finds the first child (not the root itself) of rootView with the given id, or null. */
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i).findViewById(id);
+            T view = group.getChildAt(i).findViewById(id);
             if (view != null) {
-                return (T) view;
+                return view;
             }
         }
         return null;

@@ -722,4 +722,6 @@ public abstract class ResourceIds {
     public static int y0 = R.id.y0;
     public static int z0 = R.id.z0;
     public static int z3 = R.id.z3;
+    public static int labelContainer = R.id.labelContainer;
+    public static int labelText = R.id.labelText;
 }

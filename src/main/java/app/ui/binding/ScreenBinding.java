@@ -281,7 +281,7 @@ public final class ScreenBinding {
 
     /**
      * Bind a fully-inflated view tree. Each child id is resolved through
-     * {@link a_2#a(View, int)}; a missing child throws NPE.
+     * {@link ViewBindings#findChildViewById(View, int)}; a missing child throws NPE.
      */
     public static ScreenBinding bind(View rootView) {
         // Holds the id of the lookup in progress. Each lookup assigns it inline so the exception
