@@ -4,6 +4,7 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.layout values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class LayoutIds {
+    public static int j = R.layout.j;
     public static int detail_screen = R.layout.detail_screen;
     public static int itemPhotoView = R.layout.item_photo_view;
     public static int fullImage = R.layout.full_image;
