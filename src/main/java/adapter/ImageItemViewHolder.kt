@@ -6,7 +6,7 @@ import app.ui.binding.CardImagesBinding
 
 class ImageItemViewHolder(
     private val binding: CardImagesBinding
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * adapterPosition is read at click time, so it reflects later inserts. It is NO_POSITION (-1)

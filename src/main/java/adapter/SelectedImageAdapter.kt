@@ -10,12 +10,16 @@ import app.ui.binding.CardImagesBinding
  * Keeps its own list of Uris. addAll replaces the whole contents, while addImage inserts one item.
  */
 class SelectedImageAdapter() : RecyclerView.Adapter<ImageItemViewHolder>() {
-    private val images = ArrayList<Uri>()
+    var images = ArrayList<Uri>()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
     /**
      * setOnCloseListener must be called before the first bind, or reading this throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var onCloseListener: ImageActionListener
+    lateinit var closeListener: ImageActionListener
     /**
      * data is the insertion index and must be within 0..size, or ArrayList.add throws
      * IndexOutOfBoundsException.
@@ -32,18 +36,12 @@ class SelectedImageAdapter() : RecyclerView.Adapter<ImageItemViewHolder>() {
         notifyDataSetChanged()
     }
 
-    /**
-     * Returns the backing list itself, so edits made through it are not announced to the
-     * RecyclerView.
-     */
-    fun getImages(): ArrayList<Uri> = images
-
     fun bindImage(holder: ImageItemViewHolder, position: Int) {
-        holder.bindImage(images[position], onCloseListener)
+        holder.bindImage(images[position], closeListener)
     }
 
     fun setOnCloseListener(onCloseCloseListener: ImageActionListener) {
-        onCloseListener = onCloseCloseListener
+        closeListener = onCloseCloseListener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageItemViewHolder {

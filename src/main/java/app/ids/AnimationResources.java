@@ -4,4 +4,5 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.anim values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class AnimationResources {
+    public static int ratingImageAnim = R.anim.rating_image_anim;
 }

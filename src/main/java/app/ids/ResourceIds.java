@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.cynenix.imagecompressor.R;
+
 // View resource ids; each field is named after the id value it holds.
 public abstract class ResourceIds {
     /**
@@ -647,4 +649,30 @@ public abstract class ResourceIds {
      * range by comparing values, not by declaration position.
      */
     public static int id2131363508 = 2131363508;
+    public static int k1 = R.id.k1;
+    public static int h2 = R.id.h2;
+    public static int K2 = R.id.K2;
+    public static int C = R.id.C;
+    public static int w2 = R.id.w2;
+    public static int f8 = R.id.f8;
+    public static int logo = R.id.logo;
+    public static int name = R.id.name;
+    public static int animationOne = R.id.animationOne;
+    public static int animationTwo = R.id.animationTwo;
+    public static int animationThree = R.id.animationThree;
+    public static int animationFour = R.id.animationFour;
+    public static int animationFive = R.id.animationFive;
+    public static int actionButton = R.id.actionButton;
+    public static int iconImage = R.id.iconImage;
+    public static int panelOne = R.id.panelOne;
+    public static int panelTwo = R.id.panelTwo;
+    public static int panelThree = R.id.panelThree;
+    public static int panelFour = R.id.panelFour;
+    public static int panelFive = R.id.panelFive;
+    public static int bottomPanel = R.id.bottomPanel;
+    public static int buttonRow = R.id.buttonRow;
+    public static int closeIcon = R.id.closeIcon;
+    public static int optionsTitle = R.id.optionsTitle;
+    public static int optionsBody = R.id.optionsBody;
+    public static int optionsFooter = R.id.optionsFooter;
 }

@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 
 import com.bumptech.glide.Glide
 
-import f4.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import app.ids.AnimationResources
 import app.ids.DrawableIds
@@ -59,8 +59,8 @@ object RateDialog {
             if (Build.VERSION.SDK_INT > 29) {
                 WindowCompat.setDecorFitsSystemWindows(window, false)
                 val insets = WindowInsetsControllerCompat(window, view)
-                insets.a(WindowInsetsCompat.Type.e())
-                insets.d(2)
+                insets.hide(WindowInsetsCompat.Type.systemBars())
+                insets.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             } else {
                 with(window.decorView) {
                     systemUiVisibility = 4102
@@ -156,21 +156,21 @@ object RateDialog {
         if (!activity.isFinishing && !isDialogShowing()) {
             dialog = Dialog(activity, StyleRes.rateDialogStyle)
             val binding = LottieOptionsBinding.inflate(LayoutInflater.from(activity))
-            dialog!!.setContentView(binding.root)
+            dialog!!.setContentView(binding.rootView)
 
-            val root = binding.root
+            val root = binding.rootView
             setupSystemUi(dialog!!, root)
             dialog!!.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
             dialog!!.setOnDismissListener { di -> onDialogDismissed(di) }
 
             try {
-                setupStar(binding.animStar1)
-                setupStar(binding.animStar2)
-                setupStar(binding.animStar3)
-                setupStar(binding.animStar4)
+                setupStar(binding.firstAnimation)
+                setupStar(binding.secondAnimation)
+                setupStar(binding.thirdAnimation)
+                setupStar(binding.fourthAnimation)
 
-                binding.animStar5.apply {
+                binding.fifthAnimation.apply {
                     setImageAssetsFolder("anim_res/")
                     setAnimation("anim_rate_star.json")
                     setRepeatCount(0)
@@ -189,26 +189,26 @@ object RateDialog {
             // hidden, whichever star is picked.
             if (rated) {
                 binding.titleText.setText(dialog!!.context.getString(StringIds.alreadyRatedTitle))
-                binding.tvTip2.visibility = View.GONE
+                binding.bodyText.visibility = View.GONE
             } else {
                 binding.titleText.setText(dialog!!.context.getString(StringIds.rateDefaultTitle))
-                binding.tvTip2.setText(dialog!!.context.getString(StringIds.rateDefaultBody))
+                binding.bodyText.setText(dialog!!.context.getString(StringIds.rateDefaultBody))
             }
 
             // The order must match the star number, because updateStars and the reset step walk
             // this list by position. The list is cleared on dismiss and on the action button, so
             // each show starts with exactly five entries.
-            starViews += binding.animStar1
-            starViews += binding.animStar2
-            starViews += binding.animStar3
-            starViews += binding.animStar4
-            starViews += binding.animStar5
+            starViews += binding.firstAnimation
+            starViews += binding.secondAnimation
+            starViews += binding.thirdAnimation
+            starViews += binding.fourthAnimation
+            starViews += binding.fifthAnimation
 
-            binding.animStar1.setOnClickListener(StarClickListener(binding, 1, rated))
-            binding.animStar2.setOnClickListener(StarClickListener(binding, 2, rated))
-            binding.animStar3.setOnClickListener(StarClickListener(binding, 3, rated))
-            binding.animStar4.setOnClickListener(StarClickListener(binding, 4, rated))
-            binding.animStar5.setOnClickListener(StarClickListener(binding, 5, rated))
+            binding.firstAnimation.setOnClickListener(StarClickListener(binding, 1, rated))
+            binding.secondAnimation.setOnClickListener(StarClickListener(binding, 2, rated))
+            binding.thirdAnimation.setOnClickListener(StarClickListener(binding, 3, rated))
+            binding.fourthAnimation.setOnClickListener(StarClickListener(binding, 4, rated))
+            binding.fifthAnimation.setOnClickListener(StarClickListener(binding, 5, rated))
 
             binding.actionButton.setOnClickListener {
                 onRateClick(activity, onStoreOpen, onFeedback, it)
@@ -311,15 +311,15 @@ object RateDialog {
 
                 Glide.with(context)
                     .load(imageRes)
-                    .f(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(listener.binding.closeIcon)
 
                 if (listener.rated) {
                     listener.binding.titleText.text = context.getString(StringIds.alreadyRatedTitle)
-                    listener.binding.tvTip2.visibility = View.GONE
+                    listener.binding.bodyText.visibility = View.GONE
                 } else {
                     listener.binding.titleText.text = title
-                    listener.binding.tvTip2.text = body
+                    listener.binding.bodyText.text = body
                 }
 
                 if (!buttonEnabled) {
@@ -336,7 +336,7 @@ object RateDialog {
                 }
 
                 val scaleAnim = AnimationUtils.loadAnimation(
-                    listener.binding.root.context,
+                    listener.binding.rootView.context,
                     AnimationResources.ratingImageAnim
                 )
                 listener.binding.closeIcon.startAnimation(scaleAnim)
@@ -354,11 +354,11 @@ object RateDialog {
          */
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                0 -> pulseStar(binding.animStar1, 1)
-                1 -> pulseStar(binding.animStar2, 2)
-                2 -> pulseStar(binding.animStar3, 3)
-                3 -> pulseStar(binding.animStar4, 4)
-                4 -> pulseStar(binding.animStar5, 5)
+                0 -> pulseStar(binding.firstAnimation, 1)
+                1 -> pulseStar(binding.secondAnimation, 2)
+                2 -> pulseStar(binding.thirdAnimation, 3)
+                3 -> pulseStar(binding.fourthAnimation, 4)
+                4 -> pulseStar(binding.fifthAnimation, 5)
                 5 -> {
                     for (star in starViews) {
                         (star as LottieAnimationView).setFrame(0)
@@ -374,7 +374,7 @@ object RateDialog {
             // null, so the next queued step does nothing.
             handler?.let {
                 if (index <= 5) {
-                    view.u()
+                    view.playAnimation()
 
                     if (index < 5) {
                         it.sendEmptyMessageDelayed(index, 400L)

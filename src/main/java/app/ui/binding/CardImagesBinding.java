@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
 
 /**
  * View binding for layout {@link LayoutIds#i0}.
@@ -71,7 +70,7 @@ public final class CardImagesBinding {
         // id is assigned inline so the message names the id whose lookup returned null. A view of
         // another class fails the cast with ClassCastException instead.
         CardView cardImage =
-                (CardView) a_2.a(rootView, (id = ResourceIds.k1));
+                (CardView) rootView.findViewById((id = ResourceIds.k1));
         if (cardImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -79,7 +78,7 @@ public final class CardImagesBinding {
         }
 
         AppCompatImageView imageOne =
-                (AppCompatImageView) a_2.a(rootView, (id = ResourceIds.h2));
+                (AppCompatImageView) rootView.findViewById((id = ResourceIds.h2));
         if (imageOne == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -87,7 +86,7 @@ public final class CardImagesBinding {
         }
 
         AppCompatImageView imageTwo =
-                (AppCompatImageView) a_2.a(rootView, (id = ResourceIds.K2));
+                (AppCompatImageView) rootView.findViewById((id = ResourceIds.K2));
         if (imageTwo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

@@ -18,7 +18,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
 
 /**
  * View binding for the `lottieOptions` layout. A ConstraintLayout root holds five Lottie
@@ -137,91 +136,91 @@ public final class LottieOptionsBinding {
         int id = ResourceIds.animationOne;
         // The cast runs before the null check. A missing view gives null and reaches the check,
         // but a view of another class under this id throws ClassCastException.
-        LottieAnimationView firstAnimation = (LottieAnimationView) a_2.a(view, id);
+        LottieAnimationView firstAnimation = (LottieAnimationView) view.findViewById(id);
         if (firstAnimation == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.animationTwo;
-        LottieAnimationView secondAnimation = (LottieAnimationView) a_2.a(view, id);
+        LottieAnimationView secondAnimation = (LottieAnimationView) view.findViewById(id);
         if (secondAnimation == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.animationThree;
-        LottieAnimationView thirdAnimation = (LottieAnimationView) a_2.a(view, id);
+        LottieAnimationView thirdAnimation = (LottieAnimationView) view.findViewById(id);
         if (thirdAnimation == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.animationFour;
-        LottieAnimationView fourthAnimation = (LottieAnimationView) a_2.a(view, id);
+        LottieAnimationView fourthAnimation = (LottieAnimationView) view.findViewById(id);
         if (fourthAnimation == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.animationFive;
-        LottieAnimationView fifthAnimation = (LottieAnimationView) a_2.a(view, id);
+        LottieAnimationView fifthAnimation = (LottieAnimationView) view.findViewById(id);
         if (fifthAnimation == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.actionButton;
-        AppCompatButton actionButton = (AppCompatButton) a_2.a(view, id);
+        AppCompatButton actionButton = (AppCompatButton) view.findViewById(id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.iconImage;
-        ImageView iconImage = (ImageView) a_2.a(view, id);
+        ImageView iconImage = (ImageView) view.findViewById(id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.panelOne;
-        FrameLayout panelOne = (FrameLayout) a_2.a(view, id);
+        FrameLayout panelOne = (FrameLayout) view.findViewById(id);
         if (panelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.panelTwo;
-        FrameLayout panelTwo = (FrameLayout) a_2.a(view, id);
+        FrameLayout panelTwo = (FrameLayout) view.findViewById(id);
         if (panelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.panelThree;
-        FrameLayout panelThree = (FrameLayout) a_2.a(view, id);
+        FrameLayout panelThree = (FrameLayout) view.findViewById(id);
         if (panelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.panelFour;
-        FrameLayout panelFour = (FrameLayout) a_2.a(view, id);
+        FrameLayout panelFour = (FrameLayout) view.findViewById(id);
         if (panelFour == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.panelFive;
-        FrameLayout panelFive = (FrameLayout) a_2.a(view, id);
+        FrameLayout panelFive = (FrameLayout) view.findViewById(id);
         if (panelFive == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.bottomPanel;
-        ConstraintLayout bottomPanel = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout bottomPanel = (ConstraintLayout) view.findViewById(id);
         if (bottomPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.buttonRow;
-        LinearLayoutCompat buttonRow = (LinearLayoutCompat) a_2.a(view, id);
+        LinearLayoutCompat buttonRow = (LinearLayoutCompat) view.findViewById(id);
         if (buttonRow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.closeIcon;
-        AppCompatImageView closeIcon = (AppCompatImageView) a_2.a(view, id);
+        AppCompatImageView closeIcon = (AppCompatImageView) view.findViewById(id);
         if (closeIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
@@ -232,19 +231,19 @@ public final class LottieOptionsBinding {
         // The root cast just above already ran, so a root that is not a ConstraintLayout fails
         // before the three text views are looked up.
         id = ResourceIds.optionsTitle;
-        MaterialTextView titleText = (MaterialTextView) a_2.a(view, id);
+        MaterialTextView titleText = (MaterialTextView) view.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.optionsBody;
-        MaterialTextView bodyText = (MaterialTextView) a_2.a(view, id);
+        MaterialTextView bodyText = (MaterialTextView) view.findViewById(id);
         if (bodyText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = ResourceIds.optionsFooter;
-        MaterialTextView footerText = (MaterialTextView) a_2.a(view, id);
+        MaterialTextView footerText = (MaterialTextView) view.findViewById(id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
-import z2.a_2;
 
 /**
  * View binding for layout {@link LayoutIds#k}.
@@ -78,7 +77,7 @@ public final class PagerBinding {
         // id is assigned inline so the message names the id whose lookup returned null. A view of
         // another class fails the cast with ClassCastException instead.
         ImageView imageView =
-                (ImageView) a_2.a(rootView, (id = ResourceIds.C));
+                (ImageView) rootView.findViewById((id = ResourceIds.C));
         if (imageView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -86,7 +85,7 @@ public final class PagerBinding {
         }
 
         ViewPager2 pager =
-                (ViewPager2) a_2.a(rootView, (id = ResourceIds.w2));
+                (ViewPager2) rootView.findViewById((id = ResourceIds.w2));
         if (pager == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -94,7 +93,7 @@ public final class PagerBinding {
         }
 
         TextView textView =
-                (TextView) a_2.a(rootView, (id = ResourceIds.f8));
+                (TextView) rootView.findViewById((id = ResourceIds.f8));
         if (textView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
