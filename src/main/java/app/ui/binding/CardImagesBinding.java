@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout {@link LayoutIds#i0}.
@@ -70,7 +71,7 @@ public final class CardImagesBinding {
         // id is assigned inline so the message names the id whose lookup returned null. A view of
         // another class fails the cast with ClassCastException instead.
         CardView cardImage =
-                (CardView) rootView.findViewById((id = ResourceIds.k1));
+                (CardView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.k1));
         if (cardImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -78,7 +79,7 @@ public final class CardImagesBinding {
         }
 
         AppCompatImageView imageOne =
-                (AppCompatImageView) rootView.findViewById((id = ResourceIds.h2));
+                (AppCompatImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.h2));
         if (imageOne == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -86,7 +87,7 @@ public final class CardImagesBinding {
         }
 
         AppCompatImageView imageTwo =
-                (AppCompatImageView) rootView.findViewById((id = ResourceIds.K2));
+                (AppCompatImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.K2));
         if (imageTwo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "

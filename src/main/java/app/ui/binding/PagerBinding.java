@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout {@link LayoutIds#k}.
@@ -77,7 +78,7 @@ public final class PagerBinding {
         // id is assigned inline so the message names the id whose lookup returned null. A view of
         // another class fails the cast with ClassCastException instead.
         ImageView imageView =
-                (ImageView) rootView.findViewById((id = ResourceIds.C));
+                (ImageView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.C));
         if (imageView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -85,7 +86,7 @@ public final class PagerBinding {
         }
 
         ViewPager2 pager =
-                (ViewPager2) rootView.findViewById((id = ResourceIds.w2));
+                (ViewPager2) ViewBindings.findChildViewById(rootView, (id = ResourceIds.w2));
         if (pager == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
@@ -93,7 +94,7 @@ public final class PagerBinding {
         }
 
         TextView textView =
-                (TextView) rootView.findViewById((id = ResourceIds.f8));
+                (TextView) ViewBindings.findChildViewById(rootView, (id = ResourceIds.f8));
         if (textView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: "
