@@ -9,9 +9,9 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
 
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
 
-        String refreshedToken = FirebaseInstanceId.f().i();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Written at error level, so it still shows when lower log levels are filtered.
         Log.e("MyRefreshedToken", refreshedToken);
     }
