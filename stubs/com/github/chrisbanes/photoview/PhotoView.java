@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Stand-in for PhotoView (com.github.chrisbanes.photoview, not served by Maven Central): a plain
- * image view without pinch zoom, so the layouts that name it inflate and show their image.
+ * Stand-in for the PhotoView library's zoomable image view (com.github.chrisbanes:PhotoView is not
+ * served by Maven Central). An ImageView with the one member the code calls: setScale, which zooms
+ * the shown image about its centre; 1 shows it unzoomed.
  */
 public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context) {
@@ -18,7 +19,8 @@ public class PhotoView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public void setScale(float scale) {
+        setScaleX(scale);
+        setScaleY(scale);
     }
 }
