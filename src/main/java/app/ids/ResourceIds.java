@@ -740,7 +740,6 @@ public abstract class ResourceIds {
     public static int bannerContainer = R.id.bannerContainer;
     public static int bannerShimmer = R.id.bannerShimmer;
     public static int topPanel = R.id.topPanel;
-    public static int bottomPanel = R.id.bottomPanel;
     public static int thumbnail1 = R.id.thumbnail1;
     public static int thumbnail2 = R.id.thumbnail2;
     public static int thumbnail3 = R.id.thumbnail3;
