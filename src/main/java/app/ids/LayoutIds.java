@@ -9,6 +9,7 @@ public abstract class LayoutIds {
     public static int k = R.layout.k;
     public static int premiumItem = R.layout.premium_item;
     public static int lottieOptions = R.layout.lottie_options;
+    public static int j = R.layout.j;
     public static int detail_screen = R.layout.detail_screen;
     public static int itemPhotoView = R.layout.item_photo_view;
     public static int fullImage = R.layout.full_image;
