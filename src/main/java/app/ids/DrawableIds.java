@@ -25,4 +25,6 @@ public abstract class DrawableIds {
     public static int item_checked = R.drawable.item_checked;
     public static int item_unchecked = R.drawable.item_unchecked;
     public static int errorImage = R.drawable.error_image;
+    public static int selectedCheck = R.drawable.selected_check;
+    public static int folderPlaceholder = R.drawable.folder_placeholder;
 }

@@ -20,4 +20,14 @@ public abstract class LayoutIds {
     public static int delete_dialog = R.layout.delete_dialog;
     public static int image_list_item = R.layout.image_list_item;
     public static int relativeText = R.layout.relative_text;
+    public static int home_screen = R.layout.home_screen;
+    public static int imagePicker = R.layout.image_picker;
+    public static int itemImage = R.layout.item_image;
+    public static int itemFolder = R.layout.item_folder;
+    public static int itemPreview = R.layout.item_preview;
+    public static int itemNativeAdPlaceholder = R.layout.item_native_ad_placeholder;
+    public static int fragmentImagePicker = R.layout.fragment_image_picker;
+    public static int dialogPermission = R.layout.dialog_permission;
+    public static int dialogSelectionLimit = R.layout.dialog_selection_limit;
+    public static int dialogUnsupportedFormat = R.layout.dialog_unsupported_format;
 }

@@ -25,4 +25,18 @@ public abstract class StringIds {
     public static int multi_image_delete_failed = R.string.multi_image_delete_failed;
     public static int select_one_image = R.string.no_selection;
     public static int something_went_wrong_in_delete = R.string.delete_went_wrong;
+    public static int albumsTabTitle = R.string.albumsTabTitle;
+    public static int invalidImageMessage = R.string.invalidImageMessage;
+    public static int unsupportedFormatMessage = R.string.unsupportedFormatMessage;
+    public static int fileLoadError = R.string.fileLoadError;
+    public static int noImageSelected = R.string.noImageSelected;
+    public static int noInternetConnection = R.string.noInternetConnection;
+    public static int permissionHighlight = R.string.permissionHighlight;
+    public static int permissionMessage = R.string.permissionMessage;
+    public static int selectionLimitMessage = R.string.selectionLimitMessage;
+    public static int jpgOnlyMessage = R.string.jpgOnlyMessage;
+    public static int jpegOnlyMessage = R.string.jpegOnlyMessage;
+    public static int pngOnlyMessage = R.string.pngOnlyMessage;
+    public static int webpOnlyMessage = R.string.webpOnlyMessage;
+    public static int heicOnlyMessage = R.string.heicOnlyMessage;
 }

@@ -5,4 +5,6 @@ import com.cynenix.imagecompressor.R;
 // Copies of R.style values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class StyleRes {
     public static int rateDialogStyle = R.style.RateDialogStyle;
+    public static int limitDialogTheme = R.style.FullscreenDialog;
+    public static int messageDialogTheme = R.style.FullscreenDialog;
 }
