@@ -501,7 +501,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
 
    // The ad call receives dataList and the row position. The row count, by contrast, always comes
    // from the activity's modelList.
-   AppDataUtils.showRewardedAd((Activity)context,adViewHolder.adLayout,adViewHolder.shimmerLayout, SetAdData.SHOW_NATIVE_IMAGE_RESIZER_LIST,R.layout.native_image_resizer_banner_ad,dataList,position,null);
+   AppDataUtils.showNativeAd((Activity)context,adViewHolder.adLayout,adViewHolder.shimmerLayout, SetAdData.SHOW_NATIVE_IMAGE_RESIZER_LIST,R.layout.native_image_resizer_banner_ad,dataList,position,null);
 
   }
 

@@ -4,4 +4,6 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class AdIds {
+    public static int adLayout = R.layout.ad_loader_dialog;
+    public static int noInternetDialog = R.layout.no_internet_dialog;
 }

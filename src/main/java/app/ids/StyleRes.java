@@ -4,4 +4,5 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.style values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class StyleRes {
+    public static int dialogTheme = R.style.DialogTheme;
 }

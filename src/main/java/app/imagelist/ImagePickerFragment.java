@@ -825,7 +825,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         // instead.
         canPickMore = true;
         hasBadPath = false;
-        AppDataUtils.isOpeningExternalApp = true;
+        AppDataUtils.isExternalIntentOpen = true;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         // Crop handles a single image, so multiple selection is off for crop only.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !Objects.equals(HomeActivity.selectedTool, ToolTypes.CROP));

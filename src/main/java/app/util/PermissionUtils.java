@@ -26,7 +26,7 @@ public abstract class PermissionUtils {
     }
 
     public static void openAppSettingsForPermission(Activity activity, int message, IntentCallback onReturn){
-        AppDataUtils.openedAppSettings = true;
+        AppDataUtils.isExternalIntentOpen = true;
         // 0 shows the media message, 1 the storage message, and any other value shows no toast.
         if (message == 0) {
             ImageUtils.showActivityToast(activity, activity.getResources().getString(StringIds.mediaPermissionMessage));
@@ -39,7 +39,7 @@ public abstract class PermissionUtils {
 
     public static void launchSettingsIntent(Activity activity, IntentCallback onReturn){
         // Set before the isFinishing check, so it stays true even when nothing is launched.
-        AppDataUtils.openedAppSettings = true;
+        AppDataUtils.isExternalIntentOpen = true;
         if (activity.isFinishing()) {
             return;
         }

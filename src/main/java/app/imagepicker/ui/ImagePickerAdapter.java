@@ -457,7 +457,7 @@ public class ImagePickerAdapter extends BaseImageAdapter {
             // ClassCastException.
             Activity activity = (Activity) this.context;
             AdPlaceholderViewHolder adHolder = (AdPlaceholderViewHolder) holder;
-            AppDataUtils.showRewardedAd(activity, adHolder.adBody, adHolder.shimmerLayout, SetAdData.SHOW_NATIVE_IMAGE_PICKER_LIST, LayoutIds.nativeAdImagePicker, this.selectedFolders, position, null);
+            AppDataUtils.showNativeAd(activity, adHolder.adBody, adHolder.shimmerLayout, SetAdData.SHOW_NATIVE_IMAGE_PICKER_LIST, LayoutIds.nativeAdImagePicker, this.selectedFolders, position, null);
         }
     }
 

@@ -30,8 +30,8 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import utils.Logger;
-import utils.NetworkUtils;
+import logging.Logger;
+import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 import utils.ShimmerHelper;
 
 abstract class AdManager {
@@ -149,7 +149,7 @@ abstract class AdManager {
     /**
      * Failure and skip both count as a close for the caller, so the flow always goes on.
      */
-    static void failAppOpenAd(AppDataUtils.InterstitialCloseListener listener, String logMessage) {
+    static void failAppOpenAd(AppDataUtils.AdCloseListener listener, String logMessage) {
         if (logMessage != null && !logMessage.isEmpty()) Logger.log("CustomAppOpenAd", logMessage);
         if (listener != null) listener.onAdClose();
     }
@@ -222,7 +222,7 @@ abstract class AdManager {
         }
 
         // Skip ad if no internet connection
-        if (!NetworkUtils.isConnected(context)) {
+        if (!ConnectivityReceiver.isConnected(context)) {
             Logger.log("CustomAppOpenAd", "AppOpenAd not requested. No internet connection");
             return;
         }
@@ -250,7 +250,7 @@ abstract class AdManager {
             return;
         }
 
-        if (!NetworkUtils.isConnected(context)) {
+        if (!ConnectivityReceiver.isConnected(context)) {
             Logger.log("CustomInterstitialAd", "InterstitialAd not requested. No internet connection");
             return;
         }
@@ -488,24 +488,24 @@ abstract class AdManager {
             // The order matters. Any full-screen ad already showing or loading blocks the app-open
             // ad before the one-shot disable flag is looked at, so that flag is only consumed by a
             // start that would otherwise have shown an ad.
-            if (CustomAdHelper.isInterstitialShowing) {
+            if (CustomAdHelper.interstitialShowing) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. Interstitial is showing");
             } else if (CustomAdsHelper.isInterstitialShowing) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. Interstitial(Custom) is showing");
             } else if (CustomAdHelper.rewardLoading) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. RewardedAd is requested");
-            } else if (CustomAdHelper.isRewardedShowing) {
+            } else if (CustomAdHelper.rewardShowing) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. RewardedAd is showing");
-            } else if (CustomAdHelper.isRewardedInterstitialShowing) {
+            } else if (CustomAdHelper.rewardedInterstitialShowing) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. RewardedInterstitialAd is showing");
             } else if (AdManager.removeAppOpenAd) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. Remove AppOpenAd");
-            } else if (disableAppOpenAd) {
+            } else if (AppDataUtils.isExternalIntentOpen) {
                 // disableAppOpenAd suppresses exactly one show. It is cleared as soon as it blocks
                 // one.
-                disableAppOpenAd = false;
+                AppDataUtils.isExternalIntentOpen = false;
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. Disable AppOpenAd");
-            } else if (CustomAdHelper.isAppOpenShowing) {
+            } else if (CustomAdHelper.appOpenShowing) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. AppOpenAd is already showing");
             } else if (CustomAdsHelper.isAppOpenShowing) {
                 Logger.log("CustomAppOpenAd", "AppOpenAd not show. CustomAppOpenAd is already showing");
@@ -668,7 +668,7 @@ abstract class AdManager {
      * Early exits call the caller's listener. On the paths through the ad helpers that listener is
      * not called; only the last else reaches it again.
      */
-    public static void showAppOpenAd(Activity activity, String placementName, AppDataUtils.InterstitialCloseListener listener) {
+    public static void showAppOpenAd(Activity activity, String placementName, AppDataUtils.AdCloseListener listener) {
         boolean isShowAd = AdManager.isPlacementShown(placementName);
         if (activity == null) {
             failAppOpenAd(listener, "AppOpenAd not show. Activity is null");
@@ -681,8 +681,8 @@ abstract class AdManager {
         }
 
         // Consumes the one-shot disable flag, the same way the foreground check does.
-        if (disableAppOpenAd) {
-            disableAppOpenAd = false;
+        if (AppDataUtils.isExternalIntentOpen) {
+            AppDataUtils.isExternalIntentOpen = false;
             failAppOpenAd(listener, "AppOpenAd not show. Disable AppOpenAd");
             return;
         }
@@ -776,7 +776,7 @@ abstract class AdManager {
             failBannerAd(listener, loadingView, "BannerAd not requested. Premium User");
             return;
         }
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             failBannerAd(listener, loadingView, "BannerAd not requested. No internet connection");
             return;
         }
@@ -890,7 +890,7 @@ abstract class AdManager {
             return;
         }
 
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             failNativeAd(listener, loadingView, "CustomNativeAd", "NativeAd not requested. No internet connection");
             return;
         }
@@ -975,7 +975,7 @@ abstract class AdManager {
             return;
         }
 
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             failNativeAd(listener, loadingView, "CustomNativeAd(Recyclerview)", "NativeAd(RecyclerView) not requested. No internet connection");
             return;
         }
@@ -1057,7 +1057,7 @@ abstract class AdManager {
             failBannerAd(listener, loadingView, "BannerAd not requested. Premium User");
             return;
         }
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             failBannerAd(listener, loadingView, "BannerAd not requested. No internet connection");
             return;
         }
@@ -1174,7 +1174,7 @@ abstract class AdManager {
             return;
         }
 
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             notifyInterstitialClosed(listener, "InterstitialAd is not show. No internet connection");
             return;
         }
@@ -1254,7 +1254,7 @@ abstract class AdManager {
             return;
         }
 
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             notifyInterstitialClosed(listener, "InterstitialAd is not show. No internet connection");
             return;
         }
@@ -1337,7 +1337,7 @@ abstract class AdManager {
             return;
         }
 
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             notifyInterstitialClosed(listener, "InterstitialAd is not show. No internet connection");
             return;
         }
@@ -1391,7 +1391,7 @@ abstract class AdManager {
             failRewardAd(listener, "RewardAd not requested. Premium User");
             return;
         }
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             failRewardAd(listener, "RewardAd not requested. No internet connection");
             return;
         }

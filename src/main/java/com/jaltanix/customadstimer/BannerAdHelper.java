@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import utils.NetworkUtils;
-import utils.Logger;
+import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
+import logging.Logger;
 
 /**
  * Loads AdMob banners through a three-id waterfall: FIRST, then SECOND, then THIRD, stopping at
@@ -115,7 +115,7 @@ abstract class BannerAdHelper {
                                       String adId, String adId2, String adId3,
                                       AppDataUtils.BannerSize bannerSize, int seconds, AppDataUtils.BannerAdListener bannerAdListener) {
 
-        if (activity == null || AdManager.isPremiumUser() || !NetworkUtils.isNetworkAvailable(activity) || adContainer == null) {
+        if (activity == null || AdManager.isPremiumUser() || !ConnectivityReceiver.isConnected(activity) || adContainer == null) {
             Logger.log("CustomBannerAd", "BannerAd(Google Auto Refresh) not requested. " +
                     "Either Premium User or no internet connection or activity is null or adContainer is null or showAd flag is false");
             notifyAdFailed(bannerAdListener);
@@ -191,11 +191,11 @@ abstract class BannerAdHelper {
                 break;
             case INLINE:
                 // Sized from the screen width in dp reported by AppDataUtils.
-                adSize = AdSize.b(activity, AppDataUtils.getScreenWidthDp(activity));
+                adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(activity, AppDataUtils.getScreenWidthDp(activity));
                 adRequest = new AdRequest.Builder().build();
                 break;
             case COLLAPSIBLE:
-                adSize = AdSize.a(activity, AppDataUtils.getScreenWidthDp(activity));
+                adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, AppDataUtils.getScreenWidthDp(activity));
                 Bundle bundle = new Bundle();
                 // Asks the AdMob adapter for a collapsible banner anchored at the bottom.
                 bundle.putString("collapsible", "bottom");
@@ -203,7 +203,7 @@ abstract class BannerAdHelper {
                 break;
             default:
                 // Any other size gets the same size call as COLLAPSIBLE, but with a plain request.
-                adSize = AdSize.a(activity, AppDataUtils.getScreenWidthDp(activity));
+                adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, AppDataUtils.getScreenWidthDp(activity));
                 adRequest = new AdRequest.Builder().build();
                 break;
         }
@@ -318,7 +318,7 @@ abstract class BannerAdHelper {
     static void loadBanner(Activity activity, ViewGroup adContainer, View loader,
                            String adId, String adId2, String adId3,
                            AppDataUtils.BannerSize bannerSize, AppDataUtils.BannerAdListener bannerAdListener) {
-        if (activity == null || AdManager.isPremiumUser() || !NetworkUtils.isNetworkAvailable(activity) || adContainer == null) {
+        if (activity == null || AdManager.isPremiumUser() || !ConnectivityReceiver.isConnected(activity) || adContainer == null) {
             Logger.log("CustomBannerAd", "BannerAd(Google) not requested. " +
                     "Either Premium User or no internet connection or activity is null or adContainer is null or showAd flag is false");
             notifyAdFailed(bannerAdListener);
@@ -375,17 +375,17 @@ abstract class BannerAdHelper {
                 adRequest = new AdRequest.Builder().build();
                 break;
             case INLINE:
-                adSize = AdSize.b(activity, AppDataUtils.getScreenWidthDp(activity));
+                adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(activity, AppDataUtils.getScreenWidthDp(activity));
                 adRequest = new AdRequest.Builder().build();
                 break;
             case COLLAPSIBLE:
-                adSize = AdSize.a(activity, AppDataUtils.getScreenWidthDp(activity));
+                adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, AppDataUtils.getScreenWidthDp(activity));
                 Bundle bundle = new Bundle();
                 bundle.putString("collapsible", "bottom");
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
                 break;
             default:
-                adSize = AdSize.a(activity, AppDataUtils.getScreenWidthDp(activity));
+                adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, AppDataUtils.getScreenWidthDp(activity));
                 adRequest = new AdRequest.Builder().build();
                 break;
         }

@@ -1,14 +1,14 @@
 package com.jaltanix.customadstimer;
 
-import r6.b_2;
-import r6.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-public final class ConsentDismissListener implements b_2.a_2 {
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public ConsentDismissListener(AppDataUtils.ConsentListener consentListener) {
     }
 
     @Override
-    public final void onConsentFormDismissed(e_2 adError) {
+    public final void onConsentFormDismissed(FormError adError) {
         // Forwards the dismissal error to AppDataUtils.checkConsentPurpose with a null first
         // argument.
         AppDataUtils.checkConsentPurpose(null, adError);

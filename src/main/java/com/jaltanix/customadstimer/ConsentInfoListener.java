@@ -2,13 +2,13 @@ package com.jaltanix.customadstimer;
 
 import android.app.Activity;
 
-import r6.c_2;
+import com.google.android.ump.ConsentInformation;
 
-public final class ConsentInfoListener implements c_2.b_2 {
-    public final c_2 consentInfo;
+public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    public final ConsentInformation consentInfo;
     public final Activity activity;
 
-    public ConsentInfoListener(Activity activity, c_2 consentInfo, AppDataUtils.ConsentListener consentListener) {
+    public ConsentInfoListener(Activity activity, ConsentInformation consentInfo, AppDataUtils.ConsentListener consentListener) {
         this.activity = activity;
         this.consentInfo = consentInfo;
     }

@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import compat.CutoutModeHelper;
-import utils.Logger;
-import utils.NetworkUtils;
+import app.compat.CutoutModeHelper;
+import logging.Logger;
+import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 
 /**
  * All ad state lives in static fields shared by every caller, so only one ad object of each kind
@@ -76,12 +76,12 @@ abstract class CustomAdHelper {
      * waiting to be shown.
      */
     static void loadAppOpen(Context context, String firstAdId, String secondAdId, String thirdAdId) {
-        if (context != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(context)) {
+        if (context != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(context)) {
             if (appOpenLoadable) {
                 String adId = switch (appOpenRetryStage) {
-                    case FIRST -> AdManager.appOpenFirstId;
-                    case SECOND -> AdManager.appOpenSecondId;
-                    case THIRD -> AdManager.appOpenThirdId;
+                    case FIRST -> firstAdId;
+                    case SECOND -> secondAdId;
+                    case THIRD -> thirdAdId;
                 };
                 if (adId != null && !adId.isEmpty()) {
                     TUSplashExListener splashAdListener = new TUSplashExListener() {
@@ -201,7 +201,7 @@ abstract class CustomAdHelper {
      * showInterstitial.
      */
     static void loadInterstitial(Context context, String firstAdId, String secondAdId, String thirdAdId) {
-        if (context != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(context)) {
+        if (context != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(context)) {
             if (interstitialLoadable) {
                 // This is cleared before the id is checked. Every path that gives up on this id
                 // must set it back to true, or the recursive retry would be refused by the gate
@@ -359,6 +359,8 @@ abstract class CustomAdHelper {
     static boolean appOpenShowing = false;
     private static int adCounter = 0;
     static boolean rewardShowing = false;
+    /** Read by AdManager.AppOpenManager; no rewarded-interstitial format is loaded here, so it stays false. */
+    static boolean rewardedInterstitialShowing = false;
     static boolean rewardEnabled = true;
     static boolean rewardLoading = false;
     /**
@@ -571,7 +573,7 @@ abstract class CustomAdHelper {
                                 // LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES exists only from API
                                 // 28 (P), so it is applied only there.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    CutoutModeHelper.applyCutoutMode(mDialog.getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                                    CutoutModeHelper.setLayoutInDisplayCutoutMode(mDialog.getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                                 }
                                 mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 // These flags let the dialog draw under the status and navigation
@@ -1115,7 +1117,7 @@ abstract class CustomAdHelper {
      * onAdFailedToLoad after the third id fails or when the entry checks fail.
      */
     static void loadBanner(Activity activity, ViewGroup adContainer, View loader, String firstAdId, String secondAdId, String thirdAdId, AppDataUtils.BannerSize adSize, AppDataUtils.BannerAdListener bannerListener) {
-        if (activity != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(activity) && adContainer != null) {
+        if (activity != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(activity) && adContainer != null) {
             // Unlike the app-open and interstitial loaders, any unexpected stage falls back to the
             // first id.
             String adId = switch (bannerRetryStage) {
@@ -1291,7 +1293,7 @@ abstract class CustomAdHelper {
 
     // Like loadBanner, but after all three ids fail it schedules a new attempt after scheduleInterval seconds.
     static void loadBannerWithRefresh(Activity activity, ViewGroup adContainer, View loader, String firstAdId, String secondAdId, String thirdAdId, AppDataUtils.BannerSize adSize, int scheduleInterval, AppDataUtils.BannerAdListener bannerListener) {
-        if (activity != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(activity) && adContainer != null) {
+        if (activity != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(activity) && adContainer != null) {
             String adId = switch (bannerRetryStage) {
                 case SECOND -> secondAdId;
                 case THIRD -> thirdAdId;
@@ -1476,7 +1478,7 @@ abstract class CustomAdHelper {
      * is reset only on impression or on an empty result.
      */
     static void loadNative(Activity activity, ViewGroup adContainer, String firstAdId, String secondAdId, String thirdAdId, int adLayout, AppDataUtils.NativeAdListener nativeListener) {
-        if (activity != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(activity) && adContainer != null) {
+        if (activity != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(activity) && adContainer != null) {
             String adId = switch (nativeRetryStage) {
                 case SECOND -> secondAdId;
                 case THIRD -> thirdAdId;
@@ -1632,7 +1634,7 @@ abstract class CustomAdHelper {
     // A null entry at targetIndex marks a slot whose ad failed; a TUNativeAdView marks one already filled.
     static void loadNativeRecycler(Activity activity, ViewGroup adContainer, View loader, String firstAdId, String secondAdId, String thirdAdId, int adLayout, List items, int targetIndex, AppDataUtils.NativeAdListener nativeListener) {
         // The listener is told of failure when a precondition fails, whatever the slot holds.
-        if (activity != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(activity) && adContainer != null) {
+        if (activity != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(activity) && adContainer != null) {
             // If items is null or empty, or targetIndex is past the end, nothing happens at all.
             // The listener is not called.
             if (items != null && !items.isEmpty() && items.size() > targetIndex) {
@@ -1841,7 +1843,7 @@ abstract class CustomAdHelper {
      * gets its own 30-second timeout.
      */
     static void loadReward(Activity activity, String firstAdId, String secondAdId, String thirdAdId, AppDataUtils.RewardedAdListener rewardListener) {
-        if (activity != null && !AdManager.isPremiumUser() && NetworkUtils.isNetworkAvailable(activity)) {
+        if (activity != null && !AdManager.isPremiumUser() && ConnectivityReceiver.isConnected(activity)) {
             String adId = switch (rewardRetryStage) {
                 case SECOND -> secondAdId;
                 case THIRD -> thirdAdId;

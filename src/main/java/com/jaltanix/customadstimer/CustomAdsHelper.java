@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -45,10 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import compat.CutoutModeHelper;
-import resources.DrawableLoader;
-import utils.Logger;
-import utils.NetworkUtils;
+import app.compat.CutoutModeHelper;
+import logging.Logger;
+import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 
 abstract class CustomAdsHelper {
 
@@ -138,7 +138,7 @@ abstract class CustomAdsHelper {
         try {
             Logger.log(logTag,  logMessage);
             trackAdEvent(context, eventName);
-            AdManager.disableAppOpenAd = true;
+            AppDataUtils.isExternalIntentOpen = true;
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder()
                     .setStartAnimations(context, 0, 0)
                     .setExitAnimations(context, 0, 0);
@@ -188,7 +188,7 @@ abstract class CustomAdsHelper {
                 footerText.setVisibility(View.GONE);
                 headerText.setVisibility(View.GONE);
                 addInfoText.setVisibility(View.GONE);
-                bgColorText.setText(PrefsHelper.getString("custom_webview_title", ""));
+                bgColorText.setText(AppPrefs.getString("custom_webview_title", ""));
 
                 backBtn.setOnClickListener(v -> {
                     if (webView.canGoBack())
@@ -208,8 +208,8 @@ abstract class CustomAdsHelper {
 
                 webView.setWebViewClient(new ProgressWebViewClient(progressBar));
 
-                if (!PrefsHelper.getBoolean("set_server", false)) {
-                    PrefsHelper.putBoolean("set_server", true);
+                if (!AppPrefs.getBoolean("set_server", false)) {
+                    AppPrefs.putBoolean("set_server", true);
                 } else {
                     AdManager.configureProxy();
                 }
@@ -433,7 +433,7 @@ abstract class CustomAdsHelper {
                                         ImageView playImageView = new ImageView(activity);
                                         FrameLayout.LayoutParams playImageViewParams = new FrameLayout.LayoutParams(150, 150);
                                         playImageViewParams.gravity = Gravity.CENTER;
-                                        playImageView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.play_large));
+                                        playImageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.play_large));
                                         playImageView.setVisibility(View.GONE);
 
                                         ImageView imageView = new ImageView(activity);
@@ -452,13 +452,13 @@ abstract class CustomAdsHelper {
 
                                         ImageView muteImage = new ImageView(activity);
                                         muteImage.setPadding(10, 10, 10, 10);
-                                        muteImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.pause));
+                                        muteImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause));
                                         LinearLayout.LayoutParams pauseImageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         pauseImageParams.weight = 1;
 
                                         ImageView soundImage = new ImageView(activity);
                                         soundImage.setPadding(10, 10, 10, 10);
-                                        soundImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.unmute));
+                                        soundImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.unmute));
                                         LinearLayout.LayoutParams soundImageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         soundImageParams.weight = 1;
 
@@ -466,13 +466,13 @@ abstract class CustomAdsHelper {
                                             progressBarVideo.setVisibility(View.GONE);
                                             mediaPlayer = mp;
                                             muteLayout.setVisibility(View.VISIBLE);
-                                            muteImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.pause));
+                                            muteImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause));
                                             if (isMuted) {
                                                 mediaPlayer.setVolume(0f, 0f);
-                                                soundImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.mute));
+                                                soundImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.mute));
                                             } else {
                                                 mediaPlayer.setVolume(1f, 1f);
-                                                soundImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.unmute));
+                                                soundImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.unmute));
                                             }
                                         });
 
@@ -498,11 +498,11 @@ abstract class CustomAdsHelper {
                                             if (isVideoPlaying) {
                                                 isVideoPlaying = false;
                                                 videoView.pause();
-                                                muteImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.play));
+                                                muteImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.play));
                                             } else {
                                                 isVideoPlaying = true;
                                                 videoView.start();
-                                                muteImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.pause));
+                                                muteImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause));
                                             }
                                         });
 
@@ -511,11 +511,11 @@ abstract class CustomAdsHelper {
                                                 if (isMuted) {
                                                     isMuted = false;
                                                     mediaPlayer.setVolume(1f, 1f);
-                                                    soundImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.unmute));
+                                                    soundImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.unmute));
                                                 } else {
                                                     isMuted = true;
                                                     mediaPlayer.setVolume(0f, 0f);
-                                                    soundImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.mute));
+                                                    soundImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.mute));
                                                 }
                                             } catch (Exception e) {
                                                 Logger.log("","");
@@ -540,7 +540,7 @@ abstract class CustomAdsHelper {
                                             public boolean onSingleTapUp(MotionEvent e) {
                                                 isVideoPlaying = false;
                                                 videoView.pause();
-                                                muteImage.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.play));
+                                                muteImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.play));
                                                 imageView.setVisibility(View.VISIBLE);
                                                 playImageView.setVisibility(View.VISIBLE);
                                                 videoView.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ abstract class CustomAdsHelper {
                 }
             } else {
                 notifyAppOpenFailed(appEventListener, "AppOpen(Custom) not show. adData is empty/null");
-                AppDataUtils.loadCustomAdsData(activity, null);
+                AppDataUtils.loadAppDataFromUrl(activity, null);
             }
         } else {
             notifyAppOpenFailed(appEventListener, "AppOpen(Custom) not show. Activity is null");
@@ -611,12 +611,12 @@ abstract class CustomAdsHelper {
         String redirectLink = nativeModel.getRedirectLink();
         if (activity != null) {
             if (redirectLink != null && !redirectLink.isEmpty()) {
-                if (NetworkUtils.isConnected(activity)) {
+                if (ConnectivityReceiver.isConnected(activity)) {
                     int webviewCount = AdManager.getCustomWebviewShowCount();
                     // In-app WebView is used until the configured count is reached; Play Store links always go out.
-                    if (AdManager.isShowCustomWebview() && PrefsHelper.getInt("local_webview_count", 0) < webviewCount
+                    if (AdManager.isShowCustomWebview() && AppPrefs.getInt("local_webview_count", 0) < webviewCount
                             && !redirectLink.contains("play.google.com")) {
-                        PrefsHelper.putInt("local_webview_count", PrefsHelper.getInt("local_webview_count", 0) + 1);
+                        AppPrefs.putInt("local_webview_count", AppPrefs.getInt("local_webview_count", 0) + 1);
 
                         openInWebView(activity, redirectLink,
                                 "CustomAppOpenAd",
@@ -741,7 +741,7 @@ abstract class CustomAdsHelper {
                         notifyBannerFailed(adLoadListener, "BannerAd(Custom) not show. Exception " + e);
                     }
                 } else {
-                    AppDataUtils.loadCustomAdsData(activity, null);
+                    AppDataUtils.loadAppDataFromUrl(activity, null);
                     notifyBannerFailed(adLoadListener, "BannerAd(Custom) not show. adData is empty/null");
                 }
             } else {
@@ -757,11 +757,11 @@ abstract class CustomAdsHelper {
         String redirectLink = bannerModel.getRedirectLink();
         if (activity != null) {
             if (redirectLink != null && !redirectLink.isEmpty()) {
-                if (NetworkUtils.isConnected(activity)) {
+                if (ConnectivityReceiver.isConnected(activity)) {
                     int webviewCount = AdManager.getCustomWebviewShowCount();
-                    if (AdManager.isShowCustomWebview() && PrefsHelper.getInt("local_webview_count", 0) < webviewCount
+                    if (AdManager.isShowCustomWebview() && AppPrefs.getInt("local_webview_count", 0) < webviewCount
                             && !redirectLink.contains("play.google.com")) {
-                        PrefsHelper.putInt("local_webview_count", PrefsHelper.getInt("local_webview_count", 0) + 1);
+                        AppPrefs.putInt("local_webview_count", AppPrefs.getInt("local_webview_count", 0) + 1);
 
                         openInWebView(activity, redirectLink,
                                 "CustomBannerAd",
@@ -855,7 +855,7 @@ abstract class CustomAdsHelper {
                                             ImageView playImageView = new ImageView(context);
                                             FrameLayout.LayoutParams playImageViewParams = new FrameLayout.LayoutParams(150, 150);
                                             playImageViewParams.gravity = Gravity.CENTER;
-                                            playImageView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.play_large));
+                                            playImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play_large));
                                             playImageView.setVisibility(View.GONE);
 
                                             ImageView imageView = new ImageView(context);
@@ -874,13 +874,13 @@ abstract class CustomAdsHelper {
 
                                             ImageView pauseImage = new ImageView(context);
                                             pauseImage.setPadding(10, 10, 10, 10);
-                                            pauseImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.pause));
+                                            pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pause));
                                             LinearLayout.LayoutParams pauseImageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             pauseImageParams.weight = 1;
 
                                             ImageView soundImage = new ImageView(context);
                                             soundImage.setPadding(10, 10, 10, 10);
-                                            soundImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.unmute));
+                                            soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unmute));
                                             LinearLayout.LayoutParams soundImageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             soundImageParams.weight = 1;
 
@@ -888,13 +888,13 @@ abstract class CustomAdsHelper {
                                                 progressBarVideo.setVisibility(View.GONE);
                                                 mediaPlayer = mp;
                                                 muteLayout.setVisibility(View.VISIBLE);
-                                                pauseImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.pause));
+                                                pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pause));
                                                 if (isMuted) {
                                                     mediaPlayer.setVolume(0f, 0f);
-                                                    soundImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.mute));
+                                                    soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mute));
                                                 } else {
                                                     mediaPlayer.setVolume(1f, 1f);
-                                                    soundImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.unmute));
+                                                    soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unmute));
                                                 }
                                             });
 
@@ -921,11 +921,11 @@ abstract class CustomAdsHelper {
                                                 if (isVideoPlaying) {
                                                     isVideoPlaying = false;
                                                     videoView.pause();
-                                                    pauseImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.play));
+                                                    pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
                                                 } else {
                                                     isVideoPlaying = true;
                                                     videoView.start();
-                                                    pauseImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.pause));
+                                                    pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pause));
                                                 }
                                             });
 
@@ -934,11 +934,11 @@ abstract class CustomAdsHelper {
                                                     if (isMuted) {
                                                         isMuted = false;
                                                         mediaPlayer.setVolume(1f, 1f);
-                                                        soundImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.unmute));
+                                                        soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unmute));
                                                     } else {
                                                         isMuted = true;
                                                         mediaPlayer.setVolume(0f, 0f);
-                                                        soundImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.mute));
+                                                        soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mute));
                                                     }
                                                 } catch (Exception e) {
                                                     Logger.log("","");
@@ -963,7 +963,7 @@ abstract class CustomAdsHelper {
                                                 public boolean onSingleTapUp(MotionEvent e) {
                                                     isVideoPlaying = false;
                                                     videoView.pause();
-                                                    pauseImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.play));
+                                                    pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
                                                     imageView.setVisibility(View.VISIBLE);
                                                     playImageView.setVisibility(View.VISIBLE);
                                                     videoView.setVisibility(View.GONE);
@@ -1036,7 +1036,7 @@ abstract class CustomAdsHelper {
                         notifyNativeFailed(adLoadListener, "NativeAd(Custom) not show. Exception " + e);
                     }
                 } else {
-                    AppDataUtils.loadCustomAdsData(context, null);
+                    AppDataUtils.loadAppDataFromUrl(context, null);
                     notifyNativeFailed(adLoadListener, "NativeAd(Custom) not show. adData is empty/null");
                 }
             } else {
@@ -1052,11 +1052,11 @@ abstract class CustomAdsHelper {
         String redirectLink = nativeModel.getRedirectLink();
         if (context != null) {
             if (redirectLink != null && !redirectLink.isEmpty()) {
-                if (NetworkUtils.isConnected(context)) {
+                if (ConnectivityReceiver.isConnected(context)) {
                     int webviewCount = AdManager.getCustomWebviewShowCount();
-                    if (AdManager.isShowCustomWebview() && PrefsHelper.getInt("local_webview_count", 0) < webviewCount
+                    if (AdManager.isShowCustomWebview() && AppPrefs.getInt("local_webview_count", 0) < webviewCount
                             && !redirectLink.contains("play.google.com")) {
-                        PrefsHelper.putInt("local_webview_count", PrefsHelper.getInt("local_webview_count", 0) + 1);
+                        AppPrefs.putInt("local_webview_count", AppPrefs.getInt("local_webview_count", 0) + 1);
 
                         openInWebView(context, redirectLink,
                                 "CustomNativeAd",
@@ -1082,8 +1082,8 @@ abstract class CustomAdsHelper {
     private static void showInterstitialAd(Activity activity, String url,
                                            AppDataUtils.AdCloseListener adCloseListener) {
         int webviewCount = AdManager.getCustomWebviewShowCount();
-        if (AdManager.isShowCustomWebview() && PrefsHelper.getInt("local_webview_count", 0) < webviewCount) {
-            PrefsHelper.putInt("local_webview_count", PrefsHelper.getInt("local_webview_count", 0) + 1);
+        if (AdManager.isShowCustomWebview() && AppPrefs.getInt("local_webview_count", 0) < webviewCount) {
+            AppPrefs.putInt("local_webview_count", AppPrefs.getInt("local_webview_count", 0) + 1);
 
             showInterstitialInWebView(activity, url, new AppDataUtils.AdDisplayListener() {
                 @Override
@@ -1114,7 +1114,7 @@ abstract class CustomAdsHelper {
     private static void showInterstitialInWebView(Activity activity, String url,
                                                   AppDataUtils.AdDisplayListener adDisplayListener) {
         if (activity != null) {
-            if (NetworkUtils.isConnected(activity)) {
+            if (ConnectivityReceiver.isConnected(activity)) {
                 if (!url.isEmpty()) {
                     Logger.log("", "");
                     showInterstitialWebDialog(activity, url, adDisplayListener);
@@ -1132,14 +1132,14 @@ abstract class CustomAdsHelper {
     private static void showInterstitialInChrome(Context context, String url,
                                                  AppDataUtils.AdDisplayListener adDisplayListener) {
         if (context != null) {
-            if (NetworkUtils.isConnected(context)) {
+            if (ConnectivityReceiver.isConnected(context)) {
                 if (!url.isEmpty()) {
                     try {
                         notifyInterstitialClosed(adDisplayListener, "InterstitialAd(Custom) is show (in Chrome)");
                         trackAdImpression(context, "Interstitial");
                         trackAdEvent(context, "custom_interstitial_show");
                         trackAdEvent(context, "custom_interstitial_show_in_chrome");
-                        AdManager.disableAppOpenAd = true;
+                        AppDataUtils.isExternalIntentOpen = true;
                         if (adDisplayListener != null)
                             adDisplayListener.onAdShow();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder()
@@ -1194,13 +1194,13 @@ abstract class CustomAdsHelper {
             TextView bgColorText = dialog.findViewById(R.id.descriptionText);
             TextView timerText = dialog.findViewById(R.id.overlayView);
 
-            bgColorText.setText(PrefsHelper.getString("custom_webview_title", ""));
+            bgColorText.setText(AppPrefs.getString("custom_webview_title", ""));
 
             backBtn.setOnClickListener(v -> {
                 if (webView.canGoBack()) webView.goBack();
             });
 
-            int timer = PrefsHelper.getInt("close_button_show_delay_of_inter_ad_in_second", 6);
+            int timer = AppPrefs.getInt("close_button_show_delay_of_inter_ad_in_second", 6);
             CountDownTimer countDownTimer = new CountDownTimer(timer * 1000L, 1000) {
                 public void onTick(long millisUntilFinished) {
                     long second = millisUntilFinished / 1000;
@@ -1228,8 +1228,8 @@ abstract class CustomAdsHelper {
 
             webView.setWebViewClient(new CustomAdsHelper.TitledProgressWebViewClient(progressBar, null));
 
-            if (!PrefsHelper.getBoolean("set_server", false)) {
-                PrefsHelper.putBoolean("set_server", true);
+            if (!AppPrefs.getBoolean("set_server", false)) {
+                AppPrefs.putBoolean("set_server", true);
             } else {
                 AdManager.configureProxy();
             }
@@ -1251,7 +1251,7 @@ abstract class CustomAdsHelper {
         if (activity != null) {
             String url = fetchInterstitialUrl(activity);
             if (!url.isEmpty()) {
-                if (AdManager.isInterstitialTimerDone) {
+                if (AdManager.interstitialTimerDone) {
                     if (!showDialog) {
                         showInterstitialAd(activity, url, adCloseListener);
                     } else {
@@ -1260,7 +1260,7 @@ abstract class CustomAdsHelper {
 
                         if (dialogGoAd.getWindow() != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                CutoutModeHelper.applyCutoutMode(
+                                CutoutModeHelper.setLayoutInDisplayCutoutMode(
                                         dialogGoAd.getWindow().getAttributes(),
                                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                                 );
@@ -1338,7 +1338,7 @@ abstract class CustomAdsHelper {
             }
         } else {
             Logger.log("CustomInterstitialAd", "InterstitialAd(Custom) not show. adData is empty/null");
-            AppDataUtils.loadCustomAdsData(context, null);
+            AppDataUtils.loadAppDataFromUrl(context, null);
         }
         return "";
     }

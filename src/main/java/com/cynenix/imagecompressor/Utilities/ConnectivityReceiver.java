@@ -20,7 +20,7 @@ import ids.ViewIds;
 import ids.AdIds;
 import app.ids.StyleRes;
 
-import utils.ImageUtils;
+import app.util.ImageUtils;
 
 import logging.Logger;
 
@@ -146,7 +146,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         final ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(ViewIds.progressBar);
         button2.setVisibility(8);
         viewFindViewById.setVisibility(8);
-        ImageUtils.attachTouchAnimation(context, button);
+        ImageUtils.addTouchAnimation(context, button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import compat.CutoutModeHelper;
+import app.compat.CutoutModeHelper;
 
 import logging.Logger;
 
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
         new StringBuilder("attachBaseContext: ").append(getClass().getSimpleName());
         getWindow().addFlags(67108864);
         if (Build.VERSION.SDK_INT >= 28) {
-            CutoutModeHelper.setCutoutMode(getWindow().getAttributes(), 1);
+            CutoutModeHelper.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 1);
         }
         this.currentApiVersion = Build.VERSION.SDK_INT;
         getWindow().getDecorView().setSystemUiVisibility(5894);

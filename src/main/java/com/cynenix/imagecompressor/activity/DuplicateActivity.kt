@@ -144,7 +144,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
             try {
                 // The placeholder is added only while handling index 1, so when enabled it is
                 // always at position 1 of displayList.
-                if (index == 1 && AppDataUtils.q(SetAdData.SHOW_NATIVE_DUPLICATE)) {
+                if (index == 1 && AppDataUtils.isPremiumUser(SetAdData.SHOW_NATIVE_DUPLICATE)) {
                     displayList.add(Any())
                 }
             } catch (e: Exception) {

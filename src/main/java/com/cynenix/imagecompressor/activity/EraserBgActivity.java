@@ -216,7 +216,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 bannerContainer, 
                 shimmerLayout, 
                 SetAdData.SHOW_BANNER_ERASER_BG_ACTIVITY, 
-                AppDataUtils.AdType.BANNER, 
+                AppDataUtils.BannerSize.BANNER, 
                 null
         );
 

@@ -196,7 +196,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 		RateDialog.hideKeyboard(this, binding?.inputFirst!!)
 		binding?.inputSecond?.clearFocus()
 		binding?.inputFirst?.clearFocus()
-		AppDataUtils.O= true
+		AppDataUtils.isExternalIntentOpen = true
 		// With EXTRA_ALLOW_MULTIPLE, several picks come back in clipData and a single pick in
 		// data; the result handler covers both.
 		viewImageLauncher.launch(Intent().apply {
@@ -354,7 +354,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 			}
 
 			val params = mapOf(
-				"app_id" to AppDataUtils.j(),
+				"app_id" to AppDataUtils.getAppId(),
 				"rating" to PrefsHelper.getInt(AppConstants.rateCountKey, 0).toString(),
 				"device_name" to deviceName,
 				"review" to description,
@@ -370,7 +370,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 				files["file[$index]"] = File(path)
 			}
 
-			val url = AppDataUtils.s() + "api/v3/app-review"
+			val url = AppDataUtils.getStoreDomain() + "api/v3/app-review"
 			val request = FeedbackRequest(
 				url,
 				params,

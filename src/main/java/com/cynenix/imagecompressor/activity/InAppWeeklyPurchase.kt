@@ -68,7 +68,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
         }
 
         if (isFromSplashAppOpen){
-            AppDataUtils.U(this,SetAdData.SHOW_APP_OPEN_SPLASH,null)
+            AppDataUtils.showAppOpenAd(this,SetAdData.SHOW_APP_OPEN_SPLASH,null)
         }
 
         if (isFromSplash || isFromWelcome) {
@@ -76,7 +76,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
             PrefsHelper.putInt(AppConstants.initCount, launchCount + 1)
             binding.ivClose.visibility = View.GONE
             // The close button appears only after the configured wait time
-            val waittime: Int = AppDataUtils.w()
+            val waittime: Int = AppDataUtils.getWaitTimeInSecond()
             if (waittime != 0) {
                 object : CountDownTimer(waittime * 1000L, 1000) {
                     override fun onTick(millisUntilFinished: Long) {}
@@ -122,7 +122,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
 
     override fun onPurchased(productId: String, purchase: Purchase) {
         PrefsHelper.putBoolean("PREMIUM_PURCHASE", true)
-        AppDataUtils.R(true)
+        AppDataUtils.setPremium(true)
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("PREMIUM_UPDATED"))
         EventLogger.logEvent(this, eventNamePrefix + "weekly_purchased", "", "")
 
@@ -266,7 +266,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
                 PrefsHelper.putBoolean(AppConstants.isFromOutside, false)
                 AdsManager.showInterstitialAdRedirectWhileAdShowing(this, SetAdData.SHOW_INTER_PREMIUM_ACTIVITY) {
 
-                    if (AppDataUtils.z()) {
+                    if (AppDataUtils.isPremiumCheck()) {
                         PrefsHelper.putBoolean("FromOpenWidthPremium", true)
                     } else {
                         startActivity(Intent(this, HomeActivity::class.java))

@@ -201,12 +201,12 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     /**
      * Reschedules itself every adRefreshInterval milliseconds while resumed. If it fires while
      * paused, it stops and sets adRefreshPending, and onResume runs it again to restart the loop.
-     * Once AppDataUtils.z() returns true it neither refreshes nor reschedules.
+     * Once AppDataUtils.isPremiumCheck() returns true it neither refreshes nor reschedules.
      */
     private final Runnable adRefreshTask = new Runnable() {
         @Override
         public void run() {
-            if (!AppDataUtils.z()) {
+            if (!AppDataUtils.isPremiumCheck()) {
                 if (!isPaused) {
                     setAds();
                     adRefreshPending = false;
@@ -359,18 +359,18 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Reports to AppDataUtils.R whether any in-app or subscription id was returned. It logs an
-     * error event if ids were found but AppDataUtils.z() is still false afterwards, and always
+     * Reports to AppDataUtils.setPremium whether any in-app or subscription id was returned. It logs an
+     * error event if ids were found but AppDataUtils.isPremiumCheck() is still false afterwards, and always
      * continues with fetchConfigIfMissing.
      */
     private void checkPremiumStatus() {
         EventLogger.logEvent(this, "start_checking_for_premium_advance_compressor", "msg", "start checking for premium advance compressor");
         List inAppIds = billingManager.getInAppIds();
         List subIds = billingManager.getSubIds();
-        AppDataUtils.R(!inAppIds.isEmpty() || !subIds.isEmpty());
+        AppDataUtils.setPremium(!inAppIds.isEmpty() || !subIds.isEmpty());
         EventLogger.logEvent(this, "finish_checking_for_premium_advance_compressor", "msg", "finish checking for premium advance compressor");
 
-        if ((!inAppIds.isEmpty() || !subIds.isEmpty()) && !AppDataUtils.z()) {
+        if ((!inAppIds.isEmpty() || !subIds.isEmpty()) && !AppDataUtils.isPremiumCheck()) {
             EventLogger.logEvent(this, "error_in_premium_flag_advance_compressor", "msg", "error in premium flag advance compressor");
         }
 
@@ -459,14 +459,14 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Billing work is done by now, so the connection is closed first. A non-empty cached config
-     * skips the fetch through AppDataUtils.O0 and goes straight to onConfigReady.
+     * skips the fetch through AppDataUtils.loadAppDataFromUrl and goes straight to onConfigReady.
      */
     private void fetchConfigIfMissing() {
         if (billingManager != null) {
             billingManager.endConnection();
         }
         if (PrefsHelper.getString("key_config_data", "").isEmpty()) {
-            AppDataUtils.O0(this, configData -> saveConfigAndApply(configData));
+            AppDataUtils.loadAppDataFromUrl(this, configData -> saveConfigAndApply(configData));
         } else {
             onConfigReady();
         }
@@ -475,7 +475,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     /**
      * Called after the first purchase query in onSetupFinished, so purchases are queried twice.
      * Success and failure both lead to checkPremiumStatus. On success, the plain compress button
-     * replaces the ad button if AppDataUtils.z() now returns true.
+     * replaces the ad button if AppDataUtils.isPremiumCheck() now returns true.
      */
     private void queryPurchases() {
         if (billingManager != null) {
@@ -483,7 +483,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onQuerySuccess() {
                     checkPremiumStatus();
-                    if (compressButton != null && AppDataUtils.z()) {
+                    if (compressButton != null && AppDataUtils.isPremiumCheck()) {
                         compressButton.setVisibility(0);
                         mainBinding.compressAdButton.setVisibility(8);
                     }
@@ -1044,9 +1044,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         sizeSection = (LinearLayout) findViewById(ResourceIds.ll_size_section);
         qualitySection = (LinearLayout) findViewById(ResourceIds.ll_quality_section);
         loadingBar = (ProgressBar) findViewById(ResourceIds.progress_loading);
-        // Exactly one of the two compress buttons is shown, chosen by AppDataUtils.z(); both share
+        // Exactly one of the two compress buttons is shown, chosen by AppDataUtils.isPremiumCheck(); both share
         // onClick.
-        if (AppDataUtils.z()) {
+        if (AppDataUtils.isPremiumCheck()) {
             compressButton.setVisibility(0);
             mainBinding.compressAdButton.setVisibility(8);
         } else {
@@ -1200,9 +1200,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         }
         originalFormats = new ArrayList<>();
         originalPaths = new ArrayList<>();
-        // Ads are interleaved only when AppDataUtils.z() is false and AppDataUtils.q allows this
+        // Ads are interleaved only when AppDataUtils.isPremiumCheck() is false and AppDataUtils.isPremiumUser allows this
         // placement.
-        if (!AppDataUtils.z() && AppDataUtils.q(SetAdData.SHOW_NATIVE_IMAGE_COMPRESSOR_LIST)) {
+        if (!AppDataUtils.isPremiumCheck() && AppDataUtils.isPremiumUser(SetAdData.SHOW_NATIVE_IMAGE_COMPRESSOR_LIST)) {
             ArrayList rows = new ArrayList<>();
             nextAdPosition = 5;
             for (int i = 0; i < builtModels.size(); i++) {
@@ -1252,12 +1252,12 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Last step of the startup chain. Clears any stored reward when AppDataUtils.z() is false and
+     * Last step of the startup chain. Clears any stored reward when AppDataUtils.isPremiumCheck() is false and
      * marks the session as opened from outside, so back starts a fresh HomeActivity task.
      */
     void onConfigReady() {
         AdsManager.INSTANCE.loadAndShowNativeAd(this, mainBinding.adContainer, mainBinding.adPlaceholder.shimmerLayout, SetAdData.SHOW_NATIVE_COMPRESSOR_ACTIVITY, LayoutIds.native_ad_compressor, null);
-        if (!AppDataUtils.z()) {
+        if (!AppDataUtils.isPremiumCheck()) {
             PrefsHelper.putBoolean("is_rewarded", false);
         }
         PrefsHelper.putBoolean("key_come_from_file_manager", true);
@@ -1282,13 +1282,13 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Without AppDataUtils.z() or a stored reward, more than multiple_selection_count images
+     * Without AppDataUtils.isPremiumCheck() or a stored reward, more than multiple_selection_count images
      * (default 5) opens the reward dialog, so 5 images pass and 6 do not. An empty selection
      * closes the screen.
      */
     void checkSelectionAndStart() {
         if (!selectedImages.isEmpty()) {
-            if (AppDataUtils.z()) {
+            if (AppDataUtils.isPremiumCheck()) {
                 startProcessingIfReady();
             } else if (PrefsHelper.getBoolean("is_rewarded", false)) {
                 startProcessingIfReady();
@@ -1454,7 +1454,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     void startProcessingIfReady() {
-        if (!AppDataUtils.z()) {
+        if (!AppDataUtils.isPremiumCheck()) {
             PrefsHelper.putBoolean("is_rewarded", false);
         }
         if (selectedImages != null && !selectedImages.isEmpty()) {
@@ -1786,13 +1786,13 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         selectedImages = getIntent().getParcelableArrayListExtra("selectedPath");
         initViews();
-        if (AppDataUtils.z()) {
+        if (AppDataUtils.isPremiumCheck()) {
             mainBinding.premiumButton.setVisibility(8);
         }
         if (selectedImages != null) {
             // The ad refresh loop starts only for the passed-images path and only with a non-zero
             // interval.
-            if (!AppDataUtils.z() && adRefreshInterval != 0L) {
+            if (!AppDataUtils.isPremiumCheck() && adRefreshInterval != 0L) {
                 adRefreshTask.run();
             }
             if (!selectedImages.isEmpty()) {

@@ -386,7 +386,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
     void loadBanner() {
         AdsManager instance = AdsManager.INSTANCE;
         ActivityPdfBrowseBinding pdfBrowseBinding = this.binding;
-        instance.loadAndShowBannerAd(this, pdfBrowseBinding.bannerContainer, pdfBrowseBinding.layoutBanner.shimmer, SetAdData.SHOW_BANNER_BROWSE_PDF_ACTIVITY, AppDataUtils.AdType.BANNER, null);
+        instance.loadAndShowBannerAd(this, pdfBrowseBinding.bannerContainer, pdfBrowseBinding.layoutBanner.shimmer, SetAdData.SHOW_BANNER_BROWSE_PDF_ACTIVITY, AppDataUtils.BannerSize.BANNER, null);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
         binding = ActivityPdfPageSelectionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        AdsManager.INSTANCE.loadAndShowBannerAd(this, binding.bannerContainer, binding.bannerShimmer.shimmerContainer, SetAdData.SHOW_BANNER_SELECT_IMAGE_ACTIVITY, AppDataUtils.e_2.BANNER, null);
+        AdsManager.INSTANCE.loadAndShowBannerAd(this, binding.bannerContainer, binding.bannerShimmer.shimmerContainer, SetAdData.SHOW_BANNER_SELECT_IMAGE_ACTIVITY, AppDataUtils.BannerSize.BANNER, null);
         selectAllView = binding.selectAllButton;
 
         imagePaths = new ArrayList();

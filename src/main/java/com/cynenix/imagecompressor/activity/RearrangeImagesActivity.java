@@ -552,7 +552,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         bannerAdContainer=findViewById(IdRes.banner_container);
         adContainerLayout=findViewById(IdRes.ad_container);
 
-        AdsManager.INSTANCE.loadAndShowBannerAd(this,bannerAdContainer,shimmerLayout, SetAdData.SHOW_BANNER_REARRANGE_IMAGES_ACTIVITY, AppDataUtils.AdType.BANNER,null);
+        AdsManager.INSTANCE.loadAndShowBannerAd(this,bannerAdContainer,shimmerLayout, SetAdData.SHOW_BANNER_REARRANGE_IMAGES_ACTIVITY, AppDataUtils.BannerSize.BANNER,null);
 
         selectedImages = new ArrayList<>();
         imagePaths = new ArrayList<>();

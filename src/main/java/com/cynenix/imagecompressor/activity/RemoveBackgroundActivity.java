@@ -439,7 +439,7 @@ public class RemoveBackgroundActivity extends BaseActivity {
 
         shimmerLayout = findViewById(IdRes.shimmer_banner);
 
-        AdsManager.INSTANCE.loadAndShowBannerAd(RemoveBackgroundActivity.this, bannerContainer, shimmerLayout, SetAdData.SHOW_BANNER_REMOVE_BACKGROUND_ACTIVITY, AppDataUtils.e_2.BANNER, null);
+        AdsManager.INSTANCE.loadAndShowBannerAd(RemoveBackgroundActivity.this, bannerContainer, shimmerLayout, SetAdData.SHOW_BANNER_REMOVE_BACKGROUND_ACTIVITY, AppDataUtils.BannerSize.BANNER, null);
 
         // This non-cancelable dialog is closed by the removal callbacks or by back.
         progressDialog = ProgressDialog.show(this, "", getResources().getString(StringIds.progress_loading), true);

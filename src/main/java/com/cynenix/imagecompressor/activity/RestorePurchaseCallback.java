@@ -26,7 +26,7 @@ class RestorePurchaseCallback implements BillingManager.ResultCallback {
         List subsList = offerActivity.billingManager.getSubIds();
         // The user is premium when either the in-app or the subscription list is non-empty;
         // otherwise premium is cleared.
-        AppDataUtils.setPremiumStatus(!(inappList.isEmpty() && subsList.isEmpty()));
+        AppDataUtils.setPremium(!(inappList.isEmpty() && subsList.isEmpty()));
         if (inappList.isEmpty() && subsList.isEmpty()) {
             ImageUtils.showActivityToast(offerActivity, offerActivity.getResources().getString(StringIds.noPurchasesFound));
         } else

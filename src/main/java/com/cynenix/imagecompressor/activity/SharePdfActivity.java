@@ -397,7 +397,7 @@ public class SharePdfActivity extends BaseActivity {
     void checkOfferOnCreate() {
         // Purchased users, and users with no enabled or pending offer, go straight to the rate
         // flow.
-        if (!AppDataUtils.isPurchased() &&
+        if (!AppDataUtils.isPremiumCheck() &&
                 (PrefsUtils.getBoolean(AppConstants.SPECIAL_OFFER_ENABLED, false)
                         || PrefsUtils.getBoolean(AppConstants.OFFER_PENDING, false))) {
             checkSpecialOffer();

@@ -537,7 +537,7 @@ public class SpecialOfferActivity extends BaseActivity implements BillingManager
     @Override
     public void onPurchased(String productId, Purchase purchase) {
         sendBroadcast(new Intent("PREMIUM_UPDATED"));
-        AppDataUtils.setPremiumStatus(true);
+        AppDataUtils.setPremium(true);
         if (productId.equals(PrefsHelper.getString(AppConstants.offerSubscriptionSixMonth, ""))) {
             ImageUtils.showActivityToast(this, getResources().getString(StringIds.subscriptionPurchaseSuccess));
             EventLogger.logEvent(this, eventName + "six_month_purchased", "", "");

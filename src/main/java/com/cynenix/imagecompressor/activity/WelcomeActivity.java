@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         // The app-open ad is shown only when launched with that flag.
         if (isFromSplashAppOpen) {
-            AppDataUtils.showAdWithCallback(WelcomeActivity.this, SetAdData.SHOW_APP_OPEN_SPLASH, null);
+            AppDataUtils.showAppOpenAd(WelcomeActivity.this, SetAdData.SHOW_APP_OPEN_SPLASH, null);
         }
     }
 

@@ -10,33 +10,33 @@ object AdsManager {
 
 
     /**
-     * Passes every argument unchanged to AppDataUtils.showAdWithCallbackAndId; eventCallback may
+     * Passes every argument unchanged to AppDataUtils.showBannerAd; eventCallback may
      * be null.
      */
     fun loadAndShowBannerAd(
         activity: Activity, layout: LinearLayout, shimmer: ShimmerFrameLayout,
         key: String, size: AppDataUtils.BannerSize, eventCallback: AppDataUtils.BannerAdListener? = null
     ) {
-        AppDataUtils.showAdWithCallbackAndId(
+        AppDataUtils.showBannerAd(
             activity, layout, shimmer, key, size, eventCallback
         )
     }
 
     /**
-     * Passes every argument unchanged to AppDataUtils.showAppOpenAd.
+     * Passes every argument unchanged to AppDataUtils.showNativeAd.
      */
     fun loadAndShowNativeAd(
         activity: Activity, layout: LinearLayout, shimmer: ShimmerFrameLayout,
         key: String, i: Int, eventCallback: AppDataUtils.NativeAdListener? = null
     ) {
-        AppDataUtils.showAppOpenAd(
+        AppDataUtils.showNativeAd(
             activity, layout, shimmer, key, i, eventCallback
         )
     }
 
     /**
      * Everything except adsList and itemPosition may be null, and all of it goes unchanged to
-     * AppDataUtils.showRewardedAd.
+     * AppDataUtils.showNativeAd.
      */
     fun loadAndShowNativeAdRecyclerView(
         myCurrentActivity: Activity?,
@@ -48,7 +48,7 @@ object AdsManager {
         itemPosition: Int,
         eventCallback: AppDataUtils.NativeAdListener?
     ) {
-        AppDataUtils.showRewardedAd(
+        AppDataUtils.showNativeAd(
             myCurrentActivity, linearLayout, shimmerFrameLayout, adId, i, adsList, itemPosition, eventCallback
         )
     }
@@ -62,7 +62,7 @@ object AdsManager {
         val timer =
             (PrefsHelper.getLong("auto_refresh_ad_timer_in_seconds_for_banner_and_native", 0L) / 1000L).toInt()
 
-        AppDataUtils.adLoadInterval(
+        AppDataUtils.showBannerAd(
             activity, layout, shimmer, key, size,
             timer, eventCallback
         )
@@ -72,21 +72,21 @@ object AdsManager {
     fun showInterstitialAdRedirectWhenAdClose(
         myCurrentActivity: Activity?, adId: String?, intentCallBack: AppDataUtils.AdCloseListener?
     ) {
-        AppDataUtils.showBannerAd(myCurrentActivity, adId, intentCallBack)
+        AppDataUtils.showInterstitialAd(myCurrentActivity, adId, intentCallBack)
     }
 
     // after interstitial closed redirect on target without custom ad
     fun showInterstitialAdRedirectWhenAdCloseWithoutCustomAd(
         myCurrentActivity: Activity?, adId: String?, intentCallBack: AppDataUtils.AdCloseListener?
     ) {
-        AppDataUtils.showInterstitialAd(myCurrentActivity, adId, intentCallBack)
+        AppDataUtils.showInterstitialAdWithoutCustom(myCurrentActivity, adId, intentCallBack)
     }
 
     // while interstitial ad showing redirect on target
     fun showInterstitialAdRedirectWhileAdShowing(
         myCurrentActivity: Activity?, adId: String?, intentCallBack: AppDataUtils.AdCloseListener?
     ) {
-        AppDataUtils.showNativeAd(myCurrentActivity, adId, intentCallBack)
+        AppDataUtils.showInterstitialAdWithLoader(myCurrentActivity, adId, intentCallBack)
     }
 
 
@@ -94,7 +94,7 @@ object AdsManager {
         activity: Activity, key: String, interKey: String,
         onRewardGot: (Boolean) -> Unit, interstitialAdCloseCallback: AppDataUtils.AdCloseListener?
     ) {
-        AppDataUtils.showBannerWithSize(
+        AppDataUtils.showRewardAd(
             activity, key, object : AppDataUtils.RewardedAdListener {
                 // A successful load needs no action here.
                 override fun onAdLoaded() {}
@@ -111,5 +111,15 @@ object AdsManager {
                 override fun onReward(status: Boolean) = onRewardGot(status)
             }
         )
+    }
+
+    /** Told whether the screen should go on with its action: true once the interstitial is over. */
+    fun interface InterstitialCallback {
+        fun onResult(doAction: Boolean)
+    }
+
+    // after interstitial closed (or when none is shown) the callback goes on with true
+    fun showInterstitialAd(activity: Activity?, adId: String?, callback: InterstitialCallback) {
+        showInterstitialAdRedirectWhenAdClose(activity, adId) { callback.onResult(true) }
     }
 }

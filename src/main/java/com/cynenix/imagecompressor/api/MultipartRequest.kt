@@ -60,8 +60,8 @@ class MultipartRequest(
     override fun getHeaders(): MutableMap<String, String> {
         // This replaces the default headers rather than adding to them.
         val headers = LinkedHashMap<String, String>()
-        // The value comes from AppDataUtils.getPrivacyPolicyUrl().
-        headers["api-key"] = AppDataUtils.getPrivacyPolicyUrl()
+        // The value comes from AppDataUtils.getStoreApiKey().
+        headers["api-key"] = AppDataUtils.getStoreApiKey()
         headers["Content-Type"] = "multipart/form-data; boundary=$boundary"
         return headers
     }

@@ -52,8 +52,8 @@ public class UpdatePremiumReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Null intents and null actions are ignored before the string comparison.
         if (intent != null && intent.getAction() != null && intent.getAction().equals("PREMIUM_UPDATED")) {
-            // AppDataUtils.R(true) runs before the listener is called.
-            AppDataUtils.R(true);
+            // AppDataUtils.setPremium(true) runs before the listener is called.
+            AppDataUtils.setPremium(true);
             listener.onPremiumUpdated();
 
         }
