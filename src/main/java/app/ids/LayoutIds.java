@@ -6,4 +6,5 @@ import com.cynenix.imagecompressor.R;
 public abstract class LayoutIds {
     public static int appUpdateDialog = R.layout.app_update_dialog;
     public static int nativeAdLayout = R.layout.native_ad_layout;
+    public static int relativeText = R.layout.relative_text;
 }
