@@ -681,9 +681,9 @@ public abstract class ImageUtils {
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
 
         if (controller != null) {
-            controller.d(2);
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
-            controller.a(WindowInsetsCompat.Type.e());
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
