@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaltanix.customadstimer.AppDataUtils;
@@ -15,6 +18,8 @@ import logging.Logger;
 
 public class UpdatePremiumReceiver extends BroadcastReceiver {
     private final AdLoadListener listener;
+    /** The receiver registered for each listener, so that unregister removes that same one. */
+    private static final Map<AdLoadListener, UpdatePremiumReceiver> RECEIVERS = new HashMap<>();
 
     public UpdatePremiumReceiver() {
         listener = null;
@@ -31,6 +36,7 @@ public class UpdatePremiumReceiver extends BroadcastReceiver {
     public static void register(Context context, AdLoadListener adLoadListener) {
         try {
             UpdatePremiumReceiver receiver = new UpdatePremiumReceiver(adLoadListener);
+            RECEIVERS.put(adLoadListener, receiver);
             IntentFilter filter = new IntentFilter();
             filter.addAction("PREMIUM_UPDATED");
             LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
@@ -41,7 +47,7 @@ public class UpdatePremiumReceiver extends BroadcastReceiver {
 
     public static void unregister(Context context, AdLoadListener adLoadListener) {
         try {
-            UpdatePremiumReceiver receiver = new UpdatePremiumReceiver(adLoadListener);
+            UpdatePremiumReceiver receiver = RECEIVERS.remove(adLoadListener);
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             Logger.log("", "");
