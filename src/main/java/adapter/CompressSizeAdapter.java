@@ -23,16 +23,16 @@ import com.cynenix.imagecompressor.activity.NewCompressBySizeActivity;
 import com.cynenix.imagecompressor.imagepicker.model.Image;
 import com.cynenix.imagecompressor.model.Model_Data;
 
-import app.ids.Arrays2;
+
 import app.ids.StringIds;
 
 import app.ui.binding.CompressSizeBinding;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
-import format.ImageFormat;
+import format.OutputFormat;
 import popup.FormatPopup;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import logging.Logger;
 
@@ -82,8 +82,8 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
 
 
         // The kb list is used for size format 0 and the mb list otherwise.
-        sizeAdapter = new TextListAdapter(context, Arrays.asList(context.getResources().getStringArray(Arrays2.kb)));
-        sizeAdapterMb = new TextListAdapter(context, Arrays.asList(context.getResources().getStringArray(Arrays2.mb)));
+        sizeAdapter = new TextListAdapter(context, Arrays.asList(context.getResources().getStringArray(app.ids.Arrays.kb)));
+        sizeAdapterMb = new TextListAdapter(context, Arrays.asList(context.getResources().getStringArray(app.ids.Arrays.mb)));
 
     }
 
@@ -104,12 +104,12 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
         listener.onImageSelected(((Image) images.get(position)).getPath(), position);
         selectedPosition = position;
         setActiveView(holder.binding.panel);
-        ImageUtils.hideKeyboardAndClearSingleFocus(holder.binding.sizeInput, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(holder.binding.sizeInput, (Activity) context);
     }
 
     private void onEditClick(int position, CompressViewHolder holder, View v) {
         selectedPosition = position;
-        ImageUtils.hideKeyboardAndClearSingleFocus(holder.binding.sizeInput, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(holder.binding.sizeInput, (Activity) context);
 
         setActiveView(holder.binding.panel);
         formatLabel = String.valueOf(holder.binding.formatText.getText());
@@ -135,7 +135,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
     private boolean onRowTouch(int position, CompressViewHolder holder, View v, MotionEvent event) {
         selectedPosition = position;
         setActiveView(holder.binding.panel);
-        ImageUtils.hideKeyboardAndClearSingleFocus(holder.binding.sizeInput, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(holder.binding.sizeInput, (Activity) context);
         return false;
     }
 
@@ -150,7 +150,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
      */
     private boolean onSpinnerTouch(int position, CompressViewHolder holder, View v, MotionEvent event) {
         selectedPosition = position;
-        ImageUtils.hideKeyboardAndClearSingleFocus(holder.binding.sizeInput, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(holder.binding.sizeInput, (Activity) context);
         setActiveView(holder.binding.panel);
 
         if (changed) {
@@ -164,32 +164,32 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("SetTextI18n")
-    private void onFormatPicked(FormatPopup popup, ImageView arrowIcon, int position, TextView formatText, int clickedPos, ImageFormat item) {
+    private void onFormatPicked(FormatPopup popup, ImageView arrowIcon, int position, TextView formatText, int clickedPos, OutputFormat item) {
         popup.dismiss();
         ((NewCompressBySizeActivity) context).lockAspectEnabled = false;
         ((NewCompressBySizeActivity) context).updateLockIcon();
         arrowIcon.animate().rotation(0f).setDuration(200).start();
 
-        if (item.equals(ImageFormat.JPG)) {
+        if (item.equals(OutputFormat.JPG)) {
 
 
             ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setImageFormat(".jpg");
 
             formatText.setText("jpg");
-        } else if (item.equals(ImageFormat.PNG)) {
+        } else if (item.equals(OutputFormat.PNG)) {
 
             ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setImageFormat(".png");
 
             formatText.setText("png");
-        } else if (item.equals(ImageFormat.WEBP)) {
+        } else if (item.equals(OutputFormat.WEBP)) {
 
             ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setImageFormat(".webp");
             formatText.setText("webp");
-        } else if (item.equals(ImageFormat.JPEG)) {
+        } else if (item.equals(OutputFormat.JPEG)) {
 
             ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setImageFormat(".jpeg");
             formatText.setText("jpeg");
-        } else if (item.equals(ImageFormat.HEIC)) {
+        } else if (item.equals(OutputFormat.HEIC)) {
 
             ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setImageFormat(".heic");
             formatText.setText("heic");
@@ -252,7 +252,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
 
         popup.showAsDropDown(formatLayout);
 
-        popup.setOnFormatPickedListener((pos, item) -> {
+        popup.setOnFormatSelectedListener((pos, item) -> {
             onFormatPicked(popup, arrowIcon, position, formatText, pos, item);
         });
         popup.setOnDismissListener(() -> resetArrow(arrowIcon));
@@ -269,7 +269,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void bindViewHolder(CompressViewHolder holder, int position) {
 
-        Glide.u(context).t(((Image) images.get(position)).getPath()).k0(new RoundedCornersTransform(10)).G0(holder.binding.thumbnail);
+        Glide.with(context).load(((Image) images.get(position)).getPath()).transform(new RoundedCorners(10)).into(holder.binding.thumbnail);
 
         //manage panel visibility
         if (selectedPosition == position) {
@@ -374,7 +374,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
         imageWidth = imageSize[1];
 
 
-        holder.binding.infoText.setText(ImageUtils.formatFileSizeWithUnit(currentSize) + "        " + imageHeight + " x " + imageWidth);
+        holder.binding.infoText.setText(ImageUtils.formatFileSize(currentSize) + "        " + imageHeight + " x " + imageWidth);
         holder.binding.infoText.setSelected(true);
 
 

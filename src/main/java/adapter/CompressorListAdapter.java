@@ -27,12 +27,12 @@ import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import ids.ViewIds;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import m4.g0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * The context must be a FastCompressorActivity, because every read of imageList, selectionEnabled
@@ -63,15 +63,15 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Adds one trailing row past imageList. Its view type is 1 and it is bound hidden, so an
         // empty imageList still yields one row.
-        return ((FastCompressorActivity) this.context).imageList.size() + 1;
+        return ((FastCompressorActivity) this.context).displayModels.size() + 1;
     }
 
     // 0 = image item, 1 = trailing empty item, 2 = native ad slot (null entry)
     @Override
     public int getItemViewType(int i) {
-        int size = ((FastCompressorActivity) this.context).imageList.size();
+        int size = ((FastCompressorActivity) this.context).displayModels.size();
         // An empty list makes even index 0 type 1.
-        return (size <= 0 || size <= i) ? 1 : ((Model_Data) ((FastCompressorActivity) this.context).imageList.get(i)) != null ? 0 : 2;
+        return (size <= 0 || size <= i) ? 1 : ((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(i)) != null ? 0 : 2;
     }
 
     @Override
@@ -98,23 +98,23 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
             final CompressorViewHolder holder = (CompressorViewHolder) viewHolder;
             holder.itemLayout.setVisibility(View.VISIBLE);
 
-            ((RequestBuilder) Glide.with(this.context).load(((Model_Data) ((FastCompressorActivity) this.context).imageList.get(position)).getImagePath()).k0(new g0_2(10))).into(holder.imageView);
+            ((RequestBuilder) Glide.with(this.context).load(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImagePath()).transform(new RoundedCorners(10))).into(holder.imageView);
             // A missing file gives length 0.
-            File file = new File(((Model_Data) ((FastCompressorActivity) this.context).imageList.get(position)).getImagePath());
+            File file = new File(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImagePath());
 
 
             // Height and width are stored as strings and must parse as ints, or binding throws
             // NumberFormatException. Width 1080 and height 1920 show as "1080 x 1920" after the
             // size.
-            int parseInt = Integer.parseInt(((Model_Data) ((FastCompressorActivity) this.context).imageList.get(position)).getImageOriginalHeight());
-            int parseInt2 = Integer.parseInt(((Model_Data) ((FastCompressorActivity) this.context).imageList.get(position)).getImageOriginalWidth());
+            int parseInt = Integer.parseInt(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImageOriginalHeight());
+            int parseInt2 = Integer.parseInt(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImageOriginalWidth());
 
-            holder.sizeText.setText(ImageUtils.formatFileSizeWithUnit(file.length()) + "        " + parseInt2 + " x " + parseInt);
+            holder.sizeText.setText(ImageUtils.formatFileSize(file.length()) + "        " + parseInt2 + " x " + parseInt);
             holder.sizeText.setSelected(true);
 
             // With selection off in the activity, every bound row clears the selection, so no
             // check mark shows.
-            if (!((FastCompressorActivity) this.context).selectionEnabled) {
+            if (!((FastCompressorActivity) this.context).hasChanges) {
                 this.selectedPosition = -1;
             }
             if (this.selectedPosition == position) {
@@ -142,7 +142,7 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
             holder.moreButton.setOnClickListener(view -> {
                 selectedPosition = position;
                 selectView(holder.checkView);
-                CompressorListAdapter.this.listener.onImageSelected(((Model_Data) ((FastCompressorActivity) CompressorListAdapter.this.context).imageList.get(position)).getImagePath(), selectedPosition);
+                CompressorListAdapter.this.listener.onImageSelected(((Model_Data) ((FastCompressorActivity) CompressorListAdapter.this.context).displayModels.get(position)).getImagePath(), selectedPosition);
                 ImageUtils.hideKeyboard((Activity) CompressorListAdapter.this.context);
             });
 
@@ -190,10 +190,10 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
      * Clears the shared-format flag before the three activity calls run.
      */
     private void resetCompressorState() {
-        ((FastCompressorActivity) this.context).commonFormatEnabled = false;
-        ((FastCompressorActivity) this.context).resetCommonFormat();
-        ((FastCompressorActivity) this.context).refreshFormatOptions(this.context);
-        ((FastCompressorActivity) this.context).updateCompressState();
+        ((FastCompressorActivity) this.context).toggleChecked = false;
+        ((FastCompressorActivity) this.context).applySelectedFormat();
+        ((FastCompressorActivity) this.context).markChanged(this.context);
+        ((FastCompressorActivity) this.context).updateHighToggleIcon();
     }
 
     private void updateFormatHighlight(CompressorViewHolder holder, int selectedTextId, int position) {
@@ -205,16 +205,16 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
         holder.webpText.setBackgroundResource(DrawableIds.formatUnselectedBackground);
         holder.heicText.setBackgroundResource(DrawableIds.formatUnselectedBackground);
         // The stored format must be non-null; it is lowercased before matching.
-        String format = ((Model_Data) ((FastCompressorActivity) this.context).imageList.get(position)).getImageFormat().toLowerCase();
+        String format = ((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImageFormat().toLowerCase();
 
-        if (((FastCompressorActivity) this.context).commonFormatEnabled) {
+        if (((FastCompressorActivity) this.context).toggleChecked) {
             // An empty shared format falls back to the row's own stored format.
-            if (((FastCompressorActivity) this.context).commonFormat.isEmpty()) {
+            if (((FastCompressorActivity) this.context).selectedFormat.isEmpty()) {
                 highlightFormat(format, holder);
             } else {
                 // The shared format is matched without a leading dot, like "png", while stored row
                 // formats carry one, like ".png".
-                switch (((FastCompressorActivity) this.context).commonFormat) {
+                switch (((FastCompressorActivity) this.context).selectedFormat) {
                     case "png":
                         holder.pngText.setBackgroundResource(DrawableIds.formatSelectedBackground);
                         break;
@@ -339,7 +339,7 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
      * Overwrites the format stored on the row at index i in the activity's imageList.
      */
     private void setImageFormat2(String str, int i) {
-        ((Model_Data) ((FastCompressorActivity) this.context).imageList.get(i)).setImageFormat(str);
+        ((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(i)).setImageFormat(str);
     }
 
     /**

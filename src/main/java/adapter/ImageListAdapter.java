@@ -31,16 +31,16 @@ import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.StringIds;
 
-import imagetype.ImageFormat;
+import format.OutputFormat;
 
 import popup.FormatPopup;
 
-import utils.ImageUtils;
+import app.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import imageloading.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ImageListAdapter extends RecyclerView.Adapter {
 
@@ -118,7 +118,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
             // modelList is indexed by adapter position directly. Ad rows therefore occupy null
             // slots in the same list, and image indexes line up with positions.
-            Glide.with(context).load(((NewCompressorActivity) context).modelList.get(position).getImagePath()).transform(new RoundedCornersTransform(10)).
+            Glide.with(context).load(((NewCompressorActivity) context).modelList.get(position).getImagePath()).transform(new RoundedCorners(10)).
                     into(holder.thumbnail);
             File file = new File(((NewCompressorActivity) context).modelList.get(position).getImagePath());
 
@@ -126,7 +126,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             // non-numeric value throws.
             int originalHeightLoc = Integer.parseInt(((NewCompressorActivity) context).modelList.get(position).getImageOriginalHeight());
             int originalWidthLoc = Integer.parseInt(((NewCompressorActivity) context).modelList.get(position).getImageOriginalWidth());
-            holder.sizeText.setText(ImageUtils.formatFileSizeWithUnit(file.length()) + "        " + originalWidthLoc + " x " + originalHeightLoc);
+            holder.sizeText.setText(ImageUtils.formatFileSize(file.length()) + "        " + originalWidthLoc + " x " + originalHeightLoc);
             // Selecting the view lets a marquee-ellipsized TextView scroll its text.
             holder.sizeText.setSelected(true);
 
@@ -161,7 +161,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             }
             // With custom size off, the size fields are greyed and disabled, and the lock is
             // hidden. The two mode icons then choose between the pixel and percent layouts.
-            if (!((NewCompressorActivity) context).customSizeEnabled) {
+            if (!((NewCompressorActivity) context).pixelMode) {
                 holder.heightEdit.setEnabled(false);
                 holder.widthEdit.setEnabled(false);
                 holder.lockButton.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                         if (widthText != null) {
 
                             if (context instanceof NewCompressorActivity) {
-                                ((NewCompressorActivity) context).markChanged(context);
+                                ((NewCompressorActivity) context).markEdited(context);
                             }
                             ((NewCompressorActivity) context)
                                     .modelList.get(position).setImageWidth(widthText);
@@ -287,8 +287,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                                         .modelList.get(position).setImageHeight("0");
                             }
                         }
-                        ((NewCompressorActivity) context).aspectLocked = false;
-                        ((NewCompressorActivity) context).updateAspectLockIcon();
+                        ((NewCompressorActivity) context).applyToAll = false;
+                        ((NewCompressorActivity) context).updateApplyAllIcon();
 
                     }
                 }
@@ -333,7 +333,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
                         if (heightText != null) {
                             if (context instanceof NewCompressorActivity) {
-                                ((NewCompressorActivity) context).markChanged(context);
+                                ((NewCompressorActivity) context).markEdited(context);
                             }
                             ((NewCompressorActivity) context)
                                     .modelList.get(position).setImageHeight(heightText);
@@ -370,8 +370,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                                         .modelList.get(position).setImageHeight("0");
                             }
                         }
-                        ((NewCompressorActivity) context).aspectLocked = false;
-                        ((NewCompressorActivity) context).updateAspectLockIcon();
+                        ((NewCompressorActivity) context).applyToAll = false;
+                        ((NewCompressorActivity) context).updateApplyAllIcon();
                     }
                 }
 
@@ -384,9 +384,9 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             // Returning false leaves dragging to the SeekBar. The touch only unlocks aspect and
             // hides the keyboard.
             holder.resizeSeekBar.setOnTouchListener((v, event) -> {
-                ((NewCompressorActivity) context).aspectLocked = false;
-                ((NewCompressorActivity) context).updateAspectLockIcon();
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                ((NewCompressorActivity) context).applyToAll = false;
+                ((NewCompressorActivity) context).updateApplyAllIcon();
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 return false;
             });
             holder.resizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -427,22 +427,22 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     loadOriginalSize(position);
                     selectedPosition = position;
                     showSelection(holder.selectedIndicator);
-                    ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                    ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 }
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // The change is reported once, when the drag ends, not on every step.
                     if (context instanceof NewCompressorActivity) {
-                        ((NewCompressorActivity) context).markChanged(context);
+                        ((NewCompressorActivity) context).markEdited(context);
                     }
                 }
             });
 
             holder.qualitySeekBar.setOnTouchListener((v, event) -> {
-                ((NewCompressorActivity) context).aspectLocked = false;
-                ((NewCompressorActivity) context).updateAspectLockIcon();
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                ((NewCompressorActivity) context).applyToAll = false;
+                ((NewCompressorActivity) context).updateApplyAllIcon();
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 return false;
             });
             holder.qualitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -465,7 +465,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         selectedPosition = adapterPosition;
                         showSelection(holder.selectedIndicator);
-                        ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                        ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
 
                     }
                 }
@@ -474,13 +474,13 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // As with resize, the change is reported only when the drag ends.
                     if (context instanceof NewCompressorActivity) {
-                        ((NewCompressorActivity) context).markChanged(context);
+                        ((NewCompressorActivity) context).markEdited(context);
                     }
                 }
             });
             // Returning false passes the touch on, so the row's children still receive it.
             holder.itemView.setOnTouchListener((v, event) -> {
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 selectedPosition = position;
                 showSelection(holder.selectedIndicator);
                 return false;
@@ -489,15 +489,15 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             holder.previewButton.setOnClickListener(v -> {
                 selectedPosition = position;
                 showSelection(holder.selectedIndicator);
-                listener.onPreview(((NewCompressorActivity) context).modelList.get(position).getImagePath(), position);
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                listener.onCropClick(((NewCompressorActivity) context).modelList.get(position).getImagePath(), position);
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
             });
             holder.lockButton.setOnClickListener(v -> {
                 selectedPosition = position;
                 showSelection(holder.selectedIndicator);
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
-                ((NewCompressorActivity) context).aspectLocked = false;
-                ((NewCompressorActivity) context).updateAspectLockIcon();
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
+                ((NewCompressorActivity) context).applyToAll = false;
+                ((NewCompressorActivity) context).updateApplyAllIcon();
                 // The originals must be current for the ratio math below.
                 loadOriginalSize(position);
                 if (((NewCompressorActivity) context).modelList.get(position).isLock()) {
@@ -541,7 +541,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 // A change is reported after either toggle direction.
                 Context contextMark = context;
                 if (contextMark instanceof NewCompressorActivity) {
-                    ((NewCompressorActivity) contextMark).markChanged(contextMark);
+                    ((NewCompressorActivity) contextMark).markEdited(contextMark);
                 }
 
 
@@ -550,7 +550,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
                 selectedPosition = position;
                 showSelection(holder.selectedIndicator);
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 // Snapshot the shown label; the popup receives it through format.
                 format = String.valueOf(holder.formatText.getText());
                 showFormatPopup(position, holder.formatText, holder.formatLayout, holder.optionsButton);
@@ -563,7 +563,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 selectedPosition = position;
                 showSelection(holder.selectedIndicator);
                 ((NewCompressorActivity) context).qualityAdjusted = false;
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 holder.pixelModeLayout.setVisibility(View.VISIBLE);
                 holder.percentModeLayout.setVisibility(View.GONE);
                 holder.pixelModeIcon.setColorFilter(context.getResources().getColor(ColorIds.color_active));
@@ -575,7 +575,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 selectedPosition = position;
                 showSelection(holder.selectedIndicator);
                 ((NewCompressorActivity) context).qualityAdjusted = true;
-                ImageUtils.hideKeyboardAndClearFocus((Activity) context, holder.widthEdit, holder.heightEdit);
+                ImageUtils.clearFocusesAndHideKeyboard((Activity) context, holder.widthEdit, holder.heightEdit);
                 holder.pixelModeLayout.setVisibility(View.GONE);
                 holder.percentModeLayout.setVisibility(View.VISIBLE);
                 holder.pixelModeIcon.setColorFilter(context.getResources().getColor(ColorIds.color_inactive));
@@ -603,37 +603,37 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
         popup.setOnFormatSelectedListener((index, format) -> {
             popup.dismiss();
-            ((NewCompressorActivity) context).aspectLocked = false;
-            ((NewCompressorActivity) context).updateAspectLockIcon();
+            ((NewCompressorActivity) context).applyToAll = false;
+            ((NewCompressorActivity) context).updateApplyAllIcon();
             arrow.animate().rotation(0f).setDuration(200).start();
 
             // The model stores the extension with a leading dot; the label shows it without. A
             // format not listed here leaves the model and label unchanged, but still updates
             // this.format and reports a change.
-            if (format.equals(ImageFormat.JPG)) {
+            if (format.equals(OutputFormat.JPG)) {
                 ((NewCompressorActivity) context)
                         .modelList.get(position).setImageFormat(".jpg");
                 textView.setText("jpg");
-            } else if (format.equals(ImageFormat.PNG)) {
+            } else if (format.equals(OutputFormat.PNG)) {
                 ((NewCompressorActivity) context)
                         .modelList.get(position).setImageFormat(".png");
                 textView.setText("png");
-            } else if (format.equals(ImageFormat.WEBP)) {
+            } else if (format.equals(OutputFormat.WEBP)) {
                 ((NewCompressorActivity) context)
                         .modelList.get(position).setImageFormat(".webp");
                 textView.setText("webp");
-            } else if (format.equals(ImageFormat.JPEG)) {
+            } else if (format.equals(OutputFormat.JPEG)) {
                 ((NewCompressorActivity) context)
                         .modelList.get(position).setImageFormat(".jpeg");
                 textView.setText("jpeg");
-            } else if (format.equals(ImageFormat.HEIC)) {
+            } else if (format.equals(OutputFormat.HEIC)) {
                 ((NewCompressorActivity) context)
                         .modelList.get(position).setImageFormat(".heic");
                 textView.setText("heic");
             }
             this.format = format.getLabel();
             if (context instanceof NewCompressorActivity) {
-                ((NewCompressorActivity) context).markChanged(context);
+                ((NewCompressorActivity) context).markEdited(context);
             }
         });
         popup.setOnDismissListener(() -> resetArrow(arrow));
@@ -685,7 +685,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
         String format = ((NewCompressorActivity) context)
                 .modelList.get(position).getImageFormat().toLowerCase();
-        if (((NewCompressorActivity) context).aspectLocked) {
+        if (((NewCompressorActivity) context).applyToAll) {
             if (((NewCompressorActivity) context).selectedFormat.equals("")) {
 
                 if (format.equals(".jpg")) {
@@ -888,7 +888,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
      * Callback for the preview button, given the row's image path and position.
      */
     public interface ImageActionListener {
-        void onPreview(String imagePath, int position);
+        void onCropClick(String imagePath, int position);
 
     }
 

@@ -23,17 +23,16 @@ import app.ids.LayoutIds;
 import app.ids.StringIds;
 import ids.ViewIds;
 
-import util.AppConstants;
-import util.ImageUtils;
+import app.util.AppConstants;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import m4.g0_2;
-import m4.l_2;
-
-import u4.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows result images in one of two modes. With compressedMode on, it reads compressedPaths and
@@ -168,11 +167,11 @@ public class ResultImageAdapter extends RecyclerView.Adapter<ResultImageAdapter.
 
     public void bindItem(ResultImageAdapter.ResultViewHolder viewHolder, final int position) {
         // Built once per bind and shared by both mode branches.
-        h_2 requestOptions = (h_2) new h_2().o0(new l_2(), new g0_2(16));
+        RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16));
         if (compressedMode) {
             // This load sits outside the try blocks, so a bad position or a non-String entry
             // throws here.
-            Glide.with(context).load((String) compressedPaths.get(position)).a(requestOptions).into(viewHolder.imageView);
+            Glide.with(context).load((String) compressedPaths.get(position)).apply(requestOptions).into(viewHolder.imageView);
             viewHolder.titleText.setSelected(true);
             if (HomeActivity.selectedTool != null && HomeActivity.selectedTool.equals(AppConstants.resizeImageKey)) {
                 viewHolder.subtitleText.setText(context.getResources().getString(StringIds.resizeSubtitle));
@@ -189,16 +188,16 @@ public class ResultImageAdapter extends RecyclerView.Adapter<ResultImageAdapter.
                         // while the size fields get the pixel dimensions further down.
                         viewHolder.originalDimensionsText.setVisibility(View.INVISIBLE);
                         viewHolder.compressedDimensionsText.setVisibility(View.INVISIBLE);
-                        viewHolder.originalDimensionsText.setText(ImageUtils.formatSizeKbMbGb(originalFileSize));
-                        viewHolder.compressedDimensionsText.setText(ImageUtils.formatSizeKbMbGb(compressedFileSize));
+                        viewHolder.originalDimensionsText.setText(ImageUtils.formatFileSizeShort(originalFileSize));
+                        viewHolder.compressedDimensionsText.setText(ImageUtils.formatFileSizeShort(compressedFileSize));
                     } else {
-                        viewHolder.originalSizeText.setText(ImageUtils.formatSizeKbMbGb(originalFileSize));
+                        viewHolder.originalSizeText.setText(ImageUtils.formatFileSizeShort(originalFileSize));
                         // The shown output size never exceeds the original: with 200 KB in and 250
                         // KB out, both fields read the 200 KB value.
                         if (originalFileSize <= compressedFileSize) {
-                            viewHolder.compressedSizeText.setText(ImageUtils.formatSizeKbMbGb(originalFileSize));
+                            viewHolder.compressedSizeText.setText(ImageUtils.formatFileSizeShort(originalFileSize));
                         } else {
-                            viewHolder.compressedSizeText.setText(ImageUtils.formatSizeKbMbGb(compressedFileSize));
+                            viewHolder.compressedSizeText.setText(ImageUtils.formatFileSizeShort(compressedFileSize));
                         }
                     }
                 }
@@ -241,7 +240,7 @@ public class ResultImageAdapter extends RecyclerView.Adapter<ResultImageAdapter.
                 e.printStackTrace();
             }
         } else {
-            Glide.with(this.context).load((String) this.paths.get(position)).a(requestOptions).into(viewHolder.imageView);
+            Glide.with(this.context).load((String) this.paths.get(position)).apply(requestOptions).into(viewHolder.imageView);
             viewHolder.compressedInfoLayout.setVisibility(View.GONE);
             viewHolder.placeholderView.setVisibility(View.VISIBLE);
         }

@@ -27,6 +27,8 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
@@ -34,7 +36,7 @@ import com.cynenix.imagecompressor.receiver.UpdatePremiumReceiver;
 import com.jaltanix.customadstimer.AppDataUtils;
 import com.yalantis.ucrop.util.FileUtils;
 
-import ads.AdLoadListener;
+import listeners.AdLoadListener;
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -48,9 +50,9 @@ import tooltipstyle.TooltipAnchor;
 import tooltipstyle.TooltipShape;
 import app.ui.binding.ItemHeaderBinding;
 import app.ui.binding.MainScreenBinding;
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.EventLogger;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
@@ -426,7 +428,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             // The dialog is marked as seen and the next-dialog timeout is pushed forward before
             // showing, so it counts as shown even if the user leaves at once.
             PrefsHelper.putBoolean(AppConstants.premiumDialogFirstTimeShow, true);
-            ImageUtils.saveTimeoutPlusFiveMinutes();
+            ImageUtils.saveSpecialOfferDialogSeenTime();
             EventLogger.logEvent(this, "special_offer_dialogue_count", "msg", "");
             offerDialog.show();
         }
@@ -462,12 +464,12 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
                     // When HomeActivity.selectedTool is null, both strings stay "" and compare
                     // equal. Any output smaller than the input then takes the second branch.
                     if (HomeActivity.selectedTool != null) {
-                        if (HomeActivity.selectedTool.equals(AppConstants.exactSizeTool)) {
-                            reducedSizeNew = ImageUtils.formatSizeKbMbGb(input_fileSize);
-                            inputSizeString = ImageUtils.formatSizeKbMbGb(output_fileSize);
+                        if (HomeActivity.selectedTool.equals(AppConstants.compressWithFileSizeKey)) {
+                            reducedSizeNew = ImageUtils.formatFileSizeShort(input_fileSize);
+                            inputSizeString = ImageUtils.formatFileSizeShort(output_fileSize);
                         } else {
-                            reducedSizeNew = ImageUtils.formatSizeKbMbGb(input_fileSize);
-                            inputSizeString = input_fileSize <= output_fileSize ? ImageUtils.formatSizeKbMbGb(input_fileSize) : ImageUtils.formatSizeKbMbGb(output_fileSize);
+                            reducedSizeNew = ImageUtils.formatFileSizeShort(input_fileSize);
+                            inputSizeString = input_fileSize <= output_fileSize ? ImageUtils.formatFileSizeShort(input_fileSize) : ImageUtils.formatFileSizeShort(output_fileSize);
 
                         }
                     }
@@ -670,7 +672,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
                 filePaths = new ArrayList<>();
                 // The paths are copied into a new list, so clearing filePaths in onBackPressed
                 // leaves the shared MediaSelection list untouched.
-                filePaths.addAll(MediaSelection.Companion.getInstance().getVideoList());
+                filePaths.addAll((ArrayList) MediaSelection.Companion.getInstance().getVideoList());
             }
         }
 
@@ -692,8 +694,8 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             ImageUtils.hideView(binding.profileCard);
             ImageUtils.hideView(binding.headerLayout);
         }
-        if (!(sourceScreen == null) && !sourceScreen.equals("") && sourceScreen.equals(AppConstants.trackedSourceScreen)) {
-            PrefsHelper.putBoolean(AppConstants.trackedSourceScreenFlagKey, true);
+        if (!(sourceScreen == null) && !sourceScreen.equals("") && sourceScreen.equals(AppConstants.fitToImageKey)) {
+            PrefsHelper.putBoolean(AppConstants.newFeatureKey, true);
         }
         checkOfferAndRate();
 
@@ -720,7 +722,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
                 Glide.with(this).load(filePaths.get(currentPosition)).into(binding.avatarImage);
                 Glide.with(this).load(filePaths.get(currentPosition)).into(binding.badgeImage);
                 RequestOptions requestOptionsSmall = new RequestOptions()
-                        .transform(new m4.l_2(), new m4.g0_2(16));
+                        .transform(new CenterCrop(), new RoundedCorners(16));
                 Glide.with(this).load(filePaths.get(currentPosition)).apply(requestOptionsSmall).into(binding.avatarImage);
                 Glide.with(this).load(filePaths.get(currentPosition)).apply(requestOptionsSmall).into(binding.badgeImage);
             } else {
@@ -734,9 +736,9 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
 
     void loadNativeAd() {
         if (AppConstants.isNativeShareAllowed()) {
-            AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.sectionTwo, binding.innerStatsBinding.adContainer, SetAdData.SHOW_NATIVE_SHARE_ACTIVITY_NO_USER, LayoutIds.nativeShareNoUser, null);
+            AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.sectionTwo, binding.innerStatsBinding.shimmerLayout, SetAdData.SHOW_NATIVE_SHARE_ACTIVITY_NO_USER, LayoutIds.nativeShareNoUser, null);
         } else {
-            AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.sectionOne, binding.innerAdBinding.adContainer, SetAdData.SHOW_NATIVE_SHARE_ACTIVITY, LayoutIds.nativeShare, null);
+            AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.sectionOne, binding.innerAdBinding.shimmerLayout, SetAdData.SHOW_NATIVE_SHARE_ACTIVITY, LayoutIds.nativeShare, null);
         }
     }
 
@@ -779,53 +781,53 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
         offerDialog = new Dialog(this, StyleRes.dialogTheme);
         offerDialogBinding = ItemHeaderBinding.inflate(getLayoutInflater());
         if (offerDialog.getWindow() != null) {
-            ImageUtils.setupFullscreenWindow(offerDialog.getWindow());
+            ImageUtils.setupImmersiveWindow(offerDialog.getWindow());
         }
         offerDialog.setContentView(offerDialogBinding.getRoot());
-        offerDialogBinding.icon.setOnClickListener(v -> onOfferDialogDismissed(v));
-        offerDialogBinding.title.setOnClickListener(v -> onOfferDialogRedirect(v));
+        offerDialogBinding.headerImage.setOnClickListener(v -> onOfferDialogDismissed(v));
+        offerDialogBinding.headerTitle.setOnClickListener(v -> onOfferDialogRedirect(v));
         // Each dialog text comes from prefs as HTML, and its view is hidden when the stored string
         // is empty. On API 24 and later, block elements are separated by single line breaks.
         if (!PrefsHelper.getString(AppConstants.offerDialogHeaderText, "").equals("")) {
             if (Build.VERSION.SDK_INT >= 24) {
-                offerDialogBinding.amount.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
+                offerDialogBinding.statusLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
-                offerDialogBinding.amount.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, "")));
+                offerDialogBinding.statusLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, "")));
             }
         } else {
-            offerDialogBinding.amount.setVisibility(View.GONE);
+            offerDialogBinding.statusLabel.setVisibility(View.GONE);
         }
         if (!PrefsHelper.getString(AppConstants.offerDialogOtherText, "").equals("")) {
             if (Build.VERSION.SDK_INT >= 24) {
-                offerDialogBinding.footer.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
+                offerDialogBinding.footerText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
-                offerDialogBinding.footer.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, "")));
+                offerDialogBinding.footerText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, "")));
             }
         } else {
-            offerDialogBinding.footer.setVisibility(View.GONE);
+            offerDialogBinding.footerText.setVisibility(View.GONE);
         }
         if (!PrefsHelper.getString(AppConstants.offerDialogDiscountText, "").equals("")) {
             if (Build.VERSION.SDK_INT >= 24) {
-                offerDialogBinding.detail.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
+                offerDialogBinding.extraLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
-                offerDialogBinding.detail.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, "")));
+                offerDialogBinding.extraLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, "")));
             }
         } else {
-            offerDialogBinding.detail.setVisibility(View.GONE);
+            offerDialogBinding.extraLabel.setVisibility(View.GONE);
         }
         if (!PrefsHelper.getString(AppConstants.specialDiscountPercentage, "").equals("")) {
             if (Build.VERSION.SDK_INT >= 24) {
-                offerDialogBinding.subtitle.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
+                offerDialogBinding.statusValue.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
-                offerDialogBinding.subtitle.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, "")));
+                offerDialogBinding.statusValue.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, "")));
             }
         } else {
-            offerDialogBinding.subtitle.setVisibility(View.GONE);
+            offerDialogBinding.statusValue.setVisibility(View.GONE);
         }
         // The root's layout params are read after setContentView has attached it, and they are
         // cast to MarginLayoutParams. Subtracting dpToPx(0) gives the full screen width.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) offerDialogBinding.getRoot().getLayoutParams();
-        layoutParams.width = getResources().getDisplayMetrics().widthPixels - ImageUtils.dpToPx(this, 0.0F);
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels - ImageUtils.convertDpToPx(this, 0.0F);
         offerDialogBinding.getRoot().setLayoutParams(layoutParams);
         offerDialog.setCanceledOnTouchOutside(true);
         if (offerDialog.getWindow() != null) {
@@ -914,7 +916,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
     }
 
     @Override
-    public void onPremiumStatusChanged() {
+    public void onPremiumUpdated() {
         // Stops the refresh chain and hides the ad views when premium status changes while this
         // screen is open.
         mainHandler.removeCallbacks(adRefreshRunnable);
@@ -929,18 +931,18 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
         // Nothing is shown, not even the rate dialog, when the two stored ids are equal. The first
         // eligible call starts the offer timer once, with an expiry of minutes * 60 seconds; for
         // example, 30 gives 1800.
-        if (PrefsHelper.getInt(AppConstants.specialOfferStartedSplash2Key, -1) != PrefsHelper.getInt(AppConstants.uniqueIdForSpecialOffer, -1)) {
+        if (PrefsHelper.getInt(AppConstants.specialOfferStartedSplash2, -1) != PrefsHelper.getInt(AppConstants.uniqueIdForSpecialOffer, -1)) {
             if (!PrefsHelper.getBoolean(AppConstants.specialOfferTimerStart, false)) {
                 PrefsHelper.putBoolean(AppConstants.specialOfferTimerStart, true);
                 PrefsHelper.putBoolean(AppConstants.specialOfferStarted, true);
-                ImageUtils.saveTimeoutExpiry(PrefsHelper.getInt(AppConstants.specialOfferExpiryMinutes, 0) * 60L);
+                ImageUtils.saveSpecialOfferDurationStart(PrefsHelper.getInt(AppConstants.specialOfferDuration, 0) * 60L);
             }
             // The offer dialog needs three things: offer time left, the gap since the dialog was
             // last seen to have passed, and fewer than the allowed number of shows (default 5).
             // Every other case falls back to the rate dialog.
-            Long remainingSeconds = ImageUtils.getRemainingSeconds(PrefsHelper.getString(AppConstants.specialOfferDurationStart, "0"));
+            Long remainingSeconds = ImageUtils.getSecondsUntil(PrefsHelper.getString(AppConstants.specialOfferDurationStart, "0"));
             if (remainingSeconds > 0) {
-                Long remainingMidDialog = ImageUtils.getRemainingSeconds(PrefsHelper.getString(AppConstants.timeOfSpecialOfferDialogSeen, "0"));
+                Long remainingMidDialog = ImageUtils.getSecondsUntil(PrefsHelper.getString(AppConstants.timeOfSpecialOfferDialogSeen, "0"));
                 if (remainingMidDialog <= 0) {
                     if (PrefsHelper.getInt("Special_Offer_Count", 0) < PrefsHelper.getInt(AppConstants.afterSplashSpecialOfferDialogShowCount, 5)) {
                         // The show counter is incremented before the dialog is built, so a show
@@ -979,12 +981,12 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
                 if (!isFinishing()) {
                     if (offerDialog != null) {
                         if (offerDialog.isShowing()) {
-                            offerDialogBinding.summary.hourTens.setText(String.format("%02d", hours).charAt(0) + "");
-                            offerDialogBinding.summary.hourOnes.setText(String.format("%02d", hours).charAt(1) + "");
-                            offerDialogBinding.summary.minuteTens.setText(String.format("%02d", minutes).charAt(0) + "");
-                            offerDialogBinding.summary.minuteOnes.setText(String.format("%02d", minutes).charAt(1) + "");
-                            offerDialogBinding.summary.secondTens.setText(String.format("%02d", seconds).charAt(0) + "");
-                            offerDialogBinding.summary.secondOnes.setText(String.format("%02d", seconds).charAt(1) + "");
+                            offerDialogBinding.detailPanel.primaryLabel.setText(String.format("%02d", hours).charAt(0) + "");
+                            offerDialogBinding.detailPanel.primaryValue.setText(String.format("%02d", hours).charAt(1) + "");
+                            offerDialogBinding.detailPanel.secondaryLabel.setText(String.format("%02d", minutes).charAt(0) + "");
+                            offerDialogBinding.detailPanel.secondaryValue.setText(String.format("%02d", minutes).charAt(1) + "");
+                            offerDialogBinding.detailPanel.totalLabel.setText(String.format("%02d", seconds).charAt(0) + "");
+                            offerDialogBinding.detailPanel.totalValue.setText(String.format("%02d", seconds).charAt(1) + "");
                         }
                     }
                 }
