@@ -34,4 +34,18 @@ public abstract class ViewIds {
     public static int item_container = R.id.item_container;
     public static int cancel_button = R.id.cancel_button;
     public static int delete_button = R.id.delete_button;
+    public static int pngText = R.id.pngText;
+    public static int jpgText = R.id.jpgText;
+    public static int jpegText = R.id.jpegText;
+    public static int webpText = R.id.webpText;
+    public static int heicText = R.id.heicText;
+    public static int compressorImage = R.id.compressorImage;
+    public static int checkView = R.id.checkView;
+    public static int compressorMoreButton = R.id.compressorMoreButton;
+    public static int nameText = R.id.nameText;
+    public static int sizeText = R.id.sizeText;
+    public static int itemLayout = R.id.itemLayout;
+    public static int adContainer = R.id.adContainer;
+    public static int adHeaderLayout = R.id.adHeaderLayout;
+    public static int shimmerLayout = R.id.shimmerLayout;
 }

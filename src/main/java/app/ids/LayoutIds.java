@@ -14,4 +14,8 @@ public abstract class LayoutIds {
     public static int delete_dialog = R.layout.delete_dialog;
     public static int image_list_item = R.layout.image_list_item;
     public static int relativeText = R.layout.relative_text;
+    public static int compress_size_row = R.layout.compress_size_row;
+    public static int fast_compressor = R.layout.fast_compressor;
+    public static int itemFastCompressor = R.layout.item_fast_compressor;
+    public static int itemNativeAdContainer = R.layout.item_native_ad_container;
 }

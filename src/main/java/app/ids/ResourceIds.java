@@ -754,4 +754,22 @@ public abstract class ResourceIds {
     public static int backIcon = R.id.photo_image;
     public static int labelContainer = R.id.labelContainer;
     public static int labelText = R.id.labelText;
+    public static int thumbnail = R.id.thumbnail;
+    public static int panel = R.id.panel;
+    public static int sizeInput = R.id.sizeInput;
+    public static int formatText = R.id.formatText;
+    public static int formatLayout = R.id.formatLayout;
+    public static int arrowIcon = R.id.arrowIcon;
+    public static int unitSpinner = R.id.unitSpinner;
+    public static int infoText = R.id.infoText;
+    public static int warningText = R.id.warningText;
+    public static int selectArea = R.id.selectArea;
+    public static int actionButton = R.id.actionButton;
+    public static int hint = R.id.hint;
+    public static int highToggle = R.id.highToggle;
+    public static int lockIcon = R.id.lockIcon;
+    public static int removeAdsButton = R.id.removeAdsButton;
+    public static int adSection = R.id.adSection;
+    public static int adContainer = R.id.adContainer;
+    public static int premiumNotice = R.id.premiumNotice;
 }
