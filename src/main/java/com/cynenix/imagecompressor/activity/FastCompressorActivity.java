@@ -40,11 +40,11 @@ import com.jaltanix.customadstimer.AppDataUtils;
 import com.yalantis.ucrop.UCrop;
 
 import adapter.CompressorListAdapter;
-import compressor.ImageResizerBuilder;
+import compress.ImageResizerBuilder;
 import databinding.FastCompressorBinding;
 import app.ui.binding.ProgressCardBinding;
 import format.OutputFormat;
-import listener.AdLoadListener;
+import listeners.AdLoadListener;
 import popup.FormatPopup;
 import popup.PopupState;
 import app.ids.ColorIds;
@@ -54,15 +54,15 @@ import app.ids.ResourceIds;
 import app.ids.StringIds;
 import app.ids.StyleRes;
 import resolver.UriPathResolver;
-import result.UnitResult;
+import kotlin.Unit;
 import tooltip.HintTooltip;
-import tooltipconfig.TooltipAlignment;
-import tooltipconfig.TooltipDismissType;
-import tooltipconfig.TooltipShape;
-import tooltiplistener.Callback;
-import utils.AppConstants;
-import utils.FileNameUtils;
-import utils.ImageUtils;
+import tooltipstyle.TooltipAlignment;
+import tooltipstyle.TooltipAnchor;
+import tooltipstyle.TooltipShape;
+import tooltipcallback.Callback;
+import app.util.AppConstants;
+import app.util.ImageFileUtils;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
@@ -173,7 +173,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
     }
 
     private void showProgressContainer() {
-        progressBinding.container.setVisibility(View.VISIBLE);
+        progressBinding.contentLayout.setVisibility(View.VISIBLE);
     }
 
     private void dismissProgressDialog() {
@@ -188,7 +188,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
     }
 
     private void hideProgressContainer() {
-        progressBinding.container.setVisibility(View.INVISIBLE);
+        progressBinding.contentLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -234,7 +234,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
     }
 
     private void resetFormatArrow() {
-        PopupState.open = false;
+        PopupState.isOpen = false;
         findViewById(ResourceIds.formatArrow)
                 .animate().rotation(0f).setDuration(200).start();
     }
@@ -281,14 +281,14 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
         rewardDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_EVENT_NAME", "high_comp_");
-        PurchaseNavigator.open(this, bundle);
+        PurchaseNavigator.openPurchaseScreen(this, bundle);
     }
 
     /**
      * A true result sets the in-memory unlock flag and, if the stored toggle is off, turns it on
      * and persists it.
      */
-    private UnitResult onRewardAdResult(Boolean result) {
+    private Unit onRewardAdResult(Boolean result) {
         if (result) {
             AppConstants.highToggleOn = true;
             if (!PrefsHelper.getBoolean(AppConstants.highToggleOnKey, AppDataUtils.isPremiumCheck())) {
@@ -303,11 +303,11 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPremiumPurchased() {
+    public void onPremiumUpdated() {
         mainHandler.removeCallbacks(adRefreshRunnable);
         nextButtonLayout.setVisibility(View.VISIBLE);
         binding.removeAdsButton.setVisibility(View.GONE);
-        binding.adSection.adLayout.setVisibility(View.GONE);
+        binding.adSection.shimmerLayout.setVisibility(View.GONE);
         binding.adContainer.setVisibility(View.GONE);
         PrefsHelper.putBoolean("PREMIUM_PURCHASE", false);
         binding.lockIcon.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
      * back.
      */
     private void showFormatPopup() {
-        PopupState.open = true;
+        PopupState.isOpen = true;
 
         FormatPopup popup = new FormatPopup(this, selectedFormatKey);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -402,7 +402,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
                 .setTitle(null)
                 .setContentText(text)
                 .setAlignment(TooltipAlignment.auto)
-                .setDismissType(TooltipDismissType.anywhere)
+                .setDismissType(TooltipAnchor.anywhere)
                 .setShape(TooltipShape.circle)
                 .setTargetView(targetView)
                 .setTargetClickListener(this::onTooltipClicked);
@@ -414,7 +414,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
         AdsManager.INSTANCE.loadAndShowNativeAd(
                 this,
                 binding.adContainer,
-                binding.adSection.adLayout,
+                binding.adSection.shimmerLayout,
                 SetAdData.SHOW_NATIVE_FAST_COMPRESSOR_ACTIVITY,
                 LayoutIds.nativeAd,
                 null);
@@ -652,6 +652,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
         formatAnchor.setOnClickListener(this);
         backButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
+        findViewById(ResourceIds.nextButtonBottom).setOnClickListener(this);
     }
 
     /**
@@ -776,7 +777,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(this::showProgressContainer);
                 waitingForInternet = false;
                 if (MediaSelection.Companion.getInstance() != null) {
-                    MediaSelection.Companion.getInstance().setVideoList(outputFilePaths);
+                    MediaSelection.Companion.getInstance().setVideoList((ArrayList) outputFilePaths);
                 }
                 Intent intent = new Intent(this, ShareActivity.class);
                 intent.putExtra("input_filepath", inputFilePaths);
@@ -913,7 +914,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
                                 .setDestinationDirectory(outputDirPath)
                                 .compressToFile(
                                         imageFile,
-                                        FileNameUtils.generateUniqueName(imageFile.getPath()) + displayModels.get(i).getImageFormat()
+                                        ImageFileUtils.generateUniqueName(imageFile.getPath()) + displayModels.get(i).getImageFormat()
                                 );
 
                         if (outputFile != null) {
@@ -1193,9 +1194,9 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
             // reaches 100 at the last real item. Integer division truncates, so 3 of 7 shows 42.
             int progress = processedCount * 100 / selectedImages.size();
 
-            progressBinding.title.setText(progress + "%");
-            progressBinding.footer.setText(progress + "% / 100%");
-            progressBinding.progress.setProgress(progress);
+            progressBinding.progressPercent.setText(progress + "%");
+            progressBinding.progressStatus.setText(progress + "% / 100%");
+            progressBinding.progressLoader.setProgress(progress);
         }
     }
 
@@ -1231,19 +1232,19 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
             ImageUtils.setupDialogWindow(progressDialog, FastCompressorActivity.this, true);
             progressDialog.setContentView(progressBinding.getRoot());
 
-            progressBinding.value.setText(getResources().getString(StringIds.compressing) + "…");
+            progressBinding.progressTitle.setText(getResources().getString(StringIds.compressing) + "…");
             AdsManager.INSTANCE.loadAndShowNativeAd(
                     FastCompressorActivity.this,
-                    progressBinding.actions,
-                    progressBinding.info.content,
+                    progressBinding.detailsLayout,
+                    progressBinding.info.shimmerLayout,
                     SetAdData.SHOW_NATIVE_PROGRESS_DIALOG,
                     LayoutIds.progressNativeAd,
                     null
             );
 
             processedCount = 0;
-            progressBinding.title.setText(processedCount + "%");
-            progressBinding.footer.setText(processedCount + "% / 100%");
+            progressBinding.progressPercent.setText(processedCount + "%");
+            progressBinding.progressStatus.setText(processedCount + "% / 100%");
 
             // waitingForInternet is set only when the dialog is actually shown here. It marks the
             // run as awaiting the share step.
@@ -1287,7 +1288,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
                         if (ConnectivityReceiver.isConnected(FastCompressorActivity.this)) {
                             waitingForInternet = false;
                             if (MediaSelection.Companion.getInstance() != null) {
-                                MediaSelection.Companion.getInstance().setVideoList(outputFilePaths);
+                                MediaSelection.Companion.getInstance().setVideoList((ArrayList) outputFilePaths);
                             }
                             Intent intent = new Intent(FastCompressorActivity.this, ShareActivity.class);
                             intent.putExtra("input_filepath", inputFilePaths);

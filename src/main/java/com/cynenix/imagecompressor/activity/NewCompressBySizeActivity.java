@@ -33,7 +33,6 @@ import com.cynenix.imagecompressor.model.Model_Data;
 import com.jaltanix.customadstimer.AppDataUtils;
 import com.yalantis.ucrop.UCrop;
 
-import app.ids.Arrays2;
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -41,17 +40,17 @@ import app.ids.ResourceIds;
 import app.ids.StringIds;
 import app.ids.StyleRes;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageFileUtils;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import adapter.CompressSizeAdapter;
 import adapter.TextListAdapter;
 
-import formats.OutputFormat;
-import listener.Callback;
+import format.OutputFormat;
+import tooltipcallback.Callback;
 import logging.Logger;
 import popup.FormatPopup;
 import popup.PopupState;
@@ -269,9 +268,9 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                                     } catch (Exception ignored) {}
 
                                     int progress = processedCount * 100 / selectedImages.size();
-                                    progressBinding.title.setText(progress + "%");
-                                    progressBinding.footer.setText(progress + "% / " + "100%");
-                                    progressBinding.progress.setProgress(progress);
+                                    progressBinding.progressPercent.setText(progress + "%");
+                                    progressBinding.progressStatus.setText(progress + "% / " + "100%");
+                                    progressBinding.progressLoader.setProgress(progress);
                                 }
 
                             });
@@ -405,8 +404,8 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                             }
 
                             String filename = ((Model_Data) modelDataList.get(i)).getImagePath();
-                            filename = ImageFileUtils.generateUniqueImageName(filename);
-                            String filepath = ImageFileUtils.buildImageOutputPath(filename, ((Model_Data) modelDataList.get(i)).getImagePath());
+                            filename = ImageFileUtils.generateUniqueName(filename);
+                            String filepath = ImageFileUtils.buildOutputPath(filename, ((Model_Data) modelDataList.get(i)).getImagePath());
 
                             // The extension from buildImageOutputPath is replaced by the item's
                             // format. For example, ".../photo_1.jpg" with ".png" becomes
@@ -483,11 +482,11 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                     ImageUtils.setupDialogWindow(progressDialog, NewCompressBySizeActivity.this, true);
                     progressDialog.setContentView(progressBinding.getRoot());
 
-                    progressBinding.value.setText(getResources().getString(StringIds.compressing) + "…");
+                    progressBinding.progressTitle.setText(getResources().getString(StringIds.compressing) + "…");
 
                     AdsManager.INSTANCE.loadAndShowNativeAd(
                             NewCompressBySizeActivity.this,
-                            progressBinding.actions,
+                            progressBinding.detailsLayout,
                             progressBinding.info.shimmerLayout,
                             SetAdData.SHOW_NATIVE_PROGRESS_DIALOG,
                             LayoutIds.nativeAdDialog,
@@ -499,8 +498,8 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                     outputPaths = new ArrayList<>();
                     processedCount = 0;
 
-                    progressBinding.title.setText(processedCount + "%");
-                    progressBinding.footer.setText(processedCount + "% / " + "100%");
+                    progressBinding.progressPercent.setText(processedCount + "%");
+                    progressBinding.progressStatus.setText(processedCount + "% / " + "100%");
                     progressDialog.setCancelable(false);
                 }
 
@@ -673,11 +672,11 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                 // Once any image is MB-sized, the MB unit list is kept. Until then, each KB-sized
                 // image sets the KB list again.
                 if (!sizeUnitIsMb) {
-                    if (ImageUtils.formatFileSizeWithUnit(originalFileSize).contains("MB")) {
+                    if (ImageUtils.formatFileSize(originalFileSize).contains("MB")) {
                         sizeUnitIsMb = true;
-                        binding.spinner.setAdapter(new TextListAdapter(NewCompressBySizeActivity.this, Arrays.asList(getResources().getStringArray(Arrays2.sizeUnitsMb))));
+                        binding.spinner.setAdapter(new TextListAdapter(NewCompressBySizeActivity.this, Arrays.asList(getResources().getStringArray(app.ids.Arrays.mb))));
                     } else {
-                        binding.spinner.setAdapter(new TextListAdapter(NewCompressBySizeActivity.this, Arrays.asList(getResources().getStringArray(Arrays2.sizeUnitsKb))));
+                        binding.spinner.setAdapter(new TextListAdapter(NewCompressBySizeActivity.this, Arrays.asList(getResources().getStringArray(app.ids.Arrays.kb))));
                     }
                 }
 
@@ -692,19 +691,19 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                 modelData.setImagePath(((Image) selectedImages.get(i)).getPath());
                 originalPaths.add(((Image) selectedImages.get(i)).getPath());
 
-                if (ImageUtils.formatFileSizeWithUnit(new File(((Image) selectedImages.get(i)).getPath()).length()).contains("MB")) {
+                if (ImageUtils.formatFileSize(new File(((Image) selectedImages.get(i)).getPath()).length()).contains("MB")) {
                     modelData.setSizeFormat(1);
                 } else {
                     modelData.setSizeFormat(0);
                 }
 
                 long size = new File(((Image) selectedImages.get(i)).getPath()).length();
-                modelData.setSize(ImageUtils.formatFileSizeWithUnit(size));
+                modelData.setSize(ImageUtils.formatFileSize(size));
 
-                String titles = ImageUtils.formatFileSizeInteger(size);
+                String titles = ImageUtils.formatSizeValueWhole(size);
                 modelData.setUserOutputSize(titles);
 
-                String titles1 = ImageUtils.formatFileSizeString(size);
+                String titles1 = ImageUtils.formatSizeValue(size);
                 modelData.setSizeWithoutFormat(titles1);
 
                 // Only the .heic check ignores case. Any other name, including upper-case
@@ -778,7 +777,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
         AdsManager.INSTANCE.loadAndShowNativeAd(
                 this,
                 binding.rowFirst,
-                binding.toolbar.shimmer,
+                binding.toolbar.shimmerLayout,
                 SetAdData.SHOW_NATIVE_COMPRESS_BY_SIZE_ACTIVITY,
                 LayoutIds.nativeAdScreen,
                 null
@@ -796,7 +795,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void onInterstitialClick(View view) {
-        ImageUtils.hideKeyboardAndClearSingleFocus(binding.input, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(binding.input, (Activity) context);
         interstitialPending = true;
         AdsManager.INSTANCE.showInterstitialAdRedirectWhileAdShowing(
                 this,
@@ -806,7 +805,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void onInterstitialRedirectClick(View view) {
-        ImageUtils.hideKeyboardAndClearSingleFocus(binding.input, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(binding.input, (Activity) context);
         interstitialPending = true;
         AdsManager.INSTANCE.showInterstitialAdRedirectWhileAdShowing(
                 this,
@@ -868,7 +867,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void onDoneClick(View view) {
-        ImageUtils.hideKeyboardAndClearSingleFocus(binding.input, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(binding.input, (Activity) context);
 
         // Reset acts only after a change. markModified colors this icon as enabled, and
         // resetChanges greys it again.
@@ -878,13 +877,13 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void onFormatClick(View view) {
-        ImageUtils.hideKeyboardAndClearSingleFocus(binding.input, (Activity) context);
-        binding.formatArrow.animate().rotation(180f).setDuration(200).start();
+        ImageUtils.clearFocusAndHideKeyboard(binding.input, (Activity) context);
+        binding.imageFirst.animate().rotation(180f).setDuration(200).start();
         showFormatPopup();
     }
 
     private boolean onUnitSpinnerTouch(View view, MotionEvent event) {
-        ImageUtils.hideKeyboardAndClearSingleFocus(binding.input, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(binding.input, (Activity) context);
 
         if (unitSpinnerChanged) {
             unitSpinnerChanged = false;
@@ -900,7 +899,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void onLockClick(View view) {
-        ImageUtils.hideKeyboardAndClearSingleFocus(binding.input, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(binding.input, (Activity) context);
 
         if (lockAspectEnabled) {
             lockAspectEnabled = false;
@@ -997,11 +996,11 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void showImageList() {
-        progressBinding.container.setVisibility(View.VISIBLE);
+        progressBinding.contentLayout.setVisibility(View.VISIBLE);
     }
 
     private void hideImageList() {
-        progressBinding.container.setVisibility(View.INVISIBLE);
+        progressBinding.contentLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1046,8 +1045,8 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
 
                     long size = new File(path).length();
 
-                    ((Model_Data) modelDataList.get(cropIndex)).setSize(ImageUtils.formatFileSizeWithUnit(size));
-                    ((Model_Data) modelDataList.get(cropIndex)).setSizeWithoutFormat(ImageUtils.formatFileSizeString(size));
+                    ((Model_Data) modelDataList.get(cropIndex)).setSize(ImageUtils.formatFileSize(size));
+                    ((Model_Data) modelDataList.get(cropIndex)).setSizeWithoutFormat(ImageUtils.formatSizeValue(size));
                 }
             }
         }
@@ -1115,7 +1114,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
 
     private void onFormatPopupDismissed() {
         PopupState.isOpen = false;
-        binding.formatArrow.animate().rotation(0f).setDuration(200).start();
+        binding.imageFirst.animate().rotation(0f).setDuration(200).start();
     }
 
     // Disables hint tooltip
