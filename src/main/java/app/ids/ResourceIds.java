@@ -649,6 +649,32 @@ public abstract class ResourceIds {
      * range by comparing values, not by declaration position.
      */
     public static int id2131363508 = 2131363508;
+    public static int k1 = R.id.k1;
+    public static int h2 = R.id.h2;
+    public static int K2 = R.id.K2;
+    public static int C = R.id.C;
+    public static int w2 = R.id.w2;
+    public static int f8 = R.id.f8;
+    public static int logo = R.id.logo;
+    public static int name = R.id.name;
+    public static int animationOne = R.id.animationOne;
+    public static int animationTwo = R.id.animationTwo;
+    public static int animationThree = R.id.animationThree;
+    public static int animationFour = R.id.animationFour;
+    public static int animationFive = R.id.animationFive;
+    public static int actionButton = R.id.actionButton;
+    public static int iconImage = R.id.iconImage;
+    public static int panelOne = R.id.panelOne;
+    public static int panelTwo = R.id.panelTwo;
+    public static int panelThree = R.id.panelThree;
+    public static int panelFour = R.id.panelFour;
+    public static int panelFive = R.id.panelFive;
+    public static int bottomPanel = R.id.bottomPanel;
+    public static int buttonRow = R.id.buttonRow;
+    public static int closeIcon = R.id.closeIcon;
+    public static int optionsTitle = R.id.optionsTitle;
+    public static int optionsBody = R.id.optionsBody;
+    public static int optionsFooter = R.id.optionsFooter;
     public static int A0 = R.id.A0;
     public static int B0 = R.id.B0;
     public static int C0 = R.id.C0;
@@ -786,7 +812,6 @@ public abstract class ResourceIds {
     public static int bannerContainer = R.id.bannerContainer;
     public static int bannerShimmer = R.id.bannerShimmer;
     public static int topPanel = R.id.topPanel;
-    public static int bottomPanel = R.id.bottomPanel;
     public static int thumbnail1 = R.id.thumbnail1;
     public static int thumbnail2 = R.id.thumbnail2;
     public static int thumbnail3 = R.id.thumbnail3;
