@@ -647,4 +647,38 @@ public abstract class ResourceIds {
      * range by comparing values, not by declaration position.
      */
     public static int id2131363508 = 2131363508;
+    public static int img_background = com.cynenix.imagecompressor.R.id.img_background;
+    public static int img_result = com.cynenix.imagecompressor.R.id.img_result;
+    public static int seek_blur = com.cynenix.imagecompressor.R.id.seek_blur;
+    public static int frame_container = com.cynenix.imagecompressor.R.id.frame_container;
+    public static int layout_top = com.cynenix.imagecompressor.R.id.layout_top;
+    public static int layout_erase = com.cynenix.imagecompressor.R.id.layout_erase;
+    public static int layout_restore = com.cynenix.imagecompressor.R.id.layout_restore;
+    public static int layout_banner = com.cynenix.imagecompressor.R.id.layout_banner;
+    public static int shimmer_banner = com.cynenix.imagecompressor.R.id.shimmer_banner;
+    public static int btn_save = com.cynenix.imagecompressor.R.id.btn_save;
+    public static int btn_close = com.cynenix.imagecompressor.R.id.btn_close;
+    public static int btn_erase_base = com.cynenix.imagecompressor.R.id.btn_erase_base;
+    public static int btn_change_background = com.cynenix.imagecompressor.R.id.btn_change_background;
+    public static int banner_container_bottom_place = com.cynenix.imagecompressor.R.id.banner_container_bottom_place;
+    public static int shimmerBanner = com.cynenix.imagecompressor.R.id.shimmerBanner;
+    public static int change_brush = com.cynenix.imagecompressor.R.id.change_brush;
+    public static int editor_tools = com.cynenix.imagecompressor.R.id.editor_tools;
+    public static int recycler_view_list = com.cynenix.imagecompressor.R.id.recycler_view_list;
+    public static int rel = com.cynenix.imagecompressor.R.id.rel;
+    public static int edit_radius_view = com.cynenix.imagecompressor.R.id.edit_radius_view;
+    public static int first_edit_threshold_view = com.cynenix.imagecompressor.R.id.first_edit_threshold_view;
+    public static int edit_threshold_view = com.cynenix.imagecompressor.R.id.edit_threshold_view;
+    public static int ic_redo = com.cynenix.imagecompressor.R.id.ic_redo;
+    public static int ic_undo = com.cynenix.imagecompressor.R.id.ic_undo;
+    public static int step_forward = com.cynenix.imagecompressor.R.id.step_forward;
+    public static int step_back = com.cynenix.imagecompressor.R.id.step_back;
+    public static int back_image = com.cynenix.imagecompressor.R.id.back_image;
+    public static int save_image = com.cynenix.imagecompressor.R.id.save_image;
+    public static int image_change_brush = com.cynenix.imagecompressor.R.id.image_change_brush;
+    public static int first_offset_seekbar = com.cynenix.imagecompressor.R.id.first_offset_seekbar;
+    public static int second_offset_seekbar = com.cynenix.imagecompressor.R.id.second_offset_seekbar;
+    public static int third_offset_seekbar = com.cynenix.imagecompressor.R.id.third_offset_seekbar;
+    public static int edit_radius_seekbar = com.cynenix.imagecompressor.R.id.edit_radius_seekbar;
+    public static int edit_threshold_seekbar = com.cynenix.imagecompressor.R.id.edit_threshold_seekbar;
 }

@@ -29,16 +29,16 @@ import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import fb.ActivityLayouts;
-import fb.AnimRes;
-import fb.DrawableRes;
-import fb.IdRes;
+import app.ids.LayoutIds;
+import app.ids.AnimationResources;
+import app.ids.DrawableIds;
+import app.ids.ResourceIds;
 import fb.LocaleHelper;
-import fb.StringIds;
+import app.ids.StringIds;
 
 import hb.BitmapUtils;
-import hb.ImmersiveUtils;
-import hb.PrefsUtils;
+import app.util.ImageUtils;
+import app.util.PrefsHelper;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         Paint paint = new Paint();
         paint.setColor(Color.GREEN);
         paint.setAlpha(80);
-        int margin = BitmapUtils.dpToPx(this, 42.0f);
+        int margin = ImageUtils.convertDpToPx(this, 42.0f);
         Bitmap baseBitmap = Bitmap.createBitmap(imageWidth + margin + margin, imageHeight + margin + margin, bitmap.getConfig());
         Canvas canvas = new Canvas(baseBitmap);
         canvas.drawColor(Color.TRANSPARENT);
@@ -146,7 +146,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         resultBitmap = b;
         if (b != null) {
             try {
-                int pad = BitmapUtils.dpToPx(this, 42.0f);
+                int pad = ImageUtils.convertDpToPx(this, 42.0f);
                 // This reverses the padding from prepareBitmap. With pad 126 px and a 1000x800
                 // image, the editor output is scaled to 1252x1052, cropped at (126,126) to
                 // 1000x800, then scaled to exactly imageWidth x imageHeight.
@@ -157,7 +157,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 resultBitmap = cropped;
                 resultBitmap = Bitmap.createScaledBitmap(cropped, imageWidth, imageHeight, true);
                 resultBitmap = BitmapUtils.applyMask(this.originalBitmap, resultBitmap);
-                RemoveBackgroundActivity.lastEditedBitmap = resultBitmap;
+                RemoveBackgroundActivity.editedBitmap = resultBitmap;
                 // -1 is Activity.RESULT_OK. The edited bitmap reaches the caller through the
                 // static RemoveBackgroundActivity.lastEditedBitmap, not through an Intent.
                 setResult(-1);
@@ -175,28 +175,28 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // editorView stays null until loading finishes in setupEditor. Until then every button
         // except back only shows a toast.
-        if (this.editorView == null && v.getId() != IdRes.back_image) {
+        if (this.editorView == null && v.getId() != ResourceIds.back_image) {
             Toast.makeText(this, getResources().getString(StringIds.load_image), Toast.LENGTH_SHORT).show();
             return;
         }
         int id = v.getId();
-        if (id == IdRes.back_image) {
+        if (id == ResourceIds.back_image) {
             onBackPressed();
-        } else if (id == IdRes.step_back) {
+        } else if (id == ResourceIds.step_back) {
             // The sleep in undoOnThread and redoOnThread holds only the worker thread. The editor
             // call is posted to the UI thread and does not wait for it.
             new Thread(() -> undoOnThread()).start();
-        } else if (id == IdRes.step_forward) {
+        } else if (id == ResourceIds.step_forward) {
             new Thread(() -> redoOnThread()).start();
-        } else if (id == IdRes.ic_redo) {
+        } else if (id == ResourceIds.ic_redo) {
             this.editorView.stepHistory(true);
             this.redoButton.clearAnimation();
             this.undoButton.clearAnimation();
-        } else if (id == IdRes.ic_undo) {
+        } else if (id == ResourceIds.ic_undo) {
             this.editorView.stepHistory(false);
             this.redoButton.clearAnimation();
             this.undoButton.clearAnimation();
-        } else if (id == IdRes.save_image) {
+        } else if (id == ResourceIds.save_image) {
             // Saving happens only if the ad callback reports true.
             AdsManager.INSTANCE.showInterstitialAd(this, SetAdData.SHOW_INTER_ERASER_ACTIVITY, res -> onSaveAdClosed(res));
         }
@@ -206,10 +206,10 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ActivityLayouts.activity_eraser_bg);
+        setContentView(LayoutIds.activity_eraser_bg);
 
-        bannerContainer = findViewById(IdRes.banner_container_bottom_place);
-        shimmerLayout = findViewById(IdRes.shimmerBanner);
+        bannerContainer = findViewById(ResourceIds.banner_container_bottom_place);
+        shimmerLayout = findViewById(ResourceIds.shimmerBanner);
         
         AdsManager.INSTANCE.loadAndShowBannerAd(
                 this, 
@@ -221,9 +221,9 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         );
 
         
-        this.slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.right_to_left);
-        this.fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.anim_in);
-        this.zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.zoom_in);
+        this.slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationResources.right_to_left);
+        this.fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationResources.anim_in);
+        this.zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationResources.zoom_in);
         initViews();
         // firstLaunch is cleared before the posted refreshBrushPreview runs, so that call takes
         // its else branch.
@@ -233,14 +233,14 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         int heightPixels = displayMetrics.heightPixels;
         this.viewWidth = displayMetrics.widthPixels;
         // The editing area is the full screen width and the screen height less 120dp.
-        this.viewHeight = heightPixels - BitmapUtils.dpToPx(this, 120.0f);
+        this.viewHeight = heightPixels - ImageUtils.convertDpToPx(this, 120.0f);
         // brushIndex is static, so it is reset on every launch to start the cycle at 1.
         brushIndex = 1;
         // Posting delays the preview and the loading dialog until after onCreate returns, so
         // viewWidth and viewHeight are already set when prepareBitmap reads them.
         this.canvasContainer.postDelayed(() -> refreshBrushPreview(), 10L);
-        findViewById(IdRes.change_brush).setOnClickListener(v -> onBrushClick(v));
-        RecyclerView toolRecyclerView = findViewById(IdRes.editor_tools);
+        findViewById(ResourceIds.change_brush).setOnClickListener(v -> onBrushClick(v));
+        RecyclerView toolRecyclerView = findViewById(ResourceIds.editor_tools);
         toolRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         toolRecyclerView.setHasFixedSize(true);
         List tools = ToolProvider.getTools(this);
@@ -292,7 +292,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        ImmersiveUtils.applyFullscreen(z, this);
+        ImageUtils.onVisibilityChanged(z, this);
     }
 
   
@@ -318,7 +318,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 // A mutable copy of the unpadded source. buildOverlay and saveResult's applyMask
                 // use it as the reference image.
                 this.originalBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
-                int pad = BitmapUtils.dpToPx(this, 42.0f);
+                int pad = ImageUtils.convertDpToPx(this, 42.0f);
                 // imageWidth and imageHeight hold the unpadded size. They are set before
                 // sourceBitmap is replaced with the padded version.
                 imageWidth = sourceBitmap.getWidth();
@@ -400,18 +400,18 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
 
   
     private void initViews() {
-        this.topContainer = (RelativeLayout) findViewById(IdRes.recycler_view_list);
-        this.canvasContainer = (RelativeLayout) findViewById(IdRes.rel);
-        this.radiusPanel = (LinearLayout) findViewById(IdRes.edit_radius_view);
-        this.offsetPanel = (LinearLayout) findViewById(IdRes.first_edit_threshold_view);
-        this.thresholdPanel = (LinearLayout) findViewById(IdRes.edit_threshold_view);
-        this.redoButton = (ImageView) findViewById(IdRes.ic_redo);
-        this.undoButton = (ImageView) findViewById(IdRes.ic_undo);
-        this.stepForwardButton = (ImageView) findViewById(IdRes.step_forward);
-        this.stepBackButton = (ImageView) findViewById(IdRes.step_back);
-        this.backButton = (ImageView) findViewById(IdRes.back_image);
-        this.saveButton = (ImageView) findViewById(IdRes.save_image);
-        this.brushPreview = (ImageView) findViewById(IdRes.image_change_brush);
+        this.topContainer = (RelativeLayout) findViewById(ResourceIds.recycler_view_list);
+        this.canvasContainer = (RelativeLayout) findViewById(ResourceIds.rel);
+        this.radiusPanel = (LinearLayout) findViewById(ResourceIds.edit_radius_view);
+        this.offsetPanel = (LinearLayout) findViewById(ResourceIds.first_edit_threshold_view);
+        this.thresholdPanel = (LinearLayout) findViewById(ResourceIds.edit_threshold_view);
+        this.redoButton = (ImageView) findViewById(ResourceIds.ic_redo);
+        this.undoButton = (ImageView) findViewById(ResourceIds.ic_undo);
+        this.stepForwardButton = (ImageView) findViewById(ResourceIds.step_forward);
+        this.stepBackButton = (ImageView) findViewById(ResourceIds.step_back);
+        this.backButton = (ImageView) findViewById(ResourceIds.back_image);
+        this.saveButton = (ImageView) findViewById(ResourceIds.save_image);
+        this.brushPreview = (ImageView) findViewById(ResourceIds.image_change_brush);
         this.backButton.setOnClickListener(this);
         this.stepForwardButton.setOnClickListener(this);
         this.stepBackButton.setOnClickListener(this);
@@ -420,9 +420,9 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         this.saveButton.setOnClickListener(this);
         this.redoButton.setOnClickListener(this);
         this.undoButton.setOnClickListener(this);
-        this.firstOffsetSeekBar = (SeekBar) findViewById(IdRes.first_offset_seekbar);
-        this.secondOffsetSeekBar = (SeekBar) findViewById(IdRes.second_offset_seekbar);
-        this.thirdOffsetSeekBar = (SeekBar) findViewById(IdRes.third_offset_seekbar);
+        this.firstOffsetSeekBar = (SeekBar) findViewById(ResourceIds.first_offset_seekbar);
+        this.secondOffsetSeekBar = (SeekBar) findViewById(ResourceIds.second_offset_seekbar);
+        this.thirdOffsetSeekBar = (SeekBar) findViewById(ResourceIds.third_offset_seekbar);
 
         this.firstOffsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -476,7 +476,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        this.radiusSeekBar = (SeekBar) findViewById(IdRes.edit_radius_seekbar);
+        this.radiusSeekBar = (SeekBar) findViewById(ResourceIds.edit_radius_seekbar);
         this.radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -496,7 +496,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        this.thresholdSeekBar = (SeekBar) findViewById(IdRes.edit_threshold_seekbar);
+        this.thresholdSeekBar = (SeekBar) findViewById(ResourceIds.edit_threshold_seekbar);
         this.thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
@@ -548,25 +548,24 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
             public void onUndoChanged(boolean hasUndo, int stepsLeft) {
                 if (hasUndo) {
                     EraserBgActivity eraserBgActivity = EraserBgActivity.this;
-                    eraserBgActivity.updateButtonOnUi(eraserBgActivity.stepForwardButton, DrawableRes.redo_after, true);
+                    eraserBgActivity.updateButtonOnUi(eraserBgActivity.stepBackButton, DrawableIds.undo_after, true);
                     return;
                 }
                 EraserBgActivity eraserBgActivity2 = EraserBgActivity.this;
-                eraserBgActivity2.updateButtonOnUi(eraserBgActivity2.stepForwardButton, DrawableRes.redo, false);
+                eraserBgActivity2.updateButtonOnUi(eraserBgActivity2.stepBackButton, DrawableIds.undo, false);
             }
 
             @Override
             public void onRedoChanged(boolean hasRedo, int stepsAvailable) {
                 if (hasRedo) {
                     EraserBgActivity eraserBgActivity = EraserBgActivity.this;
-                    eraserBgActivity.updateButtonOnUi(eraserBgActivity.stepBackButton, DrawableRes.undo_after, true);
+                    eraserBgActivity.updateButtonOnUi(eraserBgActivity.stepForwardButton, DrawableIds.redo_after, true);
                     return;
                 }
                 EraserBgActivity eraserBgActivity2 = EraserBgActivity.this;
-                eraserBgActivity2.updateButtonOnUi(eraserBgActivity2.stepBackButton, DrawableRes.undo, false);
+                eraserBgActivity2.updateButtonOnUi(eraserBgActivity2.stepForwardButton, DrawableIds.redo, false);
             }
         });
-        sourceBitmap.recycle();
         this.editorView.setActionListener(new EraserView.ActionListener() {
           
             @Override
@@ -591,6 +590,10 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     }
 
 
+    @Override
+    protected void internetReconnect(boolean z) {
+    }
+
     private static void handleUndo() {
 
     }
@@ -602,9 +605,9 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
   
     private void refreshBrushPreview() {
         if (this.firstLaunch) {
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.c_ic_brush_05, this.viewWidth, this.viewHeight));
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.c_ic_brush_05, this.viewWidth, this.viewHeight));
         } else {
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.eraser_brush, this.viewWidth, this.viewHeight));
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.eraser_brush, this.viewWidth, this.viewHeight));
         }
         showLoadingDialog();
     }
@@ -683,33 +686,33 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
             brushIndex = 2;
             // The preview is cleared before the new bitmap is set.
             this.brushPreview.setImageBitmap(null);
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.c_ic_brush_02, this.viewWidth, this.viewHeight));
-            resId = DrawableRes.c_ic_brush_02;
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.c_ic_brush_02, this.viewWidth, this.viewHeight));
+            resId = DrawableIds.c_ic_brush_02;
         } else if (i == 2) {
             brushIndex = 3;
             this.brushPreview.setImageBitmap(null);
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.c_ic_brush_03, this.viewWidth, this.viewHeight));
-            resId = DrawableRes.c_ic_brush_03;
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.c_ic_brush_03, this.viewWidth, this.viewHeight));
+            resId = DrawableIds.c_ic_brush_03;
         } else if (i == 3) {
             brushIndex = 4;
             this.brushPreview.setImageBitmap(null);
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.c_ic_brush_05, this.viewWidth, this.viewHeight));
-            resId = DrawableRes.c_ic_brush_05;
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.c_ic_brush_05, this.viewWidth, this.viewHeight));
+            resId = DrawableIds.c_ic_brush_05;
         } else if (i == 4) {
             brushIndex = 5;
             this.brushPreview.setImageBitmap(null);
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.c_ic_brush_06, this.viewWidth, this.viewHeight));
-            resId = DrawableRes.c_ic_brush_06;
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.c_ic_brush_06, this.viewWidth, this.viewHeight));
+            resId = DrawableIds.c_ic_brush_06;
         } else if (i == 5) {
             brushIndex = 6;
             this.brushPreview.setImageBitmap(null);
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.c_ic_brush_07, this.viewWidth, this.viewHeight));
-            resId = DrawableRes.c_ic_brush_07;
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.c_ic_brush_07, this.viewWidth, this.viewHeight));
+            resId = DrawableIds.c_ic_brush_07;
         } else if (i == 6) {
             brushIndex = 1;
             this.brushPreview.setImageBitmap(null);
-            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.eraser_brush, this.viewWidth, this.viewHeight));
-            resId = DrawableRes.eraser_brush;
+            this.brushPreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.eraser_brush, this.viewWidth, this.viewHeight));
+            resId = DrawableIds.eraser_brush;
         } else {
             return;
         }

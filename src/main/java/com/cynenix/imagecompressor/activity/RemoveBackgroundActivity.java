@@ -33,18 +33,18 @@ import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import ec.Logger;
+import logging.Logger;
 
-import fb.DrawableRes;
-import fb.IdRes;
-import fb.LayoutRes;
+import app.ids.DrawableIds;
+import app.ids.ResourceIds;
+import app.ids.LayoutIds;
 import fb.LocaleHelper;
-import fb.StringIds;
+import app.ids.StringIds;
 
-import hb.AppConstants;
+import app.util.AppConstants;
 import hb.BitmapUtils;
-import hb.PrefsUtils;
-import hb.ImmersiveUtils;
+import app.util.PrefsHelper;
+import app.util.ImageUtils;
 
 import kb.BackgroundRemoverJ;
 import kb.ImageSaver;
@@ -161,19 +161,19 @@ public class RemoveBackgroundActivity extends BaseActivity {
 
         int screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        previewHeight = screenHeight - BitmapUtils.dpToPx(this, 120.0f);
+        previewHeight = screenHeight - ImageUtils.convertDpToPx(this, 120.0f);
         // styleIndex is static, so it is reset here to match the first background loaded below.
         styleIndex = 1;
 
         // The background is loaded at screen width by previewHeight, which is the screen height
         // less 120 dp.
-        stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_1, screenWidth, previewHeight));
+        stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_1, screenWidth, previewHeight));
 
-        findViewById(IdRes.btn_save).setOnClickListener(view -> onSaveClick(view));
-        findViewById(IdRes.btn_close).setOnClickListener(view -> onCloseClick(view));
-        findViewById(IdRes.layout_erase).setOnClickListener(view -> openEraserWithOriginal(view));
-        findViewById(IdRes.btn_erase_base).setOnClickListener(view -> openEraserWithLast(view));
-        findViewById(IdRes.btn_change_background).setOnClickListener(view -> onStyleClick(view));
+        findViewById(ResourceIds.btn_save).setOnClickListener(view -> onSaveClick(view));
+        findViewById(ResourceIds.btn_close).setOnClickListener(view -> onCloseClick(view));
+        findViewById(ResourceIds.layout_erase).setOnClickListener(view -> openEraserWithOriginal(view));
+        findViewById(ResourceIds.btn_erase_base).setOnClickListener(view -> openEraserWithLast(view));
+        findViewById(ResourceIds.btn_change_background).setOnClickListener(view -> onStyleClick(view));
     }
 
     private long lastClickTime = 0L;
@@ -300,42 +300,42 @@ public class RemoveBackgroundActivity extends BaseActivity {
         if (styleIndex == 1) {
             styleIndex = 2;
             stylePreview.setImageBitmap(null);
-            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_2, screenWidth, previewHeight));
+            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_2, screenWidth, previewHeight));
             return;
         }
 
         if (styleIndex == 2) {
             styleIndex = 3;
             stylePreview.setImageBitmap(null);
-            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_3, screenWidth, previewHeight));
+            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_3, screenWidth, previewHeight));
             return;
         }
 
         if (styleIndex == 3) {
             styleIndex = 4;
             stylePreview.setImageBitmap(null);
-            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_4, screenWidth, previewHeight));
+            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_4, screenWidth, previewHeight));
             return;
         }
 
         if (styleIndex == 4) {
             styleIndex = 5;
             stylePreview.setImageBitmap(null);
-            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_5, screenWidth, previewHeight));
+            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_5, screenWidth, previewHeight));
             return;
         }
 
         if (styleIndex == 5) {
             styleIndex = 6;
             stylePreview.setImageBitmap(null);
-            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_6, screenWidth, previewHeight));
+            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_6, screenWidth, previewHeight));
             return;
         }
 
         if (styleIndex == 6) {
             styleIndex = 1;
             stylePreview.setImageBitmap(null);
-            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableRes.bg_style_1, screenWidth, previewHeight));
+            stylePreview.setImageBitmap(BitmapUtils.loadScaledBitmap(this, DrawableIds.bg_style_1, screenWidth, previewHeight));
             return;
         }
     }
@@ -413,7 +413,7 @@ public class RemoveBackgroundActivity extends BaseActivity {
         // true.
         AdsManager.INSTANCE.showInterstitialAd(RemoveBackgroundActivity.this, SetAdData.SHOW_INTER_BACK_REMOVE_BACKGROUND_ACTIVITY, isTrue -> {
             if (isTrue) {
-                PrefsUtils.putBoolean(AppConstants.REMOVE_BACKGROUND_DONE, true);
+                PrefsHelper.putBoolean(AppConstants.REMOVE_BACKGROUND_DONE, true);
                 finish();
             }
         });
@@ -422,22 +422,22 @@ public class RemoveBackgroundActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_remove_background);
+        setContentView(LayoutIds.activity_remove_background);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         imagePath = getIntent().getStringExtra("path");
 
-        this.stylePreview = (ImageView) findViewById(IdRes.img_background);
-        this.resultView = (ImageView) findViewById(IdRes.img_result);
-        blurSeekBar = findViewById(IdRes.seek_blur);
-        adContainer = findViewById(IdRes.frame_container);
-        topLayout = findViewById(IdRes.layout_top);
-        eraseLayout = findViewById(IdRes.layout_erase);
-        restoreLayout = findViewById(IdRes.layout_restore);
+        this.stylePreview = (ImageView) findViewById(ResourceIds.img_background);
+        this.resultView = (ImageView) findViewById(ResourceIds.img_result);
+        blurSeekBar = findViewById(ResourceIds.seek_blur);
+        adContainer = findViewById(ResourceIds.frame_container);
+        topLayout = findViewById(ResourceIds.layout_top);
+        eraseLayout = findViewById(ResourceIds.layout_erase);
+        restoreLayout = findViewById(ResourceIds.layout_restore);
 
-        bannerContainer = findViewById(IdRes.layout_banner);
+        bannerContainer = findViewById(ResourceIds.layout_banner);
 
-        shimmerLayout = findViewById(IdRes.shimmer_banner);
+        shimmerLayout = findViewById(ResourceIds.shimmer_banner);
 
         AdsManager.INSTANCE.loadAndShowBannerAd(RemoveBackgroundActivity.this, bannerContainer, shimmerLayout, SetAdData.SHOW_BANNER_REMOVE_BACKGROUND_ACTIVITY, AppDataUtils.e_2.BANNER, null);
 
@@ -452,9 +452,13 @@ public class RemoveBackgroundActivity extends BaseActivity {
     }
 
     @Override
+    protected void internetReconnect(boolean z) {
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ImmersiveUtils.applyImmersive(hasFocus, this);
+        ImageUtils.onVisibilityChanged(hasFocus, this);
     }
 
     // Returns the blurred alpha mask shrunk and expanded by the given amount.
