@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.cynenix.imagecompressor.activity.FullImageViewActivity
 import com.cynenix.imagecompressor.model.DuplicateModel
-import f4.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlin.math.abs
 
 /**
@@ -83,10 +83,10 @@ class DuplicateFileAdapter(
                 Glide
                     .with(activity)
                     .load("file://" + duplicateModel.file!!.path)
-                    .f(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .c()
-                    .h(DrawableIds.defaultImage)
+                    .centerCrop()
+                    .placeholder(DrawableIds.defaultImage)
                     .into(holder.binding.image)
             } catch (e: Exception) {
                 // image loading failures are ignored
@@ -98,10 +98,10 @@ class DuplicateFileAdapter(
                 Glide
                     .with(activity)
                     .load(DrawableIds.fileIcon)
-                    .f(j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .c()
-                    .h(DrawableIds.defaultImage)
+                    .centerCrop()
+                    .placeholder(DrawableIds.defaultImage)
                     .into(holder.binding.imageSecond)
             } catch (e: Exception) {
                 // image loading failures are ignored

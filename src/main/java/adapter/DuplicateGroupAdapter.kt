@@ -103,22 +103,22 @@ class DuplicateGroupAdapter(
         // The slot collapses unless the device is connected and isPremiumUser returns true for
         // SHOW_NATIVE_DUPLICATE.
         if (!ConnectivityReceiver.isConnected(activity) || !AppDataUtils.isPremiumUser(SetAdData.SHOW_NATIVE_DUPLICATE)) {
-            holder.binding.rlBanner.visibility = View.GONE
-            holder.binding.header.loadingView.visibility = View.GONE
+            holder.binding.container.visibility = View.GONE
+            holder.binding.header.shimmerLayout.visibility = View.GONE
             // Margins are zeroed so the hidden slot takes no space. The cast holds only while
             // rlBanner's parent is this RecyclerView, otherwise it throws ClassCastException.
-            val params = holder.binding.rlBanner.layoutParams as RecyclerView.LayoutParams
+            val params = holder.binding.container.layoutParams as RecyclerView.LayoutParams
             params.setMargins(0, 0, 0, 0)
-            holder.binding.rlBanner.layoutParams = params
+            holder.binding.container.layoutParams = params
         } else {
             // Both views are made visible again because a recycled holder may have been collapsed
             // by the branch above.
-            holder.binding.rlBanner.visibility = View.VISIBLE
-            holder.binding.header.loadingView.visibility = View.VISIBLE
+            holder.binding.container.visibility = View.VISIBLE
+            holder.binding.header.shimmerLayout.visibility = View.VISIBLE
             AdsManager.loadAndShowNativeAdRecyclerView(
                 activity,
                 holder.binding.layout,
-                holder.binding.header.loadingView,
+                holder.binding.header.shimmerLayout,
                 SetAdData.SHOW_NATIVE_DUPLICATE,
                 LayoutIds.nativeAdLayout,
                 catTypes1,
@@ -130,14 +130,14 @@ class DuplicateGroupAdapter(
 
                     // On failure the margins are zeroed, but the banner stays visible.
                     override fun onAdFailedToLoad() {
-                        val params = holder.binding.rlBanner.layoutParams as RecyclerView.LayoutParams
+                        val params = holder.binding.container.layoutParams as RecyclerView.LayoutParams
                         params.setMargins(
                             0,
                             0,
                             0,
                             0
                         )
-                        holder.binding.rlBanner.layoutParams = params
+                        holder.binding.container.layoutParams = params
                     }
                 })
         }

@@ -20,4 +20,8 @@ public abstract class DrawableIds {
     public static int undo_after = R.drawable.undo_after;
     public static int redo = R.drawable.redo;
     public static int redo_after = R.drawable.redo_after;
+    public static int checkedBackground = R.drawable.checked_background;
+    public static int defaultImage = R.drawable.default_image;
+    public static int fileIcon = R.drawable.file_icon;
+    public static int uncheckedBackground = R.drawable.unchecked_background;
 }

@@ -6,4 +6,12 @@ import com.cynenix.imagecompressor.R;
 public abstract class LayoutIds {
     public static int activity_remove_background = R.layout.activity_remove_background;
     public static int activity_eraser_bg = R.layout.activity_eraser_bg;
+    public static int action_bar = R.layout.action_bar;
+    public static int animated_loader = R.layout.animated_loader;
+    public static int checkableItem = R.layout.checkable_item;
+    public static int container = R.layout.container;
+    public static int linearDetail = R.layout.linear_detail;
+    public static int listItem = R.layout.list_item;
+    public static int recycler = R.layout.recycler;
+    public static int selection_list = R.layout.selection_list;
 }

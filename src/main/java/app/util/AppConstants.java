@@ -130,4 +130,5 @@ public abstract class AppConstants {
     public static String subscription1Month = "subscription_1_month";
 
     public static String REMOVE_BACKGROUND_DONE = "REMOVE_BACKGROUND_DONE";
+    public static int SCANNING_DELAY = 2000;
 }

@@ -1,9 +1,11 @@
 package app.util
 
+import com.cynenix.imagecompressor.model.DataModel
+
 class MediaSelection private constructor() {
 
-    val imageList: ArrayList<Any> = ArrayList()
-    var videoList: ArrayList<Any> = ArrayList()
+    val imageList: ArrayList<DataModel> = ArrayList()
+    var videoList: ArrayList<String> = ArrayList()
     var audioList: ArrayList<Any> = ArrayList()
     var documentList: ArrayList<Any> = ArrayList()
 

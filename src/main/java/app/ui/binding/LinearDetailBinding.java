@@ -36,7 +36,7 @@ public final class LinearDetailBinding {
     public final RelativeLayout rightLayout;
 
     /** Binding of the included view with id `summaryBar`. */
-    public final SummaryBarBinding includedBar;
+    public final ShimmerContainerBinding includedBar;
 
     /** ConstraintLayout identified by id `toolbar`. */
     public final ConstraintLayout mainLayout;
@@ -58,7 +58,7 @@ public final class LinearDetailBinding {
      * @param contentLayout  {@link LinearLayout} for id `detailContent`
      * @param leftLayout     {@link RelativeLayout} for id `detailLeft`
      * @param rightLayout    {@link RelativeLayout} for id `detailRight`
-     * @param includedBar    included {@link SummaryBarBinding} for id `summaryBar`
+     * @param includedBar    included {@link ShimmerContainerBinding} for id `summaryBar`
      * @param mainLayout     {@link ConstraintLayout} for id `toolbar`
      * @param titleText      {@link TextView} for id `detailTitle`
      * @param subtitleText   {@link TextView} for id `detailSubtitle`
@@ -70,7 +70,7 @@ public final class LinearDetailBinding {
             LinearLayout contentLayout,
             RelativeLayout leftLayout,
             RelativeLayout rightLayout,
-            SummaryBarBinding includedBar,
+            ShimmerContainerBinding includedBar,
             ConstraintLayout mainLayout,
             TextView titleText,
             TextView subtitleText,
@@ -139,14 +139,14 @@ public final class LinearDetailBinding {
 
         // included summary bar: id `summaryBar`
         id = ResourceIds.summaryBar;
-        // Kept as a plain View because it goes to SummaryBarBinding.bind. Only its presence is
+        // Kept as a plain View because it goes to ShimmerContainerBinding.bind. Only its presence is
         // checked here, and the include's contents are left to that binding.
         View included1 = ViewBindings.findChildViewById(rootView, id);
         if (included1 == null) {
             missingViewName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingViewName);
         }
-        SummaryBarBinding includedBar = SummaryBarBinding.bind(included1);
+        ShimmerContainerBinding includedBar = ShimmerContainerBinding.bind(included1);
 
         // mainLayout: id `toolbar`
         id = ResourceIds.toolbar;

@@ -14,7 +14,7 @@ import com.cynenix.imagecompressor.adutils.SetAdData
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.rating.RateDialog
-import util.AppConstants
+import app.util.AppConstants
 import app.util.MediaSelection
 import app.util.PrefsHelper
 
@@ -49,8 +49,8 @@ class DeleteSuccActivity : BaseActivity() {
     }
 
     private fun setClickListeners() {
-        binding?.imageStart?.setOnClickListener { onBackClick() }
-        binding?.imageEnd?.setOnClickListener { onDoneClick() }
+        binding?.imageView?.setOnClickListener { onBackClick() }
+        binding?.imageCheck?.setOnClickListener { onDoneClick() }
     }
     private fun onBackClick() {
         // This resets the flag so this button always takes the result path, even if Done was
@@ -106,8 +106,8 @@ class DeleteSuccActivity : BaseActivity() {
     private fun loadNativeAd() {
         AdsManager.loadAndShowNativeAd(
             this,
-            binding?.leftPanel!!,
-            binding?.includedBar?.shimmerLayout!!,
+            binding?.innerLayout!!,
+            binding?.includedShimmer?.shimmerLayout!!,
             SetAdData.SHOW_NATIVE_DELETE_SUCCESS,
             LayoutIds.nativeAdLayout
         )
@@ -116,7 +116,7 @@ class DeleteSuccActivity : BaseActivity() {
 
 
     private fun setupResultText() {
-        binding?.textTwo?.text = getString(StringIds.deleteCountFormat, totalCount)
+        binding?.textTitle?.text = getString(StringIds.deleteCountFormat, totalCount)
 
         val fullText = getString(StringIds.totalSizeFormat, totalSize)
 
@@ -134,9 +134,9 @@ class DeleteSuccActivity : BaseActivity() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding?.textThree?.text = spannable
+        binding?.textDesc?.text = spannable
 
-        binding?.textOne?.setOnClickListener {
+        binding?.textType?.setOnClickListener {
             AdsManager.showInterstitialAdRedirectWhenAdClose(
                 this,
                 SetAdData.SHOW_INTER_DUPLICATE_SCAN_MORE_CLICK

@@ -34,7 +34,7 @@ import app.ids.StringIds
 import app.ui.binding.ActionBarBinding
 import app.ui.binding.SelectionListBinding
 import app.util.FileSizeUtils
-import util.ImageUtils
+import app.util.ImageUtils
 import app.util.LayoutMode
 import app.util.MediaSelection
 import logging.Logger
@@ -110,9 +110,9 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
 
 
     private fun initViews() {
-        binding.arrow.visibility = View.GONE
-        binding.selectAllCheckBox.visibility = View.VISIBLE
-        binding.icon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.actionImage.visibility = View.GONE
+        binding.secondaryCheck.visibility = View.VISIBLE
+        binding.toolbarIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -158,38 +158,38 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
         displayList.filterIsInstance<DataModel>()
             .forEach { data -> duplicateItems.addAll(data.listDuplicate!!) }
 
-        adapter = DuplicateGroupAdapter(activity!!, layoutType, duplicateItems, binding.checkBox, binding.selectAllCheckBox, this, displayList)
-        binding.list.adapter = adapter
+        adapter = DuplicateGroupAdapter(activity!!, layoutType, duplicateItems, binding.primaryCheck, binding.secondaryCheck, this, displayList)
+        binding.recyclerView.adapter = adapter
 
     }
 
     private fun loadBottomAd() {
         AdsManager.loadAndShowNativeAd(this,
-            binding.header,
-            binding.nativeAd.shimmerContainer,
+            binding.optionsLayout,
+            binding.item.shimmerContainer,
             SetAdData.SHOW_NATIVE_DUPLICATE_LIST_BOTTOM,
             LayoutIds.nativeAdLayout, null)
     }
 
     private fun setupRecyclerView() {
-        binding.list.setHasFixedSize(true)
-        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     private fun setupListeners() {
         // Clicks on emptyState start the delete flow.
-        binding.emptyState.setOnClickListener { onDeleteClicked(this, it) }
-        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.headerLayout.setOnClickListener { onDeleteClicked(this, it) }
+        binding.primaryCheck.setOnCheckedChangeListener { _, isChecked ->
             onSelectAllChanged(
                 this,
-                binding.checkBox,
+                binding.primaryCheck,
                 isChecked
             )
         }
-        binding.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.secondaryCheck.setOnCheckedChangeListener { _, isChecked ->
             onSelectGroupChanged(
                 this,
-                binding.selectAllCheckBox,
+                binding.secondaryCheck,
                 isChecked
             )
         }
@@ -216,10 +216,10 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
      */
     private fun onSelectAllChanged(it: DuplicateActivity, checkBox: CheckBox, isChecked: Boolean) {
         if (isChecked) {
-            binding.checkBox.isChecked = true
+            binding.primaryCheck.isChecked = true
             it.selectAll()
         } else {
-            binding.checkBox.isChecked = false
+            binding.primaryCheck.isChecked = false
             it.deselectAll()
         }
     }
@@ -236,10 +236,10 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
         isChecked: Boolean
     ) {
         if (isChecked) {
-            binding.checkBox.isChecked = true
+            binding.primaryCheck.isChecked = true
             it.selectAll()
-            binding.checkBox.visibility = View.VISIBLE
-            binding.selectAllCheckBox.visibility = View.GONE
+            binding.primaryCheck.visibility = View.VISIBLE
+            binding.secondaryCheck.visibility = View.GONE
         }
 
     }
@@ -259,7 +259,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onItemCheckChanged(position: Int, isChange: Boolean, selectedItems: ArrayList<DuplicateModel>, mainItem: DuplicateModel, fileSize: Long) {
+    override fun onItemChecked(position: Int, isChange: Boolean, selectedItems: ArrayList<DuplicateModel>, mainItem: DuplicateModel?, fileSize: Long) {
         if (isChange) {
             totalSize += fileSize
         } else {
@@ -267,7 +267,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
         }
 
         adapter?.notifyDataSetChanged()
-        FileSizeUtils.setSizeText(totalSize, binding.tvDelete, activity)
+        FileSizeUtils.setSizeText(totalSize, binding.optionsTitle, activity)
     }
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
@@ -325,7 +325,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
         }
 
         val titleName = getString(StringIds.deleteLabel)
-        binding.tvDelete.text = "$titleName (0.0B)"
+        binding.optionsTitle.text = "$titleName (0.0B)"
 
     }
 
@@ -341,7 +341,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
                 totalSize += duplicateItems[i].totalSize
             }
 
-            FileSizeUtils.setSizeText(totalSize, binding.tvDelete, activity)
+            FileSizeUtils.setSizeText(totalSize, binding.optionsTitle, activity)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -355,7 +355,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
 
             totalSize = 0
 
-            FileSizeUtils.setSizeText(0, binding.tvDelete, activity)
+            FileSizeUtils.setSizeText(0, binding.optionsTitle, activity)
             adapter?.notifyDataSetChanged()
 
         }
@@ -372,7 +372,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
             }
         }
 
-        FileSizeUtils.setSizeText(totalSize, binding.tvDelete, activity)
+        FileSizeUtils.setSizeText(totalSize, binding.optionsTitle, activity)
 
     }
 
@@ -431,22 +431,22 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
     private fun updateEmptyState() {
         if (displayList.size == 0) {
             binding.apply {
-                list.visibility = View.GONE
-                subtitle.visibility = View.VISIBLE
-                checkBox.visibility = View.INVISIBLE
-                selectAllCheckBox.visibility = View.INVISIBLE
+                recyclerView.visibility = View.GONE
+                emptyText.visibility = View.VISIBLE
+                primaryCheck.visibility = View.INVISIBLE
+                secondaryCheck.visibility = View.INVISIBLE
 
-                checkBox.isClickable = false
-                checkBox.isEnabled = false
-                selectAllCheckBox.isClickable = false
-                selectAllCheckBox.isEnabled = false
+                primaryCheck.isClickable = false
+                primaryCheck.isEnabled = false
+                secondaryCheck.isClickable = false
+                secondaryCheck.isEnabled = false
 
-                emptyState.visibility = View.GONE
+                headerLayout.visibility = View.GONE
             }
         } else {
             binding.apply {
-                subtitle.visibility = View.GONE
-                list.visibility = View.VISIBLE
+                emptyText.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ui.binding.ActionBarBinding
 import app.ui.binding.AnimatedLoaderBinding
-import util.AppConstants
+import app.util.AppConstants
 import app.util.FileSizeUtils
 import app.util.ImageFileChecker
 import app.util.MediaSelection
@@ -69,7 +69,7 @@ class DuplicateScanActivity : BaseActivity() {
     }
 
     private fun setupBackButton() {
-        binding?.image?.setOnClickListener { view: View? ->
+        binding?.toolbarIcon?.setOnClickListener { view: View? ->
             onBackButtonClicked(this, view!!)
         }
     }
@@ -83,7 +83,7 @@ class DuplicateScanActivity : BaseActivity() {
     }
 
     private fun beginScan() {
-        binding!!.animation.u()
+        binding!!.progress.playAnimation()
         launchScan(allFilesLabel)
     }
 
@@ -201,8 +201,8 @@ class DuplicateScanActivity : BaseActivity() {
         val b = binding ?: return
         AdsManager.loadAndShowNativeAd(
             this,
-            b.linearAd,
-            b.header.shimmerContainer200,
+            b.loaderLayout,
+            b.shimmerLoader.shimmerLayout,
             SetAdData.SHOW_NATIVE_DUPLICATE_SCAN,
             LayoutIds.nativeAdLayout
         )
@@ -398,10 +398,11 @@ class DuplicateScanActivity : BaseActivity() {
     /**
      * Within each size bucket, every ordered pair is compared, so a bucket of n files costs
      * n*(n-1) content checks. A file is added once it matches any other file. The result is keyed
-     * by file length.
+     * by the first file of the bucket with the same bytes, so equal-sized files that differ land in
+     * separate groups.
      */
-    private fun findDuplicates(list: ArrayList<File>?): HashMap<Long, ArrayList<File>> {
-        val duplicates = HashMap<Long, ArrayList<File>>()
+    private fun findDuplicates(list: ArrayList<File>?): HashMap<File, ArrayList<File>> {
+        val duplicates = HashMap<File, ArrayList<File>>()
         if (list != null) {
             val map = groupBySize(list)
             val keys = ArrayList(map.keys)
@@ -413,13 +414,14 @@ class DuplicateScanActivity : BaseActivity() {
                         try {
                             if (isSameContent(subList[j], subList[k])) {
                                 val keyFile = subList[j]
-                                if (duplicates.containsKey(keyFile.length())) {
-                                    val temp = duplicates[keyFile.length()]!!
+                                val groupKey = subList.first { it == keyFile || isSameContent(it, keyFile) }
+                                if (duplicates.containsKey(groupKey)) {
+                                    val temp = duplicates[groupKey]!!
                                     if (!temp.contains(keyFile)) temp.add(keyFile)
                                 } else {
                                     val temp = ArrayList<File>()
                                     temp.add(keyFile)
-                                    duplicates[keyFile.length()] = temp
+                                    duplicates[groupKey] = temp
                                 }
                             }
                         } catch (e: Exception) {
@@ -566,7 +568,7 @@ class DuplicateScanActivity : BaseActivity() {
                 startActivity(intent)
             } else {
                 val duplicateIntent = Intent(hostActivity, DuplicateActivity::class.java)
-                val mediaSelection = MediaSelection.instance
+                val mediaSelection = MediaSelection.getInstance()
                 // addAll appends, so any entries already in the shared image list remain.
                 mediaSelection?.imageList?.addAll(duplicates)
                 startActivity(duplicateIntent)
@@ -594,7 +596,7 @@ class DuplicateScanActivity : BaseActivity() {
             activity.pendingTarget = 1
             activity.pendingNavigation = true
         }
-        activity.binding!!.animation.t()
+        activity.binding!!.progress.cancelAnimation()
     }
 
     private fun openNoDataScreen(activity: DuplicateScanActivity) {
@@ -622,12 +624,12 @@ class DuplicateScanActivity : BaseActivity() {
             activity.pendingTarget = 2
             activity.pendingNavigation = true
         }
-        activity.binding!!.animation.t()
+        activity.binding!!.progress.cancelAnimation()
     }
 
     private fun openDuplicateScreen(activity: DuplicateScanActivity) {
         val duplicateIntent = Intent(activity.hostActivity, DuplicateActivity::class.java)
-        val mediaSelection = MediaSelection.instance
+        val mediaSelection = MediaSelection.getInstance()
         mediaSelection?.imageList?.addAll(activity.duplicates)
         activity.startActivity(duplicateIntent)
         activity.finish()

@@ -80,7 +80,7 @@ class NoDataFoundActivity : BaseActivity() {
     }
 
     private fun loadNativeAd() {
-        AdsManager.loadAndShowNativeAd(this, binding!!.contentLayout, binding!!.includedBar.shimmerContainer, SetAdData.SHOW_NATIVE_DUPLICATE_IMG_NO_DATA, AdIds.INLINE_SPLASH_NATIVE_AD, null)
+        AdsManager.loadAndShowNativeAd(this, binding!!.contentLayout, binding!!.includedBar.shimmerLayout, SetAdData.SHOW_NATIVE_DUPLICATE_IMG_NO_DATA, AdIds.INLINE_SPLASH_NATIVE_AD, null)
     }
 
 
