@@ -7,4 +7,5 @@ public abstract class AnimationResources {
     public static int right_to_left = R.anim.right_to_left;
     public static int anim_in = R.anim.anim_in;
     public static int zoom_in = R.anim.zoom_in;
+    public static int touchAnimation = R.anim.touch_animation;
 }

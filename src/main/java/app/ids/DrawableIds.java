@@ -24,4 +24,5 @@ public abstract class DrawableIds {
     public static int defaultImage = R.drawable.default_image;
     public static int fileIcon = R.drawable.file_icon;
     public static int uncheckedBackground = R.drawable.unchecked_background;
+    public static int errorImage = R.drawable.error_image;
 }

@@ -14,4 +14,5 @@ public abstract class LayoutIds {
     public static int listItem = R.layout.list_item;
     public static int recycler = R.layout.recycler;
     public static int selection_list = R.layout.selection_list;
+    public static int relativeText = R.layout.relative_text;
 }

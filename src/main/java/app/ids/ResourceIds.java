@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.cynenix.imagecompressor.R;
+
 // View resource ids; each field is named after the id value it holds.
 public abstract class ResourceIds {
     /**
@@ -745,4 +747,6 @@ public abstract class ResourceIds {
     public static int toolbar = com.cynenix.imagecompressor.R.id.toolbar;
     public static int toolbar_icon = com.cynenix.imagecompressor.R.id.toolbar_icon;
     public static int toolbar_title = com.cynenix.imagecompressor.R.id.toolbar_title;
+    public static int labelContainer = R.id.labelContainer;
+    public static int labelText = R.id.labelText;
 }
