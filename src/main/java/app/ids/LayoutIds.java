@@ -14,6 +14,7 @@ public abstract class LayoutIds {
     public static int listItem = R.layout.list_item;
     public static int recycler = R.layout.recycler;
     public static int selection_list = R.layout.selection_list;
+    public static int j = R.layout.j;
     public static int detail_screen = R.layout.detail_screen;
     public static int itemPhotoView = R.layout.item_photo_view;
     public static int fullImage = R.layout.full_image;
