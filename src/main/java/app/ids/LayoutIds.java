@@ -14,6 +14,11 @@ public abstract class LayoutIds {
     public static int listItem = R.layout.list_item;
     public static int recycler = R.layout.recycler;
     public static int selection_list = R.layout.selection_list;
+    public static int i0 = R.layout.i0;
+    public static int photo_view = R.layout.photo_view;
+    public static int k = R.layout.k;
+    public static int premiumItem = R.layout.premium_item;
+    public static int lottieOptions = R.layout.lottie_options;
     public static int j = R.layout.j;
     public static int detail_screen = R.layout.detail_screen;
     public static int itemPhotoView = R.layout.item_photo_view;

@@ -38,6 +38,15 @@ public abstract class StringIds {
     public static int ok = R.string.ok;
     public static int sdCardNotSelected = R.string.sd_card_not_selected;
     public static int your_no_internet_connection_try_again = R.string.your_no_internet_connection_try_again;
+    public static int alreadyRatedTitle = R.string.rate_already_rated_title;
+    public static int rateDefaultTitle = R.string.rate_default_title;
+    public static int rateDefaultBody = R.string.rate_default_body;
+    public static int rateDefaultButton = R.string.rate_default_button;
+    public static int rateLowTitle = R.string.rate_low_title;
+    public static int rateLowBody = R.string.rate_low_body;
+    public static int rateHighTitle = R.string.rate_high_title;
+    public static int rateHighBody = R.string.rate_high_body;
+    public static int rateStoreButton = R.string.rate_store_button;
     public static int cropToolbarTitle = R.string.crop_title;
     public static int deleteFailedMessage = R.string.delete_failed;
     public static int deleteSuccessMessage = R.string.delete_success;
