@@ -957,12 +957,10 @@ public abstract class ResourceIds {
     public static int ivClose = R.id.ivClose;
     public static int btnUpgrade = R.id.btnUpgrade;
     public static int tvRewardAd = R.id.tvRewardAd;
-    public static int progress = R.id.progress;
     public static int tvLimitText = R.id.tvLimitText;
     public static int emptyView = R.id.emptyView;
     public static int removeImageProgress = R.id.removeImageProgress;
     public static int imageList = R.id.imageList;
-    public static int toolbar = R.id.toolbar;
     public static int textEmpty = R.id.textEmpty;
     public static int primary_text = R.id.primary_text;
     public static int secondary_text = R.id.secondary_text;
@@ -994,6 +992,5 @@ public abstract class ResourceIds {
     public static int lockIcon = R.id.lockIcon;
     public static int removeAdsButton = R.id.removeAdsButton;
     public static int adSection = R.id.adSection;
-    public static int adContainer = R.id.adContainer;
     public static int premiumNotice = R.id.premiumNotice;
 }
