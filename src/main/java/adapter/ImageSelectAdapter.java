@@ -26,7 +26,7 @@ import app.ids.StringIds;
 import ids.ViewIds;
 
 import app.util.ImageFileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,14 +231,14 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
     }
 
 
-    void refresh() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 
     public void onDeleteRequest() {
 
         // Rapid repeated taps are ignored so that a single dialog opens.
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             showDeleteDialog();
         }
     }
@@ -261,13 +261,13 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         if (selectedItems.size() == items.size()) {
             selectedItems.clear();
 
-            Glide.u(context).r(DrawableIds.select_all_unchecked).G0(((CompressImageList) context).selectAllIcon);
+            Glide.with(context).load(DrawableIds.select_all_unchecked).into(((CompressImageList) context).selectAllIcon);
             ((CompressImageList) context).selectedCountView.setText(context.getResources().getString(StringIds.item_selected, 0));
         } else {
             selectedItems.clear();
             selectedItems.addAll(items);
 
-            Glide.u(context).r(DrawableIds.select_all_checked).G0(((CompressImageList) context).selectAllIcon);
+            Glide.with(context).load(DrawableIds.select_all_checked).into(((CompressImageList) context).selectAllIcon);
             ((CompressImageList) context).selectedCountView.setText(context.getResources().getString(StringIds.item_selected, selectedItems.size()));
         }
         refresh();
@@ -285,7 +285,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         ImageViewHolder vh = (ImageViewHolder) holder;
         Model_Data item = (Model_Data) items.get(position);
         // The size is read from disk on every bind.
-        vh.sizeText.setText(ImageUtils.formatFileSizeWithUnit(new File(item.getImagePath()).length()));
+        vh.sizeText.setText(ImageUtils.formatFileSize(new File(item.getImagePath()).length()));
         vh.dimensionText.setText(item.getImageWidth() + " x " + item.getImageHeight());
 
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -93,7 +93,7 @@ public class ImageFragment extends Fragment {
     }
 
     public void resetAdapter() {
-        adapter.reset();
+        adapter.onDeleteRequest();
     }
 
     /**
@@ -193,7 +193,7 @@ public class ImageFragment extends Fragment {
     }
 
     private void setupAds() {
-        f_2.I(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         rootLayout = binding.topPanel;
 
         // The spinner is shown before the scan starts and is hidden only in showImages.
@@ -204,20 +204,20 @@ public class ImageFragment extends Fragment {
             // Premium users and offline devices get no native ad, and the ad panel is hidden. A
             // third case hides only the label and leaves the panel's visibility as it was.
             if (AppDataUtils.isPremiumCheck()) {
-                binding.includedNav.textOne.setVisibility(View.GONE);
-                binding.relativePanel.setVisibility(View.GONE);
+                binding.includedAd.shimmerContainer.setVisibility(View.GONE);
+                binding.relative.setVisibility(View.GONE);
             } else if (AppDataUtils.isPremiumUser(SetAdData.SHOW_NATIVE_COMPRESS_IMAGE_LIST_ACTIVITY)) {
-                binding.relativePanel.setVisibility(View.VISIBLE);
-                binding.includedNav.textOne.setVisibility(View.VISIBLE);
+                binding.relative.setVisibility(View.VISIBLE);
+                binding.includedAd.shimmerContainer.setVisibility(View.VISIBLE);
 
-                AdsManager.INSTANCE.loadAndShowNativeAd(activity, binding.linearPanel, binding.includedNav.textOne, SetAdData.SHOW_NATIVE_COMPRESS_IMAGE_LIST_ACTIVITY, LayoutIds.nativeAdLayout, null);
+                AdsManager.INSTANCE.loadAndShowNativeAd(activity, binding.linear, binding.includedAd.shimmerContainer, SetAdData.SHOW_NATIVE_COMPRESS_IMAGE_LIST_ACTIVITY, LayoutIds.nativeAdLayout, null);
             }
             else {
-                binding.includedNav.textOne.setVisibility(View.GONE);
+                binding.includedAd.shimmerContainer.setVisibility(View.GONE);
             }
         } else {
-            binding.includedNav.textOne.setVisibility(View.GONE);
-            binding.relativePanel.setVisibility(View.GONE);
+            binding.includedAd.shimmerContainer.setVisibility(View.GONE);
+            binding.relative.setVisibility(View.GONE);
         }
     }
 
@@ -234,19 +234,19 @@ public class ImageFragment extends Fragment {
         }
 
         @Override
-        public void onReloadRequested() {
+        public void onDeleted() {
             ((CompressImageList) fragment.activity).updateEmptyState();
             fragment.loadImagesAsync();
         }
 
         @Override
-        public void onResetRequested() {
+        public void onSelectionStarted() {
             fragment.adapter.refresh();
             ((CompressImageList) fragment.activity).showSelectionMode(0);
         }
 
         @Override
-        public void onItemClick(int position) {
+        public void onOpen(int position) {
             // The position is stored first because the share screen opens later, from the
             // ad-closed callback.
             fragment.selectedPosition = position;

@@ -23,7 +23,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -251,28 +251,28 @@ public class CompressImageList extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TabbedPagerBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         selectedCountView = binding.subtitleText;
         selectAllIcon = binding.thirdImage;
           setClickListeners();
         // Only one tab is added, and the pager's page count is taken from the tab count, so the
         // pager holds a single page.
-        binding.tabLayout.i(binding.tabLayout.D().n(getResources().getString((StringIds.imagesTabTitle))));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getResources().getString((StringIds.imagesTabTitle))));
         binding.tabLayout.setTabGravity(0);
         pagerAdapter = new ImagesPagerAdapter(this, getSupportFragmentManager(), binding.tabLayout.getTabCount());
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
 
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // isImagesTab gates every toolbar action, so it is updated on each tab change
                 // before the bars are refreshed.
-                binding.viewPager.setCurrentItem(tab.g());
-                isImagesTab = tab.g() == 0;
+                binding.viewPager.setCurrentItem(tab.getPosition());
+                isImagesTab = tab.getPosition() == 0;
                 if (isImagesTab) {
                     if (viewModel.adapter != null) {
                         if (viewModel.adapter.selectionActive) {
@@ -287,7 +287,7 @@ public class CompressImageList extends BaseActivity {
 
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // The click listeners and pager callbacks read viewModel only on later events, so
@@ -322,7 +322,7 @@ public class CompressImageList extends BaseActivity {
 
     }
 
-    public class ImagesPagerAdapter extends a0_2 {
+    public class ImagesPagerAdapter extends FragmentPagerAdapter {
 
         Context context;
         int pageCount;
@@ -332,7 +332,7 @@ public class CompressImageList extends BaseActivity {
             this.pageCount = tabCount;
         }
         @Override 
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // The same fragment instance is returned for every position.
             return viewModel;
         }

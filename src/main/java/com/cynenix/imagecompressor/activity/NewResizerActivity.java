@@ -60,13 +60,13 @@ import adapter.ResizerListAdapter;
 import app.ui.binding.DetailScreenBinding;
 import app.ui.binding.ProgressCardBinding;
 
-import hintlistener.Callback;
-import hintstyle.TooltipAlignment;
-import hintstyle.TooltipAnchor;
-import hintstyle.TooltipShape;
-import hint.HintTooltip;
+import tooltipcallback.Callback;
+import tooltipstyle.TooltipAlignment;
+import tooltipstyle.TooltipAnchor;
+import tooltipstyle.TooltipShape;
+import tooltip.HintTooltip;
 import storage.UriPathResolver;
-import resize.ImageResizerBuilder;
+import compress.ImageResizerBuilder;
 import logging.Logger;
 
 import java.io.File;
@@ -172,9 +172,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
 
     /*===========================[ UI Utilities ]=========================================*/
 
-    private void showLoading() {progressBinding.loadingView.setVisibility(View.VISIBLE);}
+    private void showLoading() {progressBinding.animationLoader.setVisibility(View.VISIBLE);}
     private void dismissProgressDialog() {if (progressDialog != null && progressDialog.isShowing()) {try {progressDialog.dismiss();} catch (Exception e) {e.printStackTrace();}}}
-    private void hideLoading() {progressBinding.loadingView.setVisibility(View.INVISIBLE);}
+    private void hideLoading() {progressBinding.animationLoader.setVisibility(View.INVISIBLE);}
     @Override public void onWindowFocusChanged(boolean hasFocus) {super.onWindowFocusChanged(hasFocus);ImageUtils.onVisibilityChanged(hasFocus, this);}
 
     /**
@@ -378,8 +378,10 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             } else {
                 for (int i = 0; i < modelList.size(); i++) {
                     if (modelList.get(i) != null) {
-                        ((Model_Data) modelList.get(i)).setImageWidth(((Model_Data) modelList.get(i)).getImageOriginalWidth());
-                        ((Model_Data) modelList.get(i)).setImageHeight(((Model_Data) modelList.get(i)).getImageOriginalHeight());
+                        // A row's width and height are its output size (ResizerListAdapter writes
+                        // the percentage into them the same way), so the percentage is applied here.
+                        ((Model_Data) modelList.get(i)).setImageWidth(String.valueOf(Integer.parseInt(((Model_Data) modelList.get(i)).getImageOriginalWidth()) * percentValue / 100));
+                        ((Model_Data) modelList.get(i)).setImageHeight(String.valueOf(Integer.parseInt(((Model_Data) modelList.get(i)).getImageOriginalHeight()) * percentValue / 100));
                         ((Model_Data) modelList.get(i)).setLock(true);
                         ((Model_Data) modelList.get(i)).setImageResizePercentage(String.valueOf(percentValue));
                     }
@@ -965,11 +967,11 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             progressDialog = new Dialog(NewResizerActivity.this, StyleRes.dialogTheme);
             ImageUtils.setupDialogWindow(progressDialog, NewResizerActivity.this, true);
             progressDialog.setContentView(progressBinding.getRoot());
-            progressBinding.value.setText(getResources().getString(AppStrings.resizingMessage));
-            AdsManager.INSTANCE.loadAndShowNativeAd(NewResizerActivity.this, progressBinding.actions, progressBinding.info.placeholder, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, AdIds.progressNativeAd, null);
+            progressBinding.progressTitle.setText(getResources().getString(AppStrings.resizingMessage));
+            AdsManager.INSTANCE.loadAndShowNativeAd(NewResizerActivity.this, progressBinding.detailsLayout, progressBinding.info.shimmerLayout, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, AdIds.progressNativeAd, null);
             processedCount = 0;
-            progressBinding.title.setText(processedCount + "%");
-            progressBinding.footer.setText(processedCount + "" + "% / 100%");
+            progressBinding.progressPercent.setText(processedCount + "%");
+            progressBinding.progressStatus.setText(processedCount + "" + "% / 100%");
             // Each run builds a new dialog, which cannot be cancelled and is shown only if the
             // activity is not finishing.
             if (!isFinishing() && !progressDialog.isShowing()) {
@@ -1038,11 +1040,12 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                         // Output names are a unique name from the source path plus the row's
                         // format.
                         if (((Model_Data) modelList.get(i)).getImageWidth() != null && !((Model_Data) modelList.get(i)).getImageWidth().equals("") && ((Model_Data) modelList.get(i)).getImageHeight() != null && !((Model_Data) modelList.get(i)).getImageHeight().equals("") && ((Model_Data) modelList.get(i)).getImageResizePercentage() != null && !((Model_Data) modelList.get(i)).getImageResizePercentage().equals("")) {
+                            // The row's percentage is already in its width and height (see
+                            // applyDimensionsToAll), so the builder gets only the size.
                             ImageResizerBuilder builder = new ImageResizerBuilder(NewResizerActivity.this).setMaxWidth(1024).setMaxHeight(1024).setQuality(90)
                                     .setMaintainAspect(true).setOverwrite(false)
                                     .setTargetWidth(Integer.parseInt(((Model_Data) modelList.get(i)).getImageWidth()))
                                     .setTargetHeight(Integer.parseInt(((Model_Data) modelList.get(i)).getImageHeight()))
-                                    .setPercentage(Integer.parseInt(((Model_Data) modelList.get(i)).getImageResizePercentage()))
                                     .setDestinationDirectory(outputDirectory);
                             bm = builder.resizeImage(NewResizerActivity.this, new File(((Model_Data) modelList.get(i)).getImagePath()), ImageFileUtils.generateUniqueName(((Model_Data) modelList.get(i)).getImagePath()) + ((Model_Data) modelList.get(i)).getImageFormat());
                             if (bm != null) {
@@ -1083,9 +1086,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                 // selectedImages counts only images, and processedCount skips ad rows, so the last
                 // image reaches 100. Three of four done gives 3*100/4 = 75.
                 int progress = (processedCount * 100) / selectedImages.size();
-                progressBinding.title.setText(progress + "%");
-                progressBinding.footer.setText(progress + "" + "% / 100%");
-                progressBinding.progress.setProgress(progress);}
+                progressBinding.progressPercent.setText(progress + "%");
+                progressBinding.progressStatus.setText(progress + "" + "% / 100%");
+                progressBinding.progressLoader.setProgress(progress);}
         }
 
         private void dismissDialog() {if (progressDialog != null && progressDialog.isShowing()) {try {progressDialog.dismiss();} catch (Exception e) {e.printStackTrace();}}}
