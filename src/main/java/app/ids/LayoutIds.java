@@ -4,6 +4,12 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.layout values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class LayoutIds {
+    public static int i0 = R.layout.i0;
+    public static int photo_view = R.layout.photo_view;
+    public static int k = R.layout.k;
+    public static int premiumItem = R.layout.premium_item;
+    public static int lottieOptions = R.layout.lottie_options;
+    public static int j = R.layout.j;
     public static int detail_screen = R.layout.detail_screen;
     public static int itemPhotoView = R.layout.item_photo_view;
     public static int fullImage = R.layout.full_image;
@@ -14,4 +20,8 @@ public abstract class LayoutIds {
     public static int delete_dialog = R.layout.delete_dialog;
     public static int image_list_item = R.layout.image_list_item;
     public static int relativeText = R.layout.relative_text;
+    public static int compress_size_row = R.layout.compress_size_row;
+    public static int fast_compressor = R.layout.fast_compressor;
+    public static int itemFastCompressor = R.layout.item_fast_compressor;
+    public static int itemNativeAdContainer = R.layout.item_native_ad_container;
 }
