@@ -860,7 +860,6 @@ public abstract class ResourceIds {
     public static int infoText = R.id.infoText;
     public static int warningText = R.id.warningText;
     public static int selectArea = R.id.selectArea;
-    public static int actionButton = R.id.actionButton;
     public static int hint = R.id.hint;
     public static int highToggle = R.id.highToggle;
     public static int lockIcon = R.id.lockIcon;
