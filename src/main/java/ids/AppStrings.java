@@ -4,6 +4,7 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class AppStrings {
+    public static int retry = R.string.retry;
     public static int cropTitle = R.string.crop_title;
     public static int folderName = R.string.image_folder_name;
     public static int hintAspectTab = R.string.hint_aspect_tab;
