@@ -4,6 +4,8 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.layout values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class LayoutIds {
+    public static int appUpdateDialog = R.layout.app_update_dialog;
+    public static int nativeAdLayout = R.layout.native_ad_layout;
     public static int activity_remove_background = R.layout.activity_remove_background;
     public static int activity_eraser_bg = R.layout.activity_eraser_bg;
     public static int action_bar = R.layout.action_bar;
