@@ -137,4 +137,10 @@ public class MediaStoreProvider extends ContentProvider {
             return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
     }
+
+    /** MediaStore.createDeleteRequest: a PendingIntent to the consent screen (DeleteRequestActivity). */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        return "create_delete_request".equals(method) ? DeleteRequestActivity.deleteRequest(getContext(), extras) : null;
+    }
 }
