@@ -42,31 +42,31 @@ import com.cynenix.imagecompressor.model.Model_Data;
 import com.jaltanix.customadstimer.AppDataUtils;
 import com.yalantis.ucrop.UCrop;
 
-import res.AdIds;
-import res.AppStrings;
+import ids.AdIds;
+import ids.AppStrings;
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.StyleRes;
-import res.ViewIds;
+import ids.ViewIds;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageFileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
-import util.PrefsUtils;
+import app.util.PrefsHelper;
 
 import adapter.ResizerListAdapter;
 
 import app.ui.binding.DetailScreenBinding;
 import app.ui.binding.ProgressCardBinding;
 
-import hintlistener.Callback;
-import hintstyle.TooltipAlignment;
-import hintstyle.TooltipAnchor;
-import hintstyle.TooltipShape;
-import hint.HintTooltip;
+import tooltipcallback.Callback;
+import tooltipstyle.TooltipAlignment;
+import tooltipstyle.TooltipAnchor;
+import tooltipstyle.TooltipShape;
+import tooltip.HintTooltip;
 import storage.UriPathResolver;
-import resize.ImageResizerBuilder;
+import compress.ImageResizerBuilder;
 import logging.Logger;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     public ArrayList originalPaths = new ArrayList();
     ResizerListAdapter imageAdapter;
     ArrayList modelData = new ArrayList();
-    public ArrayList modelList = new ArrayList();
+    public ArrayList<Model_Data> modelList = new ArrayList<>();
     public ArrayList imageModels = new ArrayList();
     ArrayList selectedImages = new ArrayList();
     String lastOutputPath;
@@ -153,7 +153,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     };
 
     private void triggerNativeAd() {
-        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.adFrame, binding.adLoading.placeholder, SetAdData.SHOW_NATIVE_RESIZER_ACTIVITY, AdIds.resizerNativeAd, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.footerLayout, binding.itemBinding.shimmerLayout, SetAdData.SHOW_NATIVE_RESIZER_ACTIVITY, AdIds.resizerNativeAd, null);
     }
 
     @Override protected void onDestroy() {
@@ -172,9 +172,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
 
     /*===========================[ UI Utilities ]=========================================*/
 
-    private void showLoading() {progressBinding.loadingView.setVisibility(View.VISIBLE);}
+    private void showLoading() {progressBinding.animationLoader.setVisibility(View.VISIBLE);}
     private void dismissProgressDialog() {if (progressDialog != null && progressDialog.isShowing()) {try {progressDialog.dismiss();} catch (Exception e) {e.printStackTrace();}}}
-    private void hideLoading() {progressBinding.loadingView.setVisibility(View.INVISIBLE);}
+    private void hideLoading() {progressBinding.animationLoader.setVisibility(View.INVISIBLE);}
     @Override public void onWindowFocusChanged(boolean hasFocus) {super.onWindowFocusChanged(hasFocus);ImageUtils.onVisibilityChanged(hasFocus, this);}
 
     /**
@@ -188,7 +188,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
      * The flag is written before finish so the next screen can read it.
      */
     private void closeAfterAd() {
-        PrefsUtils.putBoolean(AppConstants.isFromOutside, true);
+        PrefsHelper.putBoolean(AppConstants.isFromOutside, true);
         finish();
     }
 
@@ -378,8 +378,10 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             } else {
                 for (int i = 0; i < modelList.size(); i++) {
                     if (modelList.get(i) != null) {
-                        ((Model_Data) modelList.get(i)).setImageWidth(((Model_Data) modelList.get(i)).getImageOriginalWidth());
-                        ((Model_Data) modelList.get(i)).setImageHeight(((Model_Data) modelList.get(i)).getImageOriginalHeight());
+                        // A row's width and height are its output size (ResizerListAdapter writes
+                        // the percentage into them the same way), so the percentage is applied here.
+                        ((Model_Data) modelList.get(i)).setImageWidth(String.valueOf(Integer.parseInt(((Model_Data) modelList.get(i)).getImageOriginalWidth()) * percentValue / 100));
+                        ((Model_Data) modelList.get(i)).setImageHeight(String.valueOf(Integer.parseInt(((Model_Data) modelList.get(i)).getImageOriginalHeight()) * percentValue / 100));
                         ((Model_Data) modelList.get(i)).setLock(true);
                         ((Model_Data) modelList.get(i)).setImageResizePercentage(String.valueOf(percentValue));
                     }
@@ -563,35 +565,35 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     @Override public void onClick(View view) {
         if (view.getId() == ViewIds.backButton) onBackPressed();
         else if (view.getId() == ViewIds.resetButton) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // Reset does nothing until something has marked the screen changed.
             if (hasChanges) resetAll();
         }
         else if (view.getId() == ViewIds.sizeTab) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // The inputs are refilled from the shared values before switching, since those values,
             // not the field text, are what gets applied.
             widthInput.setText(widthValue);
             heightInput.setText(heightValue);
             selectTab(0);
             applyDimensionsToAll();
-            imageListView.B1(0);
+            imageListView.scrollToPosition(0);
         }
         else if (view.getId() == ViewIds.percentTab) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             selectTab(1);
             applyDimensionsToAll();
-            imageListView.B1(0);
+            imageListView.scrollToPosition(0);
             // Pref flag so the seek bar hint appears once per install, 1 s after the first switch
             // to percent.
-            int showed = PrefsUtils.getInt("ONE_TIME_HINT_BY_PERCENTAGE", 0);
+            int showed = PrefsHelper.getInt("ONE_TIME_HINT_BY_PERCENTAGE", 0);
             if (showed == 0) {
-                PrefsUtils.putInt("ONE_TIME_HINT_BY_PERCENTAGE", 1);
+                PrefsHelper.putInt("ONE_TIME_HINT_BY_PERCENTAGE", 1);
                 new Handler().postDelayed(this::showSeekBarHintOnUi, 1000);
             }
         }
         else if (view.getId() == ViewIds.toggleButton) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // Turning the toggle off does not undo values already pushed to rows, because
             // applyDimensionsToAll returns early when disabled.
             resizeEnabled = !resizeEnabled;
@@ -600,7 +602,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             markChanged(NewResizerActivity.this);
         }
         else if (view.getId() == ViewIds.lockIcon) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             if (lockAspect) {
                 lockAspect = false;
                 // Unlocking changes only the icon and the flag; the values entered so far stay as
@@ -639,7 +641,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             markChanged(NewResizerActivity.this);
         }
         else if (view.getId() == ViewIds.resizeContainer) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             resizeRequested = true;
             for (int i = 0; i < modelList.size(); i++) {
                 Model_Data modelData = (Model_Data) modelList.get(i);
@@ -656,7 +658,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             AdsManager.INSTANCE.showInterstitialAdRedirectWhenAdCloseWithoutCustomAd(NewResizerActivity.this, SetAdData.SHOW_INTER_RESIZER_ACTIVITY, NewResizerActivity.this::startResize);
         }
         else if (view.getId() == ViewIds.resizeText) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             resizeRequested = true;
             for (int i = 0; i < modelList.size(); i++) {
                 Model_Data modelData = (Model_Data) modelList.get(i);
@@ -682,7 +684,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
 
         selectedImages = getIntent().getParcelableArrayListExtra("selectedPath");
         // Must be read before bindViews, which starts the refresh cycle using this interval.
-        refreshIntervalMs = PrefsUtils.getLong(AUTO_REFRESH_INTERVAL_NATIVE_BANNER, 30_000);
+        refreshIntervalMs = PrefsHelper.getLong(AUTO_REFRESH_INTERVAL_NATIVE_BANNER, 30_000);
         bindViews();
         initResizer();
 
@@ -696,7 +698,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
         updateToggleIcon();
         selectTab(0);
         modelData = new ArrayList();
-        modelList = new ArrayList();
+        modelList = new ArrayList<>();
         hasChanges = false;
         resetButton.setColorFilter(getResources().getColor(ColorIds.colorDisabled));
         percentText.setText(String.valueOf(100).concat(getString(AppStrings.percentSign)));
@@ -888,9 +890,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             findViewById(ViewIds.listProgress).setVisibility(View.GONE);
         }
         // Pref flag so the hint chain runs once, 1 s after setup.
-        int showed = PrefsUtils.getInt("ONE_TIME_HINT_RESIZER", 0);
+        int showed = PrefsHelper.getInt("ONE_TIME_HINT_RESIZER", 0);
         if (showed == 0) {
-            PrefsUtils.putInt("ONE_TIME_HINT_RESIZER", 1);
+            PrefsHelper.putInt("ONE_TIME_HINT_RESIZER", 1);
             new Handler().postDelayed(this::showImageTooltipOnUi, 1000);
         }
     }
@@ -942,7 +944,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             applyDimensionsToAll();
         }
         @Override public void onStartTrackingTouch(SeekBar seekBar) {
-            ImageUtils.hideKeyboardAndClearFocus((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
         }
         /**
          * Marks the screen changed only when the user lets go. The setProgress(100) calls in reset
@@ -965,11 +967,11 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             progressDialog = new Dialog(NewResizerActivity.this, StyleRes.dialogTheme);
             ImageUtils.setupDialogWindow(progressDialog, NewResizerActivity.this, true);
             progressDialog.setContentView(progressBinding.getRoot());
-            progressBinding.value.setText(getResources().getString(AppStrings.resizingMessage));
-            AdsManager.INSTANCE.loadAndShowNativeAd(NewResizerActivity.this, progressBinding.actions, progressBinding.info.placeholder, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, AdIds.progressNativeAd, null);
+            progressBinding.progressTitle.setText(getResources().getString(AppStrings.resizingMessage));
+            AdsManager.INSTANCE.loadAndShowNativeAd(NewResizerActivity.this, progressBinding.detailsLayout, progressBinding.info.shimmerLayout, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, AdIds.progressNativeAd, null);
             processedCount = 0;
-            progressBinding.title.setText(processedCount + "%");
-            progressBinding.footer.setText(processedCount + "" + "% / 100%");
+            progressBinding.progressPercent.setText(processedCount + "%");
+            progressBinding.progressStatus.setText(processedCount + "" + "% / 100%");
             // Each run builds a new dialog, which cannot be cancelled and is shown only if the
             // activity is not finishing.
             if (!isFinishing() && !progressDialog.isShowing()) {
@@ -1038,11 +1040,12 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                         // Output names are a unique name from the source path plus the row's
                         // format.
                         if (((Model_Data) modelList.get(i)).getImageWidth() != null && !((Model_Data) modelList.get(i)).getImageWidth().equals("") && ((Model_Data) modelList.get(i)).getImageHeight() != null && !((Model_Data) modelList.get(i)).getImageHeight().equals("") && ((Model_Data) modelList.get(i)).getImageResizePercentage() != null && !((Model_Data) modelList.get(i)).getImageResizePercentage().equals("")) {
+                            // The row's percentage is already in its width and height (see
+                            // applyDimensionsToAll), so the builder gets only the size.
                             ImageResizerBuilder builder = new ImageResizerBuilder(NewResizerActivity.this).setMaxWidth(1024).setMaxHeight(1024).setQuality(90)
                                     .setMaintainAspect(true).setOverwrite(false)
                                     .setTargetWidth(Integer.parseInt(((Model_Data) modelList.get(i)).getImageWidth()))
                                     .setTargetHeight(Integer.parseInt(((Model_Data) modelList.get(i)).getImageHeight()))
-                                    .setPercentage(Integer.parseInt(((Model_Data) modelList.get(i)).getImageResizePercentage()))
                                     .setDestinationDirectory(outputDirectory);
                             bm = builder.resizeImage(NewResizerActivity.this, new File(((Model_Data) modelList.get(i)).getImagePath()), ImageFileUtils.generateUniqueName(((Model_Data) modelList.get(i)).getImagePath()) + ((Model_Data) modelList.get(i)).getImageFormat());
                             if (bm != null) {
@@ -1083,9 +1086,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                 // selectedImages counts only images, and processedCount skips ad rows, so the last
                 // image reaches 100. Three of four done gives 3*100/4 = 75.
                 int progress = (processedCount * 100) / selectedImages.size();
-                progressBinding.title.setText(progress + "%");
-                progressBinding.footer.setText(progress + "" + "% / 100%");
-                progressBinding.progress.setProgress(progress);}
+                progressBinding.progressPercent.setText(progress + "%");
+                progressBinding.progressStatus.setText(progress + "" + "% / 100%");
+                progressBinding.progressLoader.setProgress(progress);}
         }
 
         private void dismissDialog() {if (progressDialog != null && progressDialog.isShowing()) {try {progressDialog.dismiss();} catch (Exception e) {e.printStackTrace();}}}
