@@ -46,4 +46,7 @@ public abstract class LayoutIds {
     public static int fast_compressor = R.layout.fast_compressor;
     public static int itemFastCompressor = R.layout.item_fast_compressor;
     public static int itemNativeAdContainer = R.layout.item_native_ad_container;
+    public static int nativeAdImagePicker = R.layout.native_ad_layout;
+    public static int folder = R.layout.folder;
+    public static int itemGridImage = R.layout.item_grid_image;
 }

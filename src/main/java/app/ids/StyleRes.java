@@ -8,4 +8,5 @@ public abstract class StyleRes {
     public static int rateDialogStyle = R.style.RateDialogStyle;
     public static int limitDialogTheme = R.style.FullscreenDialog;
     public static int messageDialogTheme = R.style.FullscreenDialog;
+    public static int progressDialogTheme = R.style.FullscreenDialog;
 }

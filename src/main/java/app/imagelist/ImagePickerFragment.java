@@ -54,13 +54,13 @@ import app.ids.ResourceIds;
 import app.ids.StringIds;
 import app.ids.StyleRes;
 
-import utils.AppUtils;
 import app.util.MediaSelection;
 import app.util.PermissionRequester;
-import utils.PermissionSettings;
-import utils.Prefs;
-import utils.PremiumScreen;
-import utils.ToolTypes;
+import app.util.AppConstants;
+import app.util.ImageUtils;
+import app.util.PermissionUtils;
+import app.util.PrefsHelper;
+import app.util.PurchaseNavigator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,14 +76,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import listeners.PremiumUpdateListener;
+import listeners.AdLoadListener;
 
 /**
  * Picks images from the system picker, copies them into the cache, and filters them for the
  * selected tool. It then applies the free-user selection limit and rewarded-ad unlock before
  * opening the editor.
  */
-public class ImagePickerFragment extends androidx.fragment.app.Fragment implements PremiumUpdateListener {
+public class ImagePickerFragment extends androidx.fragment.app.Fragment implements AdLoadListener {
 
     View rootView;
 
@@ -154,10 +154,10 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         // any dialog still showing. Each dialog uses the same flag it was created with.
         if (isAdded() && !isRemoving() && !activity.isFinishing()) {
             if (permissionDialog != null && permissionDialog.isShowing()) {
-                AppUtils.setupDialog(permissionDialog, activity, false);
+                ImageUtils.setupDialogWindow(permissionDialog, activity, false);
             }
             if (limitDialog != null && limitDialog.isShowing()) {
-                AppUtils.setupDialog(limitDialog, activity, true);
+                ImageUtils.setupDialogWindow(limitDialog, activity, true);
             }
         }
     }
@@ -247,7 +247,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
     private void showPermissionRationale() {
         permissionDialog = new Dialog(activity);
 
-        AppUtils.setupDialog(permissionDialog, activity, false);
+        ImageUtils.setupDialogWindow(permissionDialog, activity, false);
         permissionDialog.setContentView(LayoutIds.dialogPermission);
 
         if (permissionDialog.getWindow() != null) {
@@ -290,9 +290,9 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         // API 33 and up always go to settings with mode 0. Older versions go with mode 1 only when
         // write storage is still missing.
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionSettings.openSettings(activity, 0, this.permissionLauncher);
+            PermissionUtils.openAppSettingsForPermission(activity, 0, this.permissionLauncher);
         } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionSettings.openSettings(activity, 1, this.permissionLauncher);
+            PermissionUtils.openAppSettingsForPermission(activity, 1, this.permissionLauncher);
         }
     }
 
@@ -353,9 +353,9 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
             if (permissionHelper.hasPartialAccess(permissions)) {
                 permissionHelper.requestPermissions(permissions, permissionsLauncher);
             } else {
-                if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).d()) {
+                if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).getFirst()) {
                     openGallery();
-                } else if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).e()) {
+                } else if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).getSecond()) {
                     // The gallery opens without a prompt only after a first request has already
                     // been made. The first time always goes through the system request.
                     if (!permissionHelper.isFirstTimeRequest()) {
@@ -368,9 +368,9 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
                 }
             }
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
-            if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).d()) {
+            if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).getFirst()) {
                 openGallery();
-            } else if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).e()) {
+            } else if ((Boolean) permissionHelper.getBasicPermissionStatus(permissions).getSecond()) {
                 if (!permissionHelper.isFirstTimeRequest()) {
                     openGallery();
                 } else {
@@ -383,7 +383,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
             // Below API 33, a true status starts a request. Otherwise the gallery opens only when
             // every listed permission is granted, and nothing happens if any permission is
             // missing.
-            if ((Boolean) permissionHelper.getPermissionStatus(permissions).d()) {
+            if ((Boolean) permissionHelper.getPermissionStatus(permissions).getFirst()) {
                 permissionHelper.requestPermissions(permissions, permissionsLauncher);
             } else {
                 boolean isGranted = true;
@@ -408,12 +408,12 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
      */
     void finishWithResult(int requestCode) {
         if (!AppDataUtils.isPremiumCheck()) {
-            Prefs.putBoolean("is_rewarded", false);
+            PrefsHelper.putBoolean("is_rewarded", false);
         }
         if (!selectedImages.isEmpty()) {
             finishPicking();
         } else if (requestCode == 1) {
-            AppUtils.showToast(activity, getResources().getString(StringIds.noImageSelected));
+            ImageUtils.showActivityToast(activity, getResources().getString(StringIds.noImageSelected));
         }
     }
 
@@ -421,7 +421,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         // Premium users also have the flag cleared here, so it never carries over into a later
         // pick.
         if (AppDataUtils.isPremiumCheck()) {
-            Prefs.putBoolean("is_rewarded", false);
+            PrefsHelper.putBoolean("is_rewarded", false);
         }
         if (getActivity() != null) {
             // 0 is the value of Activity.RESULT_CANCELED.
@@ -459,17 +459,17 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
     void proceedWithSelection() {
 
         if (selectedImages.isEmpty()) {
-            AppUtils.showToast(activity, getResources().getString(StringIds.noImageSelected));
+            ImageUtils.showActivityToast(activity, getResources().getString(StringIds.noImageSelected));
             return;
         }
         if (AppDataUtils.isPremiumCheck()) {
             finishWithResult(1); // Premium skips rewarded logic
-        } else if (Prefs.getBoolean("is_rewarded", false)) {
+        } else if (PrefsHelper.getBoolean("is_rewarded", false)) {
             // User has already watched a rewarded ad — allow edit
             finishWithResult(1);
         } else {
             // Free user without reward flag — check limit
-            int maxSelection = Prefs.getInt("multiple_selection_count", 5);
+            int maxSelection = PrefsHelper.getInt("multiple_selection_count", 5);
             // The limit defaults to 5. Five images proceed, and six show the limit dialog.
             if (selectedImages.size() <= maxSelection) {
                 finishWithResult(1);
@@ -488,14 +488,14 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
      */
     void showLimitMessage(int messageType) {
         permissionDialog = new Dialog(activity, StyleRes.messageDialogTheme);
-        AppUtils.setupDialog(permissionDialog, activity, false);
+        ImageUtils.setupDialogWindow(permissionDialog, activity, false);
         permissionDialog.setCancelable(false);
         permissionDialog.setContentView(LayoutIds.dialogUnsupportedFormat);
         if (messageType == 1) {
             // Only files of the chosen source format are accepted by the convert tool
             TextView textMessage = permissionDialog.findViewById(ResourceIds.messageText);
             ((TextView) permissionDialog.findViewById(ResourceIds.titleText)).setVisibility(View.GONE);
-            if (HomeActivity.selectedTool.equals(ToolTypes.CONVERT)) {
+            if (HomeActivity.selectedTool.equals(AppConstants.changeExtensionKey)) {
                 if (Objects.equals(HomeActivity.sourceExtension, ".jpg")) {
                     textMessage.setText(getResources().getText(StringIds.jpgOnlyMessage));
                 } else if (Objects.equals(HomeActivity.sourceExtension, ".jpeg")) {
@@ -527,11 +527,11 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         if (MediaSelection.Companion.getInstance() != null && !MediaSelection.Companion.getInstance().getDocumentList().isEmpty()) {
             MediaSelection.Companion.getInstance().getDocumentList().clear();
         }
-        ImagePickerFragment2.imageManager.clearImages();
-        ImagePickerFragment2.imageManager.addImages(selectedImages);
+        ImagePickerFragment2.imageListAdapter.clearImages();
+        ImagePickerFragment2.imageListAdapter.addImages(selectedImages);
         if (isAdded() && !isRemoving() && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (HomeActivity.selectedTool != null) {
-                if (HomeActivity.selectedTool.equals(ToolTypes.CROP)) {
+                if (HomeActivity.selectedTool.equals(AppConstants.cropImageKey)) {
                     Intent intent = new Intent(activity, CropActivity.class);
                     String path = null;
                     // Only the last image's path is kept. Crop opens with a single image, and the
@@ -541,35 +541,35 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
                     }
                     intent.putExtra("path", path);
                     this.startActivity(intent);
-                } else if (HomeActivity.selectedTool.equals(ToolTypes.RESIZE)) {
+                } else if (HomeActivity.selectedTool.equals(AppConstants.resizeImageKey)) {
                     // The cast needs an ArrayList, which is what filterExistingImages passes in.
-                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<? extends Image>) images);
+                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                     Intent intent = new Intent(activity, EditActivity.class);
-                    intent.putExtra("value", ToolTypes.RESIZE);
+                    intent.putExtra("value", AppConstants.resizeImageKey);
                     this.startActivity(intent);
 
-                } else if (HomeActivity.selectedTool.equals(ToolTypes.COMPRESS)) {
-                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<? extends Image>) images);
+                } else if (HomeActivity.selectedTool.equals(AppConstants.compressWithFileSizeKey)) {
+                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                     Intent intent = new Intent(activity, EditActivity.class);
-                    intent.putExtra("value", ToolTypes.COMPRESS);
+                    intent.putExtra("value", AppConstants.compressWithFileSizeKey);
                     this.startActivity(intent);
 
-                } else if (HomeActivity.selectedTool.equals(ToolTypes.CONVERT)) {
-                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<? extends Image>) images);
+                } else if (HomeActivity.selectedTool.equals(AppConstants.changeExtensionKey)) {
+                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                     Intent intent = new Intent(activity, EditActivity.class);
-                    intent.putExtra("value", ToolTypes.CONVERT);
+                    intent.putExtra("value", AppConstants.changeExtensionKey);
                     this.startActivity(intent);
 
-                } else if (HomeActivity.selectedTool.equals(ToolTypes.ROTATE)) {
-                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<? extends Image>) images);
+                } else if (HomeActivity.selectedTool.equals(AppConstants.fastKey)) {
+                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                     Intent intent = new Intent(activity, EditActivity.class);
-                    intent.putExtra("value", ToolTypes.ROTATE);
+                    intent.putExtra("value", AppConstants.fastKey);
                     this.startActivity(intent);
 
                 } else {
-                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<? extends Image>) images);
+                    MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                     Intent intent = new Intent(activity, EditActivity.class);
-                    intent.putExtra("value", ToolTypes.EDIT);
+                    intent.putExtra("value", AppConstants.compressFileListKey);
                     this.startActivity(intent);
 
                 }
@@ -600,7 +600,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
 
                 // dims[0] is the width and dims[1] the height. Note that the Image constructor
                 // below takes height before width.
-                int[] dimensions = AppUtils.getImageSize(requireContext(), imageUri);
+                int[] dimensions = ImageUtils.getImageSizeFromUri(requireContext(), imageUri);
                 imageWidth = dimensions[0];
                 imageHeight = dimensions[1];
                 // The check uses contains, so an excluded token anywhere in the path rejects the
@@ -608,7 +608,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
                 // false, which later shows message type 0 instead of proceeding.
                 if (!file.getPath().contains(".gif") && !file.getPath().contains(".tiff") && !file.getPath().contains(".mp4") && !file.getPath().contains(".apk")) {
                     if (HomeActivity.selectedTool != null) {
-                        if (HomeActivity.selectedTool.equals(ToolTypes.CONVERT)) {
+                        if (HomeActivity.selectedTool.equals(AppConstants.changeExtensionKey)) {
                             // Convert only accepts files whose path ends with the chosen source
                             // extension, and the match is case-sensitive. With ".png", "a.png" is
                             // added but "a.PNG" and "a.jpg" set allImagesValid to false. A ".jpg"
@@ -642,10 +642,10 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         // One unreadable uri stops the whole batch. The error toast is shown, and even images that
         // loaded are not passed on.
         if (hasBadPath) {
-            AppUtils.showToast(activity, activity.getResources().getString(StringIds.fileLoadError));
+            ImageUtils.showActivityToast(activity, activity.getResources().getString(StringIds.fileLoadError));
         } else {
             if (HomeActivity.selectedTool != null) {
-                if (HomeActivity.selectedTool.equals(ToolTypes.CONVERT)) {
+                if (HomeActivity.selectedTool.equals(AppConstants.changeExtensionKey)) {
                     if (allImagesValid) {
                         proceedWithSelection();
                     } else {
@@ -729,17 +729,17 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
 
     private void showLimitDialog() {
         limitDialog = new Dialog(activity, StyleRes.limitDialogTheme);
-        AppUtils.setupDialog(limitDialog, activity, true);
+        ImageUtils.setupDialogWindow(limitDialog, activity, true);
         limitDialog.setContentView(LayoutIds.dialogSelectionLimit);
         limitDialog.setCancelable(false);
-        View closeButton = limitDialog.findViewById(ResourceIds.closeButton);
+        View closeButton = limitDialog.findViewById(ResourceIds.ivClose);
         closeButton.setOnClickListener(v -> dismissLimitDialog(v));
 
-        Button upgradeButton = limitDialog.findViewById(ResourceIds.upgradeButton);
-        TextView watchButton = limitDialog.findViewById(ResourceIds.watchAdButton);
-        ProgressBar progressBar = limitDialog.findViewById(ResourceIds.progressBar);
-        TextView dialogMessage = limitDialog.findViewById(ResourceIds.limitMessageText);
-        String maxSelection = String.valueOf(Prefs.getInt("multiple_selection_count", 5));
+        Button upgradeButton = limitDialog.findViewById(ResourceIds.btnUpgrade);
+        TextView watchButton = limitDialog.findViewById(ResourceIds.tvRewardAd);
+        ProgressBar progressBar = limitDialog.findViewById(ResourceIds.progress);
+        TextView dialogMessage = limitDialog.findViewById(ResourceIds.tvLimitText);
+        String maxSelection = String.valueOf(PrefsHelper.getInt("multiple_selection_count", 5));
         dialogMessage.setText(getString(StringIds.selectionLimitMessage, maxSelection));
         // A mutable holder is used because the key listener and the watch button lambdas share
         // this flag.
@@ -761,7 +761,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_From_Image_Picker", true);
         bundle.putString("EXTRA_EVENT_NAME", "glry_more_than_3_img_");
-        PremiumScreen.open(requireActivity(), bundle);
+        PurchaseNavigator.openPurchaseScreen(requireActivity(), bundle);
     }
 
     private boolean onLimitKey(AtomicReference<Boolean> isWatchingAd, DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -778,7 +778,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
     private void showRewardAd(AtomicReference<Boolean> isWatchingAd, Button upgradeButton, View closeButton, ProgressBar progressBar, TextView watchButton, View v) {
         // With no connection, a toast is shown and the dialog stays as it is.
         if (!ConnectivityReceiver.isConnected(requireContext())) {
-            AppUtils.showToast(activity, activity.getResources().getString(StringIds.noInternetConnection));
+            ImageUtils.showActivityToast(activity, activity.getResources().getString(StringIds.noInternetConnection));
         } else {
             // Upgrading and closing are locked while the ad loads. The back key is also blocked
             // through isWatchingAd.
@@ -804,7 +804,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
      */
     private Unit onRewardResult(Boolean watched) {
         if (watched) {
-            Prefs.putBoolean("is_rewarded", true);
+            PrefsHelper.putBoolean("is_rewarded", true);
             finishWithResult(1);
         }
         limitDialog.dismiss();
@@ -815,7 +815,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
      * This callback grants the reward without checking anything and proceeds immediately.
      */
     private void grantRewardAndOpen() {
-        Prefs.putBoolean("is_rewarded", true);
+        PrefsHelper.putBoolean("is_rewarded", true);
         finishWithResult(1);
         limitDialog.dismiss();
     }
@@ -828,14 +828,14 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
         AppDataUtils.isExternalIntentOpen = true;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         // Crop handles a single image, so multiple selection is off for crop only.
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !Objects.equals(HomeActivity.selectedTool, ToolTypes.CROP));
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !Objects.equals(HomeActivity.selectedTool, AppConstants.cropImageKey));
         intent.setType("image/*");
         galleryLauncher.launch(intent);
     }
 
     @Override
-    public void resetPremiumPurchase() {
-        Prefs.putBoolean("PREMIUM_PURCHASE", false);
+    public void onPremiumUpdated() {
+        PrefsHelper.putBoolean("PREMIUM_PURCHASE", false);
     }
 
 }

@@ -75,7 +75,7 @@ import app.picker.ImageListAdapter;
 import app.picker.ImagePickerPresenter;
 import app.picker.ImagePickerView;
 
-import app.premium.AdLoadListener;
+import listeners.AdLoadListener;
 
 public class ImagePickerFragment2 extends Fragment implements ImagePickerView, ImagePickerAdapter.SelectionListener, ImagePickerAdapter.MarkerCallback, AdLoadListener {
 
@@ -932,7 +932,7 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
     }
 
     @Override
-    public void onPremiumPurchased() {
+    public void onPremiumUpdated() {
         PrefsHelper.putBoolean("PREMIUM_PURCHASE", false);
         // The premium callback can arrive after onCreateView registers the receiver but before
         // findViews runs, hence the null check.

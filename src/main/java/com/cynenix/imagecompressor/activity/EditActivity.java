@@ -35,16 +35,16 @@ import app.ids.StyleRes;
 import app.ui.binding.FolderBinding;
 import app.ui.binding.ProgressCardBinding;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageFileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
 
 import adapter.ImageGridAdapter;
 
-import resizer.ImageResizerBuilder;
-import listener.AdLoadListener;
+import compress.ImageResizerBuilder;
+import listeners.AdLoadListener;
 import logging.Logger;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
     }
 
     private void showProgress() {
-        progressBinding.container.setVisibility(View.VISIBLE);
+        progressBinding.contentLayout.setVisibility(View.VISIBLE);
     }
 
     private void dismissProgressDialog() {
@@ -119,7 +119,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
 
     private void hideProgress() {
         // INVISIBLE keeps the container's layout space, unlike GONE.
-        progressBinding.container.setVisibility(View.INVISIBLE);
+        progressBinding.contentLayout.setVisibility(View.INVISIBLE);
     }
 
     private void onBackClick(View view) {
@@ -128,7 +128,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
 
     private void onProceedClick(View view) {
         // Forwards to the panel so both buttons take the same ad-then-navigate path.
-        binding.constraintPanel.callOnClick();
+        binding.buttonDownload.callOnClick();
     }
 
     private void onNextClick(View view) {
@@ -210,9 +210,9 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
         // Change-extension mode and webp sources are first re-encoded to JPEG at quality 100 in
         // the cache directory, and that copy is cropped.
         if (targetMode.equals(AppConstants.changeExtensionKey) || currentPath.endsWith(".webp")) {
-            ImageUtils.loadBitmapAsync(this, currentPath, new ImageUtils.BitmapLoadCallback() {
+            ImageUtils.decodeScaledBitmapAsync(this, currentPath, new ImageUtils.BitmapLoadCallback() {
                 @Override
-                public void onLoadSucceeded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     File outputFileCacheDir = getBaseContext().getCacheDir();
                     // The fixed name means each conversion overwrites the previous one.
                     File file = new File(outputFileCacheDir, "pic.jpeg");
@@ -342,18 +342,18 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
         targetMode = getIntent().getStringExtra("value");
         screenTitle = PrefsHelper.getString("title", "");
         if (!screenTitle.isEmpty()) {
-            binding.textOne.setText(screenTitle);
+            binding.titleText.setText(screenTitle);
         }
         setupAds();
-        binding.imageView.setOnClickListener(v -> onBackClick(v));
-        binding.titleText.setOnClickListener(v -> onProceedClick(v));
-        binding.constraintPanel.setOnClickListener(v -> onNextClick(v));
+        binding.imageBack.setOnClickListener(v -> onBackClick(v));
+        binding.buttonSend.setOnClickListener(v -> onProceedClick(v));
+        binding.buttonDownload.setOnClickListener(v -> onNextClick(v));
         if (selectedImages != null && !selectedImages.isEmpty()) {
             // The adapter exists only when the list was non-empty at creation; onResume
             // null-checks it, and onActivityResult reaches it only under the same non-empty check.
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+            binding.gridView.setLayoutManager(new GridLayoutManager(this, 3));
             imageAdapter = new ImageGridAdapter(this, selectedImages, this);
-            binding.recyclerView.setAdapter(imageAdapter);
+            binding.gridView.setAdapter(imageAdapter);
         }
 
         StringBuilder tempPath = new StringBuilder();
@@ -423,26 +423,26 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
     }
 
     @Override
-    public void showFallbackAd() {
+    public void onPremiumUpdated() {
         // With no native ad, the screen uses the premium layout: the done panel is shown and the
         // title button hidden.
-        binding.relativeLayout2.setVisibility(View.GONE);
-        binding.constraintPanel.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.GONE);
+        binding.buttonApply.setVisibility(View.GONE);
+        binding.buttonDownload.setVisibility(View.VISIBLE);
+        binding.buttonSend.setVisibility(View.GONE);
     }
 
     void setupAds() {
         // Premium users get the done panel directly; others get titleText, whose click is
         // forwarded to the panel. The native ad is requested either way.
         if (AppDataUtils.isPremiumCheck()) {
-            binding.constraintPanel.setVisibility(View.VISIBLE);
-            binding.titleText.setVisibility(View.GONE);
-            binding.relativeLayout2.setVisibility(View.GONE);
+            binding.buttonDownload.setVisibility(View.VISIBLE);
+            binding.buttonSend.setVisibility(View.GONE);
+            binding.buttonApply.setVisibility(View.GONE);
         } else {
-            binding.constraintPanel.setVisibility(View.GONE);
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.buttonDownload.setVisibility(View.GONE);
+            binding.buttonSend.setVisibility(View.VISIBLE);
         }
-        AdsManager.INSTANCE.loadAndShowNativeAd(EditActivity.this, binding.leftLinear, binding.includedToolbar.adPlaceholder, SetAdData.SHOW_NATIVE_EDIT_ACTIVITY, AdIds.nativeAdLayout, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(EditActivity.this, binding.recyclerView, binding.includedShimmer.shimmerLayout, SetAdData.SHOW_NATIVE_EDIT_ACTIVITY, AdIds.nativeAdLayout, null);
     }
 
     /**
@@ -566,9 +566,9 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
         private void updateProgress() {
             // Integer division rounds down: after 2 of 3 images this shows 66%.
             int percent = (processedCount * 100) / selectedImages.size();
-            progressBinding.title.setText(percent + "%");
-            progressBinding.footer.setText(percent + "% / 100%");
-            progressBinding.progress.setProgress(percent);
+            progressBinding.progressPercent.setText(percent + "%");
+            progressBinding.progressStatus.setText(percent + "% / 100%");
+            progressBinding.progressLoader.setProgress(percent);
         }
 
         @Override
@@ -587,14 +587,14 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
 
             progressDialog.setContentView(progressBinding.getRoot());
 
-            progressBinding.value.setText(getResources().getString(AppStrings.progressMessage));
+            progressBinding.progressTitle.setText(getResources().getString(AppStrings.progressMessage));
 
-            AdsManager.INSTANCE.loadAndShowNativeAd(EditActivity.this, progressBinding.actions, progressBinding.info.adPlaceholder, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, AdIds.nativeAdLayout, null);
+            AdsManager.INSTANCE.loadAndShowNativeAd(EditActivity.this, progressBinding.detailsLayout, progressBinding.info.shimmerLayout, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, AdIds.nativeAdLayout, null);
 
             // Reset per run so the percentage starts from zero.
             processedCount = 0;
-            progressBinding.title.setText(processedCount + "%");
-            progressBinding.footer.setText(processedCount + "% / 100%");
+            progressBinding.progressPercent.setText(processedCount + "%");
+            progressBinding.progressStatus.setText(processedCount + "% / 100%");
 
             if (!isFinishing() && !progressDialog.isShowing()) {
                 progressDialog.setCancelable(false);

@@ -22,11 +22,13 @@ import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.cynenix.imagecompressor.receiver.UpdatePremiumReceiver;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import source.DataSource;
-
-import failure.LoadError;
-
-import app.ids.R;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.cynenix.imagecompressor.R;
 
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
@@ -34,16 +36,9 @@ import app.util.ImageUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import lang.UnitResult;
+import kotlin.Unit;
 
 import app.ui.binding.PhotoPagerBinding;
-
-import request.ImageRequestListener;
-
-import target.ImageTarget;
-import target.Target;
-
-import transition.Transition;
 
 import listeners.AdLoadListener;
 
@@ -103,9 +98,9 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 
     void loadNativeAd() {
         AdsManager.INSTANCE.loadAndShowNativeAd(this,
-                binding.linearLayout, binding.includedBinding.adLoadingView,
+                binding.linearLayout, binding.includedBinding.shimmerLayout,
                 SetAdData.SHOW_NATIVE_FULL_IMAGE_VIEW_ACTIVITY,
-                R.layout._adstapseimage_ads_native_adbg_medium_or_xhdpi_condition, null);
+                R.layout.native_ad_layout, null);
 
     }
 
@@ -139,9 +134,9 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Tapping the image behaves like the back key, including the interstitial.
-        if (v.getId() == R.id.image_view) {
+        if (v.getId() == R.id.photo_image) {
             onBackPressed();
-        } else if (v.getId() == R.id.badge_image) {
+        } else if (v.getId() == R.id.photo_badge_image) {
             if (!AppDataUtils.isPremiumCheck()) {
                 if (PrefsHelper.getBoolean("is_rewarded", false)) {
                     // HEIC files are only toggled after a real decode succeeds, so the toggle
@@ -358,7 +353,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
      * Only a true result toggles the selection. The dialog is dismissed either way, so a failed or
      * skipped ad still closes it. Returns null as the UnitResult.
      */
-    private UnitResult onRewardResult(Boolean aBoolean) {
+    private Unit onRewardResult(Boolean aBoolean) {
         if (aBoolean) {
             PrefsHelper.putBoolean("is_rewarded", true);
             flag = !flag;
@@ -387,7 +382,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
                 // is shown while loading.
                 Glide.with(this).load(path)
                         .override(800, 800)
-                        .h(R.drawable.ph).into(new ImageTarget<Drawable>() {
+                        .placeholder(R.drawable.image_placeholder).into(new CustomTarget<Drawable>() {
 
                             @Override
                             public void onResourceReady(Drawable resource, Transition transition) {
@@ -406,9 +401,13 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
                                 super.onLoadStarted(placeholder);
                                 binding.progressBar.setVisibility(View.VISIBLE);
                             }
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
+                            }
                         });
             } catch (Exception e) {
-                binding.photoView.setImageResource(R.drawable.ph);
+                binding.photoView.setImageResource(R.drawable.image_placeholder);
             }
             binding.badgeImage.setImageDrawable(flag ? (getResources().getDrawable(R.drawable.ic_selected)) : (getResources().getDrawable(R.drawable.ic_unselected)));
         }
@@ -419,7 +418,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
      * Hides relativeLayout once premium status changes, and stores PREMIUM_PURCHASE as false.
      */
     @Override
-    public void onPremiumStatusChanged() {
+    public void onPremiumUpdated() {
         binding.relativeLayout.setVisibility(View.GONE);
         PrefsHelper.putBoolean("PREMIUM_PURCHASE", false);
 
@@ -433,21 +432,21 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
     public void loadImageWithCallback(Context context, String imagePath, ImageLoadCallback callback) {
         Glide.with(context)
                 .load(imagePath)
-                .I0(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                           @Override
-                          public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                          public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                               // Image loaded successfully
                               callback.onResult(true);
                               return false;
                           }
 
                           @Override
-                          public boolean onLoadFailed(LoadError e, Object model, Target target, boolean isFirstResource) {
+                          public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                               // Image failed to load
                               callback.onResult(false);
                               return false;
                           }
                       }
-                ).Q0();
+                ).submit();
     }
 }

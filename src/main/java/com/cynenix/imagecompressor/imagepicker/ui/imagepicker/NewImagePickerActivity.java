@@ -24,8 +24,8 @@ import com.jaltanix.customadstimer.AppDataUtils;
 import app.ids.LayoutIds;
 import app.ids.StringIds;
 
-import util.AppConstants;
-import util.ImageUtils;
+import app.util.AppConstants;
+import app.util.ImageUtils;
 import app.util.PrefsHelper;
 
 import adapter.FragmentTabAdapter;
@@ -37,11 +37,11 @@ import app.imagepicker.ui.ImagePickerAdapter;
 
 import app.ui.binding.HomeScreenBinding;
 
-import callback.ErrorCallback;
+import app.imagepicker.listener.ErrorCallback;
 import callback.InterstitialCallback;
-import callback.SelectionCallback;
+import app.imagepicker.listener.SelectionCallback;
 
-import adapter.ImageListAdapter;
+import app.picker.ImageListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,11 +166,11 @@ public class NewImagePickerActivity extends BaseActivity{
         binding.tabLayout.setupWithViewPager(binding.pager);
         // Titles are set after setupWithViewPager because that call builds the tabs from the
         // adapter. Indices 0 and 1 follow the order at 99 and 100.
-        binding.tabLayout.A(0).n(getResources().getString(StringIds.imagesTabTitle));
+        binding.tabLayout.getTabAt(0).setText(getResources().getString(StringIds.imagesTabTitle));
 
-        binding.tabLayout.A(1).n(getResources().getString(StringIds.albumsTabTitle));
+        binding.tabLayout.getTabAt(1).setText(getResources().getString(StringIds.albumsTabTitle));
         binding.pager.setCurrentItem(0);
-        binding.pager.c(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int i_, float f, int paddingTop) {
             }
 
@@ -240,7 +240,7 @@ public class NewImagePickerActivity extends BaseActivity{
 
     private static void scrollListToTop(RecyclerView view_,View view) {
 
-        view_.B1(0);
+        view_.smoothScrollToPosition(0);
     }
 
     private void onBackClicked(View view) {
@@ -309,7 +309,7 @@ public class NewImagePickerActivity extends BaseActivity{
     public static void setupImageList(Context context, List images_, int orientation_, ImagePickerAdapter.SelectionListener listener, ImagePickerAdapter.MarkerCallback callback, SelectionCallback selectionCallback, ErrorCallback errorCallback) {
         // The adapter takes the current static pickerConfig, so onCreate must have set it.
         ImageListAdapter adapter = new ImageListAdapter(binding.listView, pickerConfig, orientation_, listener, callback);
-        adapter.setCallbacks(selectionCallback, errorCallback);
+        adapter.setupAdapters(selectionCallback, errorCallback);
         adapter.setItems(images_);
         binding.listView.setLayoutManager(new LinearLayoutManager(context));
     }
@@ -318,9 +318,9 @@ public class NewImagePickerActivity extends BaseActivity{
     @Override public void onBackPressed() {
         // Only on the images tab with an image manager does the exit go through confirmExit. Both
         // choices refresh the adapter and then end the same way.
-        if (imagesFragment != null && ImagePickerFragment2.imageManager != null && binding.pager.getCurrentItem() == 0) {
+        if (imagesFragment != null && ImagePickerFragment2.imageListAdapter != null && binding.pager.getCurrentItem() == 0) {
 
-            ImagePickerFragment2.imageManager.confirmExit(new InterstitialCallback() {
+            ImagePickerFragment2.imageListAdapter.confirmExit(new InterstitialCallback() {
 
                 @Override
                 public void onPrimaryAction() {
@@ -425,7 +425,7 @@ public class NewImagePickerActivity extends BaseActivity{
         // Must be assigned before setupTabs, updateBannerVisibility and hideCustomViews, which all
         // read it.
         binding =HomeScreenBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
 
         // Reset on every creation, whatever value was stored before.
@@ -512,7 +512,7 @@ public class NewImagePickerActivity extends BaseActivity{
             AdsManager.INSTANCE.loadAndShowNativeAd(
                     NewImagePickerActivity.this,
                     binding.headerLayout,
-                    binding.itemBinding.adPlaceholder,
+                    binding.itemBinding.shimmerLayout,
                     SetAdData.SHOW_NATIVE_IMAGE_PICKER_ACTIVITY,
                     LayoutIds.nativeAdLayout,null);
 
