@@ -59,4 +59,6 @@ public abstract class StringIds {
     public static int multi_image_delete_failed = R.string.multi_image_delete_failed;
     public static int select_one_image = R.string.no_selection;
     public static int something_went_wrong_in_delete = R.string.delete_went_wrong;
+    public static int mediaPermissionMessage = R.string.media_permission_message;
+    public static int storagePermissionMessage = R.string.storage_permission_message;
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.ids.StringIds;
 import com.jaltanix.customadstimer.AppDataUtils;
-import activityresult.IntentCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 public abstract class PermissionUtils {
     /**
@@ -25,7 +25,7 @@ public abstract class PermissionUtils {
         return granted;
     }
 
-    public static void openAppSettingsForPermission(Activity activity, int message, IntentCallback onReturn){
+    public static void openAppSettingsForPermission(Activity activity, int message, ActivityResultLauncher<Intent> onReturn){
         AppDataUtils.isExternalIntentOpen = true;
         // 0 shows the media message, 1 the storage message, and any other value shows no toast.
         if (message == 0) {
@@ -37,7 +37,7 @@ public abstract class PermissionUtils {
         activity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)), 100001);
     }
 
-    public static void launchSettingsIntent(Activity activity, IntentCallback onReturn){
+    public static void launchSettingsIntent(Activity activity, ActivityResultLauncher<Intent> onReturn){
         // Set before the isFinishing check, so it stays true even when nothing is launched.
         AppDataUtils.isExternalIntentOpen = true;
         if (activity.isFinishing()) {
