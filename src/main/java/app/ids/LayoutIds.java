@@ -49,4 +49,5 @@ public abstract class LayoutIds {
     public static int nativeAdImagePicker = R.layout.native_ad_layout;
     public static int folder = R.layout.folder;
     public static int itemGridImage = R.layout.item_grid_image;
+    public static int progress_card = R.layout.progress_card;
 }

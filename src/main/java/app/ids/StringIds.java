@@ -75,6 +75,4 @@ public abstract class StringIds {
     public static int pngOnlyMessage = R.string.pngOnlyMessage;
     public static int webpOnlyMessage = R.string.webpOnlyMessage;
     public static int heicOnlyMessage = R.string.heicOnlyMessage;
-    public static int mediaPermissionMessage = R.string.mediaPermissionMessage;
-    public static int storagePermissionMessage = R.string.storagePermissionMessage;
 }

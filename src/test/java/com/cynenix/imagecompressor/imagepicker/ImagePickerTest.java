@@ -1,0 +1,174 @@
+package com.cynenix.imagecompressor.imagepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynenix.imagecompressor.activity.EditActivity;
+import com.cynenix.imagecompressor.activity.HomeActivity;
+import com.cynenix.imagecompressor.imagepicker.model.Image;
+import com.cynenix.imagecompressor.imagepicker.ui.imagepicker.ImageViewActivity;
+import com.cynenix.imagecompressor.imagepicker.ui.imagepicker.NewImagePickerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.ids.ResourceIds;
+import app.imagelist.ImagePickerFragment2;
+import app.util.AppConstants;
+import app.util.MediaSelection;
+import app.util.PrefsHelper;
+import host.media.MediaStoreProvider;
+
+/** The picker as Home opens it, over images that the media store stand-in serves from a folder. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImagePickerTest {
+    private Application app;
+    private File folder;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PrefsHelper.init(app);
+        folder = new File(app.getExternalFilesDir(null), "Pictures/Trip");
+        folder.mkdirs();
+        MediaStoreProvider.folder = folder.getParentFile();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    static File writeImage(File dir, String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Opens the picker as a Home tile does, and waits until its grid shows the device's images. */
+    static NewImagePickerActivity openPicker(Application app, String tool, int expected) throws Exception {
+        HomeActivity.selectedTool = tool;
+        NewImagePickerActivity picker = Robolectric.buildActivity(NewImagePickerActivity.class,
+                new Intent(app, NewImagePickerActivity.class)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (grid(picker).getAdapter() == null || grid(picker).getAdapter().getItemCount() < expected) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("images not loaded");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(picker);
+        return picker;
+    }
+
+    static RecyclerView grid(NewImagePickerActivity picker) {
+        return picker.imagesFragment.binding.imageList;
+    }
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(NewImagePickerActivity picker, int position, int viewId) {
+        layout(picker);
+        grid(picker).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void picksTwoOfThreeImagesAndGoesOnToTheEditGrid() throws Exception {
+        writeImage(folder, "a.jpg", 64, 48, Color.RED);
+        writeImage(folder, "b.png", 40, 40, Color.GREEN);
+        writeImage(folder, "c.jpg", 30, 60, Color.BLUE);
+        NewImagePickerActivity picker = openPicker(app, "custom", 3);
+
+        tap(picker, 0, ResourceIds.imageContainer);
+        tap(picker, 2, ResourceIds.imageContainer);
+        assertEquals(2, ImagePickerFragment2.imageListAdapter.getSelectedImages().size());
+
+        picker.findViewById(ResourceIds.secondary_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(AppConstants.compressFileListKey, edit.getStringExtra("value"));
+        List<Image> handed = MediaSelection.Companion.getInstance().getDocumentList();
+        assertEquals(2, handed.size());
+
+        EditActivity editActivity = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        assertEquals(2, editActivity.selectedImages.size());
+        assertTrue(new File(editActivity.selectedImages.get(0).getPath()).exists());
+    }
+
+    @Test
+    public void oneMoreThanTheFreeLimitShowsTheLimitDialog() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            writeImage(folder, "p" + i + ".jpg", 20, 20, Color.rgb(40 * i, 0, 0));
+        }
+        NewImagePickerActivity picker = openPicker(app, "custom", 6);
+        for (int i = 0; i < 5; i++) {
+            tap(picker, i, ResourceIds.imageContainer);
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        tap(picker, 5, ResourceIds.imageContainer);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(ResourceIds.tvLimitText)).getText().toString().contains("5"));
+        assertEquals(5, ImagePickerFragment2.imageListAdapter.getSelectedImages().size());
+    }
+
+    @Test
+    public void previewSelectsTheImageItShows() throws Exception {
+        File shown = writeImage(folder, "view.jpg", 50, 30, Color.YELLOW);
+        NewImagePickerActivity picker = openPicker(app, "custom", 1);
+
+        tap(picker, 0, ResourceIds.selectIcon);
+        Intent open = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(shown.getPath(), open.getStringExtra("path"));
+
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+        viewer.findViewById(ResourceIds.photo_badge_image).performClick();
+        viewer.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        Intent result = shadowOf(viewer).getResultIntent();
+        assertTrue(result.getBooleanExtra("flag", false));
+
+        shadowOf(picker).receiveResult(open, Activity.RESULT_OK, result);
+        List<Image> selected = ImagePickerFragment2.imageListAdapter.getSelectedImages();
+        assertEquals(1, selected.size());
+        assertEquals(shown.getPath(), selected.get(0).getPath());
+    }
+}
