@@ -311,9 +311,9 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
                     // entry's path is replaced with the crop output, so later processing and
                     // navigation use the cropped file.
                     if (selectedImages != null && !selectedImages.isEmpty() && selectedImages.size() > selectedIndex) {
-                        imageAdapter.notifyDataSetChanged();
                         String path = resultUri.getPath();
                         selectedImages.get(selectedIndex).setPath(path);
+                        imageAdapter.notifyDataSetChanged();
                     }
                 }
             }

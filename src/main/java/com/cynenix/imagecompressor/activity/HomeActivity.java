@@ -1,11 +1,15 @@
 package com.cynenix.imagecompressor.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.ScreenBinding;
+import app.util.AppConstants;
+import com.cynenix.imagecompressor.imagepicker.model.Config;
+import com.cynenix.imagecompressor.imagepicker.ui.imagepicker.NewImagePickerActivity;
 
 /**
  * The hub: a header (language, premium, offer) and one tile per tool. A tool tile sets
@@ -42,5 +46,31 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setupTiles() {
+        binding.cardRow1.setOnClickListener(v -> openPicker("custom"));
+        binding.cardRow2.setOnClickListener(v -> openPicker(AppConstants.fastKey));
+        binding.cardRow3.setOnClickListener(v -> openPicker(AppConstants.compressWithFileSizeKey));
+        binding.cardRow4.setOnClickListener(v -> openPicker(AppConstants.resizeImageKey));
+        binding.cardRow6.setOnClickListener(v -> openPicker(AppConstants.changeExtensionKey));
+    }
+
+    /**
+     * Opens the picker for a tool. The tool's key stays in selectedTool, which the picker, the edit
+     * step and the tool screens read; the config keeps the picker from resetting it to "custom".
+     */
+    private void openPicker(String tool) {
+        selectedTool = tool;
+        Config config = new Config();
+        config.setToolbarColor("#222543");
+        config.setToolbarTextColor("#FFFFFF");
+        config.setToolbarIconColor("#FFFFFF");
+        config.setMultipleMode(true);
+        config.setFolderMode(true);
+        config.setImageTitle("Galleries");
+        config.setDoneTitle("Done");
+        config.setLimitMessage("You have reached selection limit");
+        config.setMaxSize(20);
+        config.setAlwaysShowDoneButton(true);
+        config.setKeepScreenOn(true);
+        startActivity(new Intent(this, NewImagePickerActivity.class).putExtra("ImagePickerConfig", config));
     }
 }

@@ -71,11 +71,12 @@ public class ImagePickerTest {
         return file;
     }
 
-    /** Opens the picker as a Home tile does, and waits until its grid shows the device's images. */
-    static NewImagePickerActivity openPicker(Application app, String tool, int expected) throws Exception {
-        HomeActivity.selectedTool = tool;
-        NewImagePickerActivity picker = Robolectric.buildActivity(NewImagePickerActivity.class,
-                new Intent(app, NewImagePickerActivity.class)).setup().get();
+    /** Opens the picker from a Home tile and waits until its grid shows the device's images. */
+    static NewImagePickerActivity openPicker(int homeTile, int expected) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(homeTile).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        NewImagePickerActivity picker = Robolectric.buildActivity(NewImagePickerActivity.class, open).setup().get();
         long end = System.currentTimeMillis() + 10000;
         while (grid(picker).getAdapter() == null || grid(picker).getAdapter().getItemCount() < expected) {
             if (System.currentTimeMillis() > end) throw new AssertionError("images not loaded");
@@ -109,7 +110,7 @@ public class ImagePickerTest {
         writeImage(folder, "a.jpg", 64, 48, Color.RED);
         writeImage(folder, "b.png", 40, 40, Color.GREEN);
         writeImage(folder, "c.jpg", 30, 60, Color.BLUE);
-        NewImagePickerActivity picker = openPicker(app, "custom", 3);
+        NewImagePickerActivity picker = openPicker(ResourceIds.v0, 3);
 
         tap(picker, 0, ResourceIds.imageContainer);
         tap(picker, 2, ResourceIds.imageContainer);
@@ -119,6 +120,7 @@ public class ImagePickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("custom", HomeActivity.selectedTool);
         assertEquals(AppConstants.compressFileListKey, edit.getStringExtra("value"));
         List<Image> handed = MediaSelection.Companion.getInstance().getDocumentList();
         assertEquals(2, handed.size());
@@ -133,7 +135,7 @@ public class ImagePickerTest {
         for (int i = 0; i < 6; i++) {
             writeImage(folder, "p" + i + ".jpg", 20, 20, Color.rgb(40 * i, 0, 0));
         }
-        NewImagePickerActivity picker = openPicker(app, "custom", 6);
+        NewImagePickerActivity picker = openPicker(ResourceIds.v0, 6);
         for (int i = 0; i < 5; i++) {
             tap(picker, i, ResourceIds.imageContainer);
         }
@@ -150,7 +152,7 @@ public class ImagePickerTest {
     @Test
     public void previewSelectsTheImageItShows() throws Exception {
         File shown = writeImage(folder, "view.jpg", 50, 30, Color.YELLOW);
-        NewImagePickerActivity picker = openPicker(app, "custom", 1);
+        NewImagePickerActivity picker = openPicker(ResourceIds.v0, 1);
 
         tap(picker, 0, ResourceIds.selectIcon);
         Intent open = shadowOf(picker).getNextStartedActivityForResult().intent;
