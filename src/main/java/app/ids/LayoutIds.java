@@ -36,4 +36,9 @@ public abstract class LayoutIds {
     public static int fast_compressor = R.layout.fast_compressor;
     public static int itemFastCompressor = R.layout.item_fast_compressor;
     public static int itemNativeAdContainer = R.layout.item_native_ad_container;
+    public static int progress_card = R.layout.progress_card;
+    public static int player = R.layout.player;
+    public static int playerControls = R.layout.player_controls;
+    public static int main_screen = R.layout.main_screen;
+    public static int item_header = R.layout.item_header;
 }

@@ -275,4 +275,10 @@ public abstract class ImageFileUtils {
             into.setImageResource(DrawableIds.errorImage);
         }
     }
+
+    /** The name without its last extension: "photo.png" gives "photo"; a name without a dot is kept. */
+    public static String removeExtension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
 }

@@ -65,14 +65,14 @@ import app.ids.StyleRes;
 import app.ui.binding.PlayerControlsBinding;
 import app.ui.binding.ProgressCardBinding;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.EventLogger;
 import app.util.ImageFileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PermissionUtils;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
-import util.ResultStore;
+import app.util.MediaSelection;
 
 import adapter.ImageListAdapter;
 
@@ -81,13 +81,13 @@ import tooltipstyle.TooltipAnchor;
 import tooltipstyle.TooltipShape;
 import tooltipcallback.Callback;
 import billing.BillingManager;
-import span.CustomTypefaceSpan;
+import android.text.style.TypefaceSpan;
 import format.OutputFormat;
 import compress.ImageResizerBuilder;
 import popup.FormatPopup;
 import popup.PopupState;
 import resolver.UriPathResolver;
-import listener.AdLoadListener;
+import listeners.AdLoadListener;
 import logging.Logger;
 import tooltip.HintTooltip;
 
@@ -167,7 +167,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     public final UriPathResolver pathResolver = new UriPathResolver();
     public boolean needsRefresh = false;
     // One entry per list row; ad rows hold null
-    public ArrayList modelList = new ArrayList<>();
+    public ArrayList<Model_Data> modelList = new ArrayList<>();
     /**
      * modelList, originalFormats, originalPaths and imageList are filled together in prepareImages
      * and stay index-aligned per list row, with null at every ad row. resetSettings and
@@ -382,7 +382,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      * it and turns the arrow back.
      */
     private void showFormatDropdown() {
-        PopupState.popupVisible = true;
+        PopupState.isOpen = true;
 
         FormatPopup popup = new FormatPopup(this, selectedOutputFormat);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
@@ -435,7 +435,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      */
     private void showRewardDialog() {
         rewardDialog = new Dialog(context, StyleRes.full_screen_dialog);
-        ImageUtils.configureDialog(rewardDialog, this, true);
+        ImageUtils.setupDialogWindow(rewardDialog, this, true);
         rewardDialog.setContentView(LayoutIds.dialog_free_limit);
         rewardDialog.setCancelable(false);
         View closeView = rewardDialog.findViewById(ResourceIds.btn_close);
@@ -463,7 +463,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      */
     private void fetchConfigIfMissing() {
         if (billingManager != null) {
-            billingManager.endConnection();
+            billingManager.close();
         }
         if (PrefsHelper.getString("key_config_data", "").isEmpty()) {
             AppDataUtils.loadAppDataFromUrl(this, configData -> saveConfigAndApply(configData));
@@ -479,18 +479,18 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      */
     private void queryPurchases() {
         if (billingManager != null) {
-            billingManager.queryPurchases(new BillingManager.PurchaseQueryListener() {
+            billingManager.queryAllPurchases(new BillingManager.ResultCallback() {
                 @Override
-                public void onQuerySuccess() {
+                public void onSuccess() {
                     checkPremiumStatus();
                     if (compressButton != null && AppDataUtils.isPremiumCheck()) {
                         compressButton.setVisibility(0);
-                        mainBinding.compressAdButton.setVisibility(8);
+                        mainBinding.captionText.setVisibility(8);
                     }
                 }
 
                 @Override
-                public void onQueryFailed() {
+                public void onFailure() {
                     checkPremiumStatus();
                 }
             });
@@ -514,7 +514,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     private void showPermissionDialog() {
         if (!isFinishing() && !isDestroyed()) {
             alertDialog = new Dialog(this);
-            ImageUtils.configureDialog(alertDialog, this, false);
+            ImageUtils.setupDialogWindow(alertDialog, this, false);
             alertDialog.setContentView(LayoutIds.dialog_permission);
             if (alertDialog.getWindow() != null) {
                 alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -532,7 +532,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             int end = highlight.length() + start;
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), start, end, 33);
-            spannable.setSpan(new CustomTypefaceSpan(typeface), start, end, 33);
+            spannable.setSpan(new TypefaceSpan(typeface), start, end, 33);
             messageText.setText(spannable);
             cancelText.setOnClickListener(v -> onPermissionCancel(v));
             settingsText.setOnClickListener(v -> onPermissionSettings(v));
@@ -550,22 +550,22 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     private void initBilling() {
         billingManager = new BillingManager(this, new BillingManager.BillingListener() {
             @Override
-            public void onPurchaseCancelled() {}
+            public void onError() {}
 
             @Override
-            public void onPurchaseSuccess(String productId, Purchase purchase) {}
+            public void onPurchased(String productId, Purchase purchase) {}
 
             @Override
-            public void onSetupFinished() {
+            public void onReady() {
                 if (billingManager != null) {
-                    billingManager.queryPurchases(new BillingManager.PurchaseQueryListener() {
+                    billingManager.queryAllPurchases(new BillingManager.ResultCallback() {
                         @Override
-                        public void onQuerySuccess() {
+                        public void onSuccess() {
                             queryPurchases();
                         }
 
                         @Override
-                        public void onQueryFailed() {
+                        public void onFailure() {
                             queryPurchases();
                         }
                     });
@@ -575,7 +575,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSetupFailed() {
+            public void onDisconnected() {
                 fetchConfigIfMissing();
             }
         });
@@ -620,11 +620,11 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
 
     private void onPermissionSettings(View view) {
         alertDialog.dismiss();
-        PermissionUtils.openAppSettings(this, settingsLauncher);
+        PermissionUtils.launchSettingsIntent(this, settingsLauncher::launch);
     }
 
     private void showProgressContent() {
-        progressBinding.progressContent.setVisibility(0);
+        progressBinding.contentLayout.setVisibility(0);
     }
 
     /**
@@ -641,11 +641,11 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     private void hideProgressContent() {
-        progressBinding.progressContent.setVisibility(4);
+        progressBinding.contentLayout.setVisibility(4);
     }
 
     private void checkPermissionAfterSettings() {
-        if (PermissionUtils.hasStoragePermission(this)) {
+        if (PermissionUtils.isPermissionGranted(this)) {
             handleIntent(getIntent());
         } else {
             showPermissionDialog();
@@ -678,7 +678,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onFormatPopupDismissed() {
-        PopupState.popupVisible = false;
+        PopupState.isOpen = false;
         findViewById(ResourceIds.iv_dropdown_arrow).animate().rotation(0.0F).setDuration(200L).start();
     }
 
@@ -722,7 +722,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setAds() {
-        AdsManager.INSTANCE.loadAndShowNativeAd(this, mainBinding.adContainer, mainBinding.adPlaceholder.shimmerLayout, SetAdData.SHOW_NATIVE_COMPRESSOR_ACTIVITY, LayoutIds.native_ad_compressor, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, mainBinding.rowFirst, mainBinding.toolbar.shimmerLayout, SetAdData.SHOW_NATIVE_COMPRESSOR_ACTIVITY, LayoutIds.native_ad_compressor, null);
     }
 
     private void dismissApplyAllTooltip() {
@@ -835,7 +835,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      * external storage. The answer arrives in onRequestPermissionsResult with request code 1.
      */
     public void requestPermissionsAndLoad(Intent intent) {
-        if (!PermissionUtils.hasStoragePermission(this)) {
+        if (!PermissionUtils.isPermissionGranted(this)) {
             if (Build.VERSION.SDK_INT >= 33) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1);
             } else {
@@ -1006,7 +1006,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      */
     void showUnsupportedFileDialog() {
         alertDialog = new Dialog(context, StyleRes.transparent_dialog);
-        ImageUtils.configureDialog(alertDialog, this, false);
+        ImageUtils.setupDialogWindow(alertDialog, this, false);
         alertDialog.setCancelable(false);
         alertDialog.setContentView(LayoutIds.dialog_unsupported_file);
         ((ConstraintLayout) alertDialog.findViewById(ResourceIds.btn_ok)).setOnClickListener(v -> onUnsupportedDialogOk(v));
@@ -1048,13 +1048,13 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         // onClick.
         if (AppDataUtils.isPremiumCheck()) {
             compressButton.setVisibility(0);
-            mainBinding.compressAdButton.setVisibility(8);
+            mainBinding.captionText.setVisibility(8);
         } else {
             compressButton.setVisibility(8);
-            mainBinding.compressAdButton.setVisibility(0);
+            mainBinding.captionText.setVisibility(0);
         }
         compressButton.setOnClickListener(this);
-        mainBinding.compressAdButton.setOnClickListener(this);
+        mainBinding.captionText.setOnClickListener(this);
         pixelTab.setOnClickListener(this);
         percentTab.setOnClickListener(this);
         applyAllIcon.setOnClickListener(this);
@@ -1256,7 +1256,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      * marks the session as opened from outside, so back starts a fresh HomeActivity task.
      */
     void onConfigReady() {
-        AdsManager.INSTANCE.loadAndShowNativeAd(this, mainBinding.adContainer, mainBinding.adPlaceholder.shimmerLayout, SetAdData.SHOW_NATIVE_COMPRESSOR_ACTIVITY, LayoutIds.native_ad_compressor, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, mainBinding.rowFirst, mainBinding.toolbar.shimmerLayout, SetAdData.SHOW_NATIVE_COMPRESSOR_ACTIVITY, LayoutIds.native_ad_compressor, null);
         if (!AppDataUtils.isPremiumCheck()) {
             PrefsHelper.putBoolean("is_rewarded", false);
         }
@@ -1487,9 +1487,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             if (connected) {
                 runOnUiThread(this::showProgressContent);
                 shareOnReconnect = false;
-                ResultStore.Companion store = ResultStore.Companion;
+                MediaSelection.Companion store = MediaSelection.Companion;
                 if (store.getInstance() != null) {
-                    store.getInstance().setCompressedPaths(outputPaths);
+                    store.getInstance().setVideoList(outputPaths);
                 }
                 Intent intent = new Intent(this, ShareActivity.class);
                 intent.putExtra("input_filepath", inputPaths);
@@ -1647,13 +1647,13 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         int id = view.getId();
         if (id == ResourceIds.iv_reset) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // Reset runs only after an edit; resetSettings clears hasEdits again at its end.
             if (hasEdits) {
                 resetSettings();
             }
         } else if (id == ResourceIds.cl_compress) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             submitRequested = true;
             // Every non-ad row needs a positive width and height no larger than its original, so
             // 4500 wide on a 4000-wide image is rejected. The first bad row shows a toast and
@@ -1678,7 +1678,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                     SetAdData.SHOW_INTER_COMPRESSOR_ACTIVITY, this::startCompression);
         } else if (id == ResourceIds.tv_compress) {
             // Same validation and task start as cl_compress.
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             submitRequested = true;
             for (int i = 0; i < modelList.size(); i++) {
                 Model_Data data = (Model_Data) modelList.get(i);
@@ -1698,7 +1698,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             AdsManager.INSTANCE.showInterstitialAdRedirectWhenAdCloseWithoutCustomAd(this,
                     SetAdData.SHOW_INTER_COMPRESSOR_ACTIVITY, this::startCompressionFromAdButton);
         } else if (id == ResourceIds.iv_aspect_lock) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             if (aspectLocked) {
                 aspectLocked = false;
                 Glide.with(this).load(getResources().getDrawable(DrawableIds.ic_unlock)).into(aspectLockIcon);
@@ -1731,13 +1731,13 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             markEdited(this);
             applySettingsToAll();
         } else if (id == ResourceIds.ll_percent_tab) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             submitRequested = false;
             // selectTab runs before applySettingsToAll, so rows are filled with the percent-mode
             // rule (original sizes) rather than the typed pixels.
             selectTab(1);
             applySettingsToAll();
-            imageRecyclerView.B1(0);
+            imageRecyclerView.scrollToPosition(0);
             // Shown only the first time the percent tab is opened. The flag is written before the
             // delayed show.
             if (PrefsHelper.getInt("ONE_TIME_HINT_BY_PERCENTAGE", 0) == 0) {
@@ -1745,7 +1745,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                 new Handler().postDelayed(this::postResizeHint, 1000L);
             }
         } else if (id == ResourceIds.ll_pixel_tab) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             submitRequested = false;
             // The fields are refilled from the stored values so they show the pixel size that will
             // be applied.
@@ -1753,14 +1753,14 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             heightInput.setText(heightValue);
             selectTab(0);
             applySettingsToAll();
-            imageRecyclerView.B1(0);
+            imageRecyclerView.scrollToPosition(0);
         } else if (id == ResourceIds.ll_format) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             // The arrow is turned back to 0 in onFormatPopupDismissed.
             findViewById(ResourceIds.iv_dropdown_arrow).animate().rotation(180.0F).setDuration(200L).start();
             showFormatDropdown();
         } else if (id == ResourceIds.iv_apply_all) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             markEdited(this);
             // Toggles applyToAll. Turning it on copies the current settings to every row right
             // away.
@@ -1787,7 +1787,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         selectedImages = getIntent().getParcelableArrayListExtra("selectedPath");
         initViews();
         if (AppDataUtils.isPremiumCheck()) {
-            mainBinding.premiumButton.setVisibility(8);
+            mainBinding.frameSecond.setVisibility(8);
         }
         if (selectedImages != null) {
             // The ad refresh loop starts only for the passed-images path and only with a non-zero
@@ -1812,7 +1812,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         if (billingManager != null) {
-            billingManager.endConnection();
+            billingManager.close();
         }
         // Stops the refresh loop so it posts nothing after destruction.
         mainHandler.removeCallbacks(adRefreshTask);
@@ -1836,7 +1836,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             try {
-                if (PermissionUtils.hasStoragePermission(this)) {
+                if (PermissionUtils.isPermissionGranted(this)) {
                     handleIntent(getIntent());
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
@@ -1868,17 +1868,17 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         }
         if (!isFinishing()) {
             if (alertDialog != null && alertDialog.isShowing()) {
-                ImageUtils.configureDialog(alertDialog, this, false);
+                ImageUtils.setupDialogWindow(alertDialog, this, false);
             }
         }
         if (!isFinishing()) {
             if (progressDialog != null && progressDialog.isShowing()) {
-                ImageUtils.configureDialog(progressDialog, this, true);
+                ImageUtils.setupDialogWindow(progressDialog, this, true);
             }
         }
         if (!isFinishing()) {
             if (rewardDialog != null && rewardDialog.isShowing()) {
-                ImageUtils.configureDialog(rewardDialog, this, true);
+                ImageUtils.setupDialogWindow(rewardDialog, this, true);
             }
         }
     }
@@ -1886,7 +1886,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ImageUtils.applyWindowFocus(hasFocus, this);
+        ImageUtils.onVisibilityChanged(hasFocus, this);
     }
 
     /**
@@ -1896,8 +1896,8 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPremiumUpdated() {
         mainHandler.removeCallbacks(adRefreshTask);
-        mainBinding.adPlaceholder.shimmerLayout.setVisibility(8);
-        mainBinding.adContainer.setVisibility(8);
+        mainBinding.toolbar.shimmerLayout.setVisibility(8);
+        mainBinding.rowFirst.setVisibility(8);
         if (PrefsHelper.getBoolean("FromOpenWidthPremium", false)) {
             PrefsHelper.putBoolean("FromOpenWidthPremium", false);
             PrefsHelper.putBoolean("key_come_from_file_manager", true);
@@ -2025,7 +2025,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             resizeIcon.setColorFilter(getResources().getColor(ColorIds.white));
             resizePercentText.setTextColor(getResources().getColor(ColorIds.white));
             qualityPercentText.setTextColor(getResources().getColor(ColorIds.inactive_gray));
@@ -2051,7 +2051,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
-            ImageUtils.hideKeyboard((Activity) context, widthInput, heightInput);
+            ImageUtils.clearFocusesAndHideKeyboard((Activity) context, widthInput, heightInput);
             qualityIcon.setColorFilter(getResources().getColor(ColorIds.white));
             qualityPercentText.setTextColor(getResources().getColor(ColorIds.white));
             resizeIcon.setColorFilter(getResources().getColor(ColorIds.inactive_gray));
@@ -2076,9 +2076,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                 // before each image is compressed, so with 8 images the first update shows 1 * 100
                 // / 8 = 12% and the last shows 100%.
                 int percent = processedCount * 100 / selectedImages.size();
-                progressBinding.percentText.setText(percent + "%");
-                progressBinding.progressCountText.setText(percent + "% / 100%");
-                progressBinding.progressBar.setProgress(percent);
+                progressBinding.progressPercent.setText(percent + "%");
+                progressBinding.progressStatus.setText(percent + "% / 100%");
+                progressBinding.progressLoader.setProgress(percent);
             }
         }
 
@@ -2156,7 +2156,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                                     .setResizePercentage(resize)
                                     .setDestinationDirectory(outputDirectory)
                                     .compressToFile(inputFile,
-                                            ImageFileUtils.removeExtension(inputFile.getPath()) + model.getImageFormat());
+                                            ImageFileUtils.removeExtension(inputFile.getName()) + model.getImageFormat());
                             if (outputFile != null) {
                                 FileArrayModel fileModel = new FileArrayModel();
                                 fileModel.setInputFile(inputFile);
@@ -2198,9 +2198,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                     // never runs.
                     if (i == results.size() - 1 && ConnectivityReceiver.isConnected(NewCompressorActivity.this)) {
                         shareOnReconnect = false;
-                        ResultStore.Companion store = ResultStore.Companion;
+                        MediaSelection.Companion store = MediaSelection.Companion;
                         if (store.getInstance() != null) {
-                            store.getInstance().setCompressedPaths(outputPaths);
+                            store.getInstance().setVideoList(outputPaths);
                         }
                         Intent intent = new Intent(NewCompressorActivity.this, ShareActivity.class);
                         intent.putExtra("input_filepath", inputPaths);
@@ -2226,15 +2226,15 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             }
             progressBinding = ProgressCardBinding.inflate(getLayoutInflater());
             progressDialog = new Dialog(NewCompressorActivity.this, StyleRes.full_screen_dialog);
-            ImageUtils.configureDialog(progressDialog, NewCompressorActivity.this, true);
+            ImageUtils.setupDialogWindow(progressDialog, NewCompressorActivity.this, true);
             progressDialog.setContentView(progressBinding.getRoot());
-            progressBinding.titleText.setText(getResources().getString(StringIds.compressing) + "\u2026");
-            AdsManager.INSTANCE.loadAndShowNativeAd(NewCompressorActivity.this, progressBinding.adContainer, progressBinding.adPlaceholder.shimmerLayout, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, LayoutIds.native_ad_progress, null);
+            progressBinding.progressTitle.setText(getResources().getString(StringIds.compressing) + "\u2026");
+            AdsManager.INSTANCE.loadAndShowNativeAd(NewCompressorActivity.this, progressBinding.detailsLayout, progressBinding.info.shimmerLayout, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, LayoutIds.native_ad_progress, null);
             // Reset per run because updateProgress divides this running count by
             // selectedImages.size().
             processedCount = 0;
-            progressBinding.percentText.setText(processedCount + "%");
-            progressBinding.progressCountText.setText(processedCount + "% / 100%");
+            progressBinding.progressPercent.setText(processedCount + "%");
+            progressBinding.progressStatus.setText(processedCount + "% / 100%");
             // shareOnReconnect is armed only when the dialog is actually shown here; onPostExecute
             // clears it when it shares directly.
             if (!isFinishing() && !progressDialog.isShowing()) {
