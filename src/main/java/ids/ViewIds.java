@@ -52,4 +52,15 @@ public abstract class ViewIds {
     public static int adContainer = R.id.adContainer;
     public static int adHeaderLayout = R.id.adHeaderLayout;
     public static int shimmerLayout = R.id.shimmerLayout;
+    public static int compressedDimensionsText = R.id.compressedDimensionsText;
+    public static int compressedInfoLayout = R.id.compressedInfoLayout;
+    public static int compressedSizeText = R.id.compressedSizeText;
+    public static int originalDimensionsText = R.id.originalDimensionsText;
+    public static int originalSizeText = R.id.originalSizeText;
+    public static int placeholderView = R.id.placeholderView;
+    public static int resultImage = R.id.resultImage;
+    public static int resultMoreButton = R.id.resultMoreButton;
+    public static int resultSubtitle = R.id.resultSubtitle;
+    public static int resultTitle = R.id.resultTitle;
+    public static int listItemText = R.id.listItemText;
 }

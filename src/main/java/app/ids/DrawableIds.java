@@ -45,4 +45,18 @@ public abstract class DrawableIds {
     public static int item_checked = R.drawable.item_checked;
     public static int item_unchecked = R.drawable.item_unchecked;
     public static int errorImage = R.drawable.error_image;
+    public static int bg_tab_left_selected = R.drawable.bg_size_tab_selected;
+    public static int bg_tab_left_unselected = R.drawable.bg_size_tab_unselected;
+    public static int bg_tab_right_selected = R.drawable.bg_percent_tab_selected;
+    public static int bg_tab_right_unselected = R.drawable.bg_percent_tab_unselected;
+    public static int formatSelectedBackground = R.drawable.format_selected;
+    public static int formatUnselectedBackground = R.drawable.format_unselected;
+    public static int ic_check_off = R.drawable.ic_check_off;
+    public static int ic_check_on = R.drawable.ic_check_on;
+    public static int ic_lock = R.drawable.lock_alert_icon;
+    public static int ic_unlock = R.drawable.lock_icon;
+    public static int largerSizeIcon = R.drawable.result_reduced;
+    public static int smallerSizeIcon = R.drawable.result_not_reduced;
+    public static int toggleOff = R.drawable.ic_toggle_off;
+    public static int toggleOn = R.drawable.ic_toggle_on;
 }

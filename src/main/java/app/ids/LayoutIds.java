@@ -41,4 +41,22 @@ public abstract class LayoutIds {
     public static int playerControls = R.layout.player_controls;
     public static int main_screen = R.layout.main_screen;
     public static int item_header = R.layout.item_header;
+    public static int dialog_free_limit = R.layout.compress_free_limit_dialog;
+    public static int dialog_permission = R.layout.compress_permission_dialog;
+    public static int dialog_unsupported_file = R.layout.compress_unsupported_dialog;
+    public static int itemResultImage = R.layout.item_result_image;
+    public static int itemResultImageAlt = R.layout.item_result_image;
+    public static int itemTextList = R.layout.item_text_list;
+    public static int item_image = R.layout.compressor_item;
+    public static int item_native_ad = R.layout.compressor_native_ad_row;
+    public static int nativeAd = R.layout.native_ad_layout;
+    public static int nativeAdDialog = R.layout.native_ad_layout;
+    public static int nativeAdScreen = R.layout.native_ad_layout;
+    public static int nativeShare = R.layout.native_ad_layout;
+    public static int nativeShareNoUser = R.layout.native_ad_layout;
+    public static int native_ad_compressor = R.layout.native_ad_layout;
+    public static int native_ad_layout = R.layout.native_ad_layout;
+    public static int native_ad_progress = R.layout.native_ad_layout;
+    public static int progressNativeAd = R.layout.native_ad_layout;
+    public static int rewardDialog = R.layout.fast_reward_dialog;
 }

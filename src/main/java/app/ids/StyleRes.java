@@ -6,4 +6,7 @@ import com.cynenix.imagecompressor.R;
 public abstract class StyleRes {
     public static int dialogTheme = R.style.DialogTheme;
     public static int rateDialogStyle = R.style.RateDialogStyle;
+    public static int dialogAnimation = R.style.DialogAnimation;
+    public static int full_screen_dialog = R.style.FullScreenDialog;
+    public static int transparent_dialog = R.style.TransparentDialog;
 }

@@ -914,85 +914,85 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             if (object.has("in_app_purchase")) {
                 JSONObject jsonObject = object.getJSONObject("in_app_purchase");
                 if (jsonObject.has("subscription_weekly")) {
-                    PrefsHelper.putString(AppConstants.SUBSCRIPTION_WEEKLY, jsonObject.getString("subscription_weekly"));
+                    PrefsHelper.putString(AppConstants.subscriptionWeekly, jsonObject.getString("subscription_weekly"));
                 }
                 if (jsonObject.has("subscription_1_month")) {
-                    PrefsHelper.putString(AppConstants.SUBSCRIPTION_1_MONTH, jsonObject.getString("subscription_1_month"));
+                    PrefsHelper.putString(AppConstants.subscription1Month, jsonObject.getString("subscription_1_month"));
                 }
                 if (jsonObject.has("subscription_6_month")) {
-                    PrefsHelper.putString(AppConstants.SUBSCRIPTION_6_MONTH, jsonObject.getString("subscription_6_month"));
+                    PrefsHelper.putString(AppConstants.subscription6Month, jsonObject.getString("subscription_6_month"));
                 }
                 if (jsonObject.has("subscription_new_weekly")) {
-                    PrefsHelper.putString(AppConstants.SUBSCRIPTION_NEW_WEEKLY, jsonObject.getString("subscription_new_weekly"));
+                    PrefsHelper.putString(AppConstants.subscriptionNewWeekly, jsonObject.getString("subscription_new_weekly"));
                 }
                 if (jsonObject.has("product_base")) {
-                    PrefsHelper.putString(AppConstants.PRODUCT_BASE, jsonObject.getString("product_base"));
+                    PrefsHelper.putString(AppConstants.productBase, jsonObject.getString("product_base"));
                 }
                 if (jsonObject.has("product_offer_24_hours")) {
-                    PrefsHelper.putString(AppConstants.PRODUCT_OFFER_24_HOURS, jsonObject.getString("product_offer_24_hours"));
+                    PrefsHelper.putString(AppConstants.productOffer24Hours, jsonObject.getString("product_offer_24_hours"));
                 }
                 if (jsonObject.has("product_after_offer")) {
-                    PrefsHelper.putString(AppConstants.PRODUCT_AFTER_OFFER, jsonObject.getString("product_after_offer"));
+                    PrefsHelper.putString(AppConstants.productAfterOffer, jsonObject.getString("product_after_offer"));
                 }
                 if (jsonObject.has("purchase_timer_sound")) {
-                    PrefsHelper.putBoolean(AppConstants.PURCHASE_TIMER_SOUND, jsonObject.getBoolean("purchase_timer_sound"));
+                    PrefsHelper.putBoolean(AppConstants.purchaseTimerSound, jsonObject.getBoolean("purchase_timer_sound"));
                 }
                 if (jsonObject.has("after_splash_premium_screen_show_count")) {
-                    PrefsHelper.putInt(AppConstants.AFTER_SPLASH_PREMIUM_SCREEN_SHOW_COUNT, jsonObject.getInt("after_splash_premium_screen_show_count"));
+                    PrefsHelper.putInt(AppConstants.afterSplashPremiumScreenShowCount, jsonObject.getInt("after_splash_premium_screen_show_count"));
                 }
             }
             if (object.has("special_offer")) {
                 JSONObject jsonObject = object.getJSONObject("special_offer");
                 if (jsonObject.has("Key_Show_Special_Offer_Home")) {
-                    PrefsHelper.putBoolean(AppConstants.SHOW_SPECIAL_OFFER_HOME, jsonObject.getBoolean("Key_Show_Special_Offer_Home"));
+                    PrefsHelper.putBoolean(AppConstants.showSpecialOfferHome, jsonObject.getBoolean("Key_Show_Special_Offer_Home"));
                 }
                 if (jsonObject.has("after_splash_Special_Offer_dialog_show_count")) {
-                    PrefsHelper.putInt(AppConstants.AFTER_SPLASH_SPECIAL_OFFER_DIALOG_SHOW_COUNT, jsonObject.getInt("after_splash_Special_Offer_dialog_show_count"));
+                    PrefsHelper.putInt(AppConstants.afterSplashSpecialOfferDialogShowCount, jsonObject.getInt("after_splash_Special_Offer_dialog_show_count"));
                 }
                 if (jsonObject.has("Unique_Id_For_Special_Offer")) {
-                    PrefsHelper.putInt(AppConstants.UNIQUE_ID_FOR_SPECIAL_OFFER, jsonObject.getInt("Unique_Id_For_Special_Offer"));
+                    PrefsHelper.putInt(AppConstants.uniqueIdForSpecialOffer, jsonObject.getInt("Unique_Id_For_Special_Offer"));
                 }
                 if (jsonObject.has("key_Special_Offer_Duration")) {
-                    PrefsHelper.putInt(AppConstants.SPECIAL_OFFER_DURATION, jsonObject.getInt("key_Special_Offer_Duration"));
+                    PrefsHelper.putInt(AppConstants.specialOfferDuration, jsonObject.getInt("key_Special_Offer_Duration"));
                 }
                 if (jsonObject.has("key_Special_Discount_percentage")) {
-                    PrefsHelper.putString(AppConstants.SPECIAL_DISCOUNT_PERCENTAGE, jsonObject.getString("key_Special_Discount_percentage"));
+                    PrefsHelper.putString(AppConstants.specialDiscountPercentage, jsonObject.getString("key_Special_Discount_percentage"));
                 }
                 if (jsonObject.has("Offer_Dialog_Herder_Text")) {
-                    PrefsHelper.putString(AppConstants.OFFER_DIALOG_HEADER_TEXT, jsonObject.getString("Offer_Dialog_Herder_Text"));
+                    PrefsHelper.putString(AppConstants.offerDialogHeaderText, jsonObject.getString("Offer_Dialog_Herder_Text"));
                 }
                 if (jsonObject.has("Offer_Dialog_Other_Text")) {
-                    PrefsHelper.putString(AppConstants.OFFER_DIALOG_OTHER_TEXT, jsonObject.getString("Offer_Dialog_Other_Text"));
+                    PrefsHelper.putString(AppConstants.offerDialogOtherText, jsonObject.getString("Offer_Dialog_Other_Text"));
                 }
                 if (jsonObject.has("Offer_Dialog_Discount_Text")) {
-                    PrefsHelper.putString(AppConstants.OFFER_DIALOG_DISCOUNT_TEXT, jsonObject.getString("Offer_Dialog_Discount_Text"));
+                    PrefsHelper.putString(AppConstants.offerDialogDiscountText, jsonObject.getString("Offer_Dialog_Discount_Text"));
                 }
                 if (jsonObject.has("Flag_One_Week")) {
-                    PrefsHelper.putBoolean(AppConstants.FLAG_ONE_WEEK, jsonObject.getBoolean("Flag_One_Week"));
+                    PrefsHelper.putBoolean(AppConstants.flagOneWeek, jsonObject.getBoolean("Flag_One_Week"));
                 }
                 if (jsonObject.has("Flag_One_Month")) {
-                    PrefsHelper.putBoolean(AppConstants.FLAG_ONE_MONTH, jsonObject.getBoolean("Flag_One_Month"));
+                    PrefsHelper.putBoolean(AppConstants.flagOneMonth, jsonObject.getBoolean("Flag_One_Month"));
                 }
                 if (jsonObject.has("Flag_Six_Month")) {
-                    PrefsHelper.putBoolean(AppConstants.FLAG_SIX_MONTH, jsonObject.getBoolean("Flag_Six_Month"));
+                    PrefsHelper.putBoolean(AppConstants.flagSixMonth, jsonObject.getBoolean("Flag_Six_Month"));
                 }
                 if (jsonObject.has("Flag_Lifetime")) {
-                    PrefsHelper.putBoolean(AppConstants.FLAG_LIFETIME, jsonObject.getBoolean("Flag_Lifetime"));
+                    PrefsHelper.putBoolean(AppConstants.flagLifetime, jsonObject.getBoolean("Flag_Lifetime"));
                 }
                 if (jsonObject.has("Offer_Subscription_One_Week")) {
-                    PrefsHelper.putString(AppConstants.OFFER_SUBSCRIPTION_ONE_WEEK, jsonObject.getString("Offer_Subscription_One_Week"));
+                    PrefsHelper.putString(AppConstants.offerSubscriptionOneWeek, jsonObject.getString("Offer_Subscription_One_Week"));
                 }
                 if (jsonObject.has("Offer_Subscription_One_Month")) {
-                    PrefsHelper.putString(AppConstants.OFFER_SUBSCRIPTION_ONE_MONTH, jsonObject.getString("Offer_Subscription_One_Month"));
+                    PrefsHelper.putString(AppConstants.offerSubscriptionOneMonth, jsonObject.getString("Offer_Subscription_One_Month"));
                 }
                 if (jsonObject.has("Offer_Subscription_Six_Month")) {
-                    PrefsHelper.putString(AppConstants.OFFER_SUBSCRIPTION_SIX_MONTH, jsonObject.getString("Offer_Subscription_Six_Month"));
+                    PrefsHelper.putString(AppConstants.offerSubscriptionSixMonth, jsonObject.getString("Offer_Subscription_Six_Month"));
                 }
                 if (jsonObject.has("Offer_Subscription_Lifetime_Base_Price")) {
-                    PrefsHelper.putString(AppConstants.OFFER_LIFETIME_BASE_PRICE, jsonObject.getString("Offer_Subscription_Lifetime_Base_Price"));
+                    PrefsHelper.putString(AppConstants.offerSubscriptionLifetimeBasePrice, jsonObject.getString("Offer_Subscription_Lifetime_Base_Price"));
                 }
                 if (jsonObject.has("Offer_Subscription_Lifetime_Offer_Price")) {
-                    PrefsHelper.putString(AppConstants.OFFER_LIFETIME_OFFER_PRICE, jsonObject.getString("Offer_Subscription_Lifetime_Offer_Price"));
+                    PrefsHelper.putString(AppConstants.offerSubscriptionLifetimeOfferPrice, jsonObject.getString("Offer_Subscription_Lifetime_Offer_Price"));
                 }
             }
             onConfigReady();
@@ -1276,7 +1276,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             startActivity(intent);
             finish();
         } else {
-            PrefsHelper.putBoolean(AppConstants.KEY_BACK_FROM_COMPRESSOR, true);
+            PrefsHelper.putBoolean(AppConstants.isFromOutside, true);
             finish();
         }
     }
