@@ -59,4 +59,6 @@ public abstract class DrawableIds {
     public static int smallerSizeIcon = R.drawable.result_not_reduced;
     public static int toggleOff = R.drawable.ic_toggle_off;
     public static int toggleOn = R.drawable.ic_toggle_on;
+    public static int selectedCheck = R.drawable.selected_check;
+    public static int folderPlaceholder = R.drawable.folder_placeholder;
 }

@@ -112,4 +112,18 @@ public abstract class StringIds {
     public static int shareMessage = R.string.shareMessage;
     public static int size_error_prefix = R.string.size_error_prefix;
     public static int tooltipText = R.string.tooltipText;
+    public static int albumsTabTitle = R.string.albumsTabTitle;
+    public static int invalidImageMessage = R.string.invalidImageMessage;
+    public static int unsupportedFormatMessage = R.string.unsupportedFormatMessage;
+    public static int fileLoadError = R.string.fileLoadError;
+    public static int noImageSelected = R.string.noImageSelected;
+    public static int noInternetConnection = R.string.noInternetConnection;
+    public static int permissionHighlight = R.string.permissionHighlight;
+    public static int permissionMessage = R.string.permissionMessage;
+    public static int selectionLimitMessage = R.string.selectionLimitMessage;
+    public static int jpgOnlyMessage = R.string.jpgOnlyMessage;
+    public static int jpegOnlyMessage = R.string.jpegOnlyMessage;
+    public static int pngOnlyMessage = R.string.pngOnlyMessage;
+    public static int webpOnlyMessage = R.string.webpOnlyMessage;
+    public static int heicOnlyMessage = R.string.heicOnlyMessage;
 }

@@ -9,4 +9,6 @@ public abstract class StyleRes {
     public static int dialogAnimation = R.style.DialogAnimation;
     public static int full_screen_dialog = R.style.FullScreenDialog;
     public static int transparent_dialog = R.style.TransparentDialog;
+    public static int limitDialogTheme = R.style.FullscreenDialog;
+    public static int messageDialogTheme = R.style.FullscreenDialog;
 }
