@@ -1102,7 +1102,6 @@ public abstract class ResourceIds {
     public static int thirdInputField = R.id.thirdInputField;
     public static int thirdRow = R.id.thirdRow;
     public static int thirteenthRow = R.id.thirteenthRow;
-    public static int titleText = R.id.titleText;
     public static int total_label = R.id.total_label;
     public static int total_value = R.id.total_value;
     public static int twelfthRow = R.id.twelfthRow;
