@@ -112,6 +112,8 @@ public abstract class StringIds {
     public static int shareMessage = R.string.shareMessage;
     public static int size_error_prefix = R.string.size_error_prefix;
     public static int tooltipText = R.string.tooltipText;
+    public static int mediaPermissionMessage = R.string.media_permission_message;
+    public static int storagePermissionMessage = R.string.storage_permission_message;
     public static int albumsTabTitle = R.string.albumsTabTitle;
     public static int invalidImageMessage = R.string.invalidImageMessage;
     public static int unsupportedFormatMessage = R.string.unsupportedFormatMessage;
