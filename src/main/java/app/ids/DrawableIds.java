@@ -25,4 +25,13 @@ public abstract class DrawableIds {
     public static int item_checked = R.drawable.item_checked;
     public static int item_unchecked = R.drawable.item_unchecked;
     public static int errorImage = R.drawable.error_image;
+    public static int planBackgroundSelected = R.drawable.plan_background_selected;
+    public static int planBackgroundUnselected = R.drawable.plan_background_unselected;
+    public static int radioSelected = R.drawable.radio_selected;
+    public static int radioUnselected = R.drawable.radio_unselected;
+    public static int premiumFeatureOneIcon = R.drawable.premium_feature_one;
+    public static int premiumFeatureTwoIcon = R.drawable.premium_feature_two;
+    public static int premiumFeatureThreeIcon = R.drawable.premium_feature_three;
+    public static int premiumFeatureFourIcon = R.drawable.premium_feature_four;
+    public static int premiumFeatureFiveIcon = R.drawable.premium_feature_five;
 }

@@ -24,4 +24,5 @@ public abstract class LayoutIds {
     public static int fast_compressor = R.layout.fast_compressor;
     public static int itemFastCompressor = R.layout.item_fast_compressor;
     public static int itemNativeAdContainer = R.layout.item_native_ad_container;
+    public static int specialOffer = R.layout.special_offer;
 }

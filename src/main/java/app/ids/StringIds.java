@@ -25,4 +25,26 @@ public abstract class StringIds {
     public static int multi_image_delete_failed = R.string.multi_image_delete_failed;
     public static int select_one_image = R.string.no_selection;
     public static int something_went_wrong_in_delete = R.string.delete_went_wrong;
+    public static int purchaseButtonText = R.string.purchase_button_text;
+    public static int purchasedButtonText = R.string.purchased_button_text;
+    public static int alreadySubscribed = R.string.already_subscribed;
+    public static int discountLabel = R.string.discount_label;
+    public static int lifetimeAlreadyPurchased = R.string.lifetime_already_purchased;
+    public static int lifetimePurchaseSuccess = R.string.lifetime_purchase_success;
+    public static int monthPlanTitle = R.string.month_plan_title;
+    public static int sixMonthPlanTitle = R.string.six_month_plan_title;
+    public static int weekPlanTitle = R.string.week_plan_title;
+    public static int monthSaveText = R.string.month_save_text;
+    public static int sixMonthSaveText = R.string.six_month_save_text;
+    public static int weekSaveText = R.string.week_save_text;
+    public static int noInternetConnection = R.string.no_internet_connection;
+    public static int premiumFeatureOne = R.string.premium_feature_one;
+    public static int premiumFeatureTwo = R.string.premium_feature_two;
+    public static int premiumFeatureThree = R.string.premium_feature_three;
+    public static int premiumFeatureFour = R.string.premium_feature_four;
+    public static int premiumFeatureFive = R.string.premium_feature_five;
+    public static int subscriptionPurchaseSuccess = R.string.subscription_purchase_success;
+    public static int noPurchasesFound = R.string.no_purchases_found;
+    public static int purchasesRestored = R.string.purchases_restored;
+    public static int restoreFailed = R.string.restore_failed;
 }
