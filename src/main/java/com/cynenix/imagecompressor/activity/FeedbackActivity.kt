@@ -11,7 +11,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -21,11 +21,11 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
 import com.cynenix.imagecompressor.R
 import com.jaltanix.customadstimer.AppDataUtils
-import network.NetworkUtils
+import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver
 import app.rating.RateDialog
 import databinding.FeedbackBinding
-import util.AppConstants
-import util.ImageUtils
+import app.util.AppConstants
+import app.util.ImageUtils
 import app.util.PrefsHelper
 import app.util.UriFileCopier
 import adapter.ImageActionListener
@@ -318,9 +318,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
 		// This callback finishes the activity, so each onBackPressed call in this class closes the
 		// screen.
-		onBackPressedDispatcher.addCallback {
-			finish()
-		}
+		onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+			override fun handleOnBackPressed() = finish()
+		})
 	}
 
 	private val submitLock = Any()
@@ -336,7 +336,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 			isSubmitting = true
 		}
 
-		if (NetworkUtils.isConnected(this@FeedbackActivity)) {
+		if (ConnectivityReceiver.isConnected(this@FeedbackActivity)) {
 			RateDialog.hideKeyboard(this@FeedbackActivity, binding?.inputSecond!!)
 			RateDialog.hideKeyboard(this@FeedbackActivity, binding?.inputFirst!!)
 			binding?.progressBar?.visibility = View.VISIBLE

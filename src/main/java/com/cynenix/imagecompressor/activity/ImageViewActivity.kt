@@ -2,7 +2,7 @@ package com.cynenix.imagecompressor.activity
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import adapter.UriPreviewAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.PagerBinding
@@ -18,16 +18,16 @@ class ImageViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PagerBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
+        setContentView(binding!!.rootView)
 
         setupPager()
         setupListeners()
     }
 
     private fun setupListeners() {
-        onBackPressedDispatcher.addCallback {
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finish()
+        })
 
         // This goes through the dispatcher so the registered back callback handles it.
         binding?.imageView?.setOnClickListener {

@@ -16,7 +16,7 @@ import java.net.URLConnection
  */
 private const val boundary = "---Boundary"
 
-class MultipartRequest(
+open class MultipartRequest(
     url: String,
     private val params: Map<String, String>,
     private val fileParams: Map<String, File>,
