@@ -25,10 +25,13 @@ public final class AppDataServer {
     public static final String CONFIG = "app-data.json";
     private final HttpServer http;
     private final String base;
+    /** The review API (store_domain + api/v3/app-review) is served here too. */
+    public final ReviewServer reviews = new ReviewServer();
 
     private AppDataServer(Files files) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        http.createContext(ReviewServer.PATH, reviews);
         http.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
             byte[] body;

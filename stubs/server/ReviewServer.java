@@ -1,21 +1,18 @@
 /*
  * Stand-in for the app's review API (POST <store domain>api/v3/app-review): a small HTTP handler on
  * 127.0.0.1 that reads the multipart/form-data body (text fields and files), keeps each review it
- * received and answers with a JSON object that names what it stored. It runs on its own (start/stop,
- * tests) or as a context of another loopback server.
+ * received and answers with a JSON object that names what it stored. It is served by AppDataServer (the
+ * config server on 127.0.0.1), whose shipped config names that server as store_domain.
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,24 +45,6 @@ public final class ReviewServer implements HttpHandler {
     }
 
     private final List<Review> received = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer http;
-
-    /** Starts a server of its own on a free loopback port; its base URL is {@link #baseUrl()}. */
-    public static ReviewServer start() throws IOException {
-        ReviewServer server = new ReviewServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.http.createContext(PATH, server);
-        server.http.start();
-        return server;
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-    }
 
     public List<Review> received() {
         return new ArrayList<>(received);
