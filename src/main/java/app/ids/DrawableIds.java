@@ -54,4 +54,6 @@ public abstract class DrawableIds {
     public static int premiumFeatureThreeIcon = R.drawable.premium_feature_three;
     public static int premiumFeatureFourIcon = R.drawable.premium_feature_four;
     public static int premiumFeatureFiveIcon = R.drawable.premium_feature_five;
+    public static int selectedCheck = R.drawable.selected_check;
+    public static int folderPlaceholder = R.drawable.folder_placeholder;
 }

@@ -81,4 +81,17 @@ public abstract class StringIds {
     public static int noPurchasesFound = R.string.no_purchases_found;
     public static int purchasesRestored = R.string.purchases_restored;
     public static int restoreFailed = R.string.restore_failed;
+    public static int albumsTabTitle = R.string.albumsTabTitle;
+    public static int invalidImageMessage = R.string.invalidImageMessage;
+    public static int unsupportedFormatMessage = R.string.unsupportedFormatMessage;
+    public static int fileLoadError = R.string.fileLoadError;
+    public static int noImageSelected = R.string.noImageSelected;
+    public static int permissionHighlight = R.string.permissionHighlight;
+    public static int permissionMessage = R.string.permissionMessage;
+    public static int selectionLimitMessage = R.string.selectionLimitMessage;
+    public static int jpgOnlyMessage = R.string.jpgOnlyMessage;
+    public static int jpegOnlyMessage = R.string.jpegOnlyMessage;
+    public static int pngOnlyMessage = R.string.pngOnlyMessage;
+    public static int webpOnlyMessage = R.string.webpOnlyMessage;
+    public static int heicOnlyMessage = R.string.heicOnlyMessage;
 }

@@ -6,4 +6,6 @@ import com.cynenix.imagecompressor.R;
 public abstract class StyleRes {
     public static int dialogTheme = R.style.DialogTheme;
     public static int rateDialogStyle = R.style.RateDialogStyle;
+    public static int limitDialogTheme = R.style.FullscreenDialog;
+    public static int messageDialogTheme = R.style.FullscreenDialog;
 }
