@@ -81,6 +81,8 @@ public abstract class StringIds {
     public static int noPurchasesFound = R.string.no_purchases_found;
     public static int purchasesRestored = R.string.purchases_restored;
     public static int restoreFailed = R.string.restore_failed;
+    public static int mediaPermissionMessage = R.string.media_permission_message;
+    public static int storagePermissionMessage = R.string.storage_permission_message;
     public static int albumsTabTitle = R.string.albumsTabTitle;
     public static int invalidImageMessage = R.string.invalidImageMessage;
     public static int unsupportedFormatMessage = R.string.unsupportedFormatMessage;
