@@ -1151,7 +1151,6 @@ public abstract class ResourceIds {
     public static int ad_container = R.id.ad_container;
     public static int ad_frame = R.id.ad_frame;
     public static int add_placeholder = R.id.add_placeholder;
-    public static int backButton = R.id.backButton;
     public static int btn_ok = R.id.btn_ok;
     public static int btn_premium = R.id.btn_premium;
     public static int btn_watch_ad = R.id.btn_watch_ad;
