@@ -262,6 +262,8 @@ abstract class CustomAdHelper {
                             interstitialLoadable = true;
                             interstitialRetryStage = RetryStage.FIRST;
                             interstitialShowing = true;
+                            // The ad is up: a caller that goes on while it shows is told now.
+                            if (interstitialCallback != null) interstitialCallback.onAdLoaded();
                         }
 
                         @Override
@@ -633,6 +635,7 @@ abstract class CustomAdHelper {
                                     interstitialLoadable = true;
                                     interstitialRetryStage = RetryStage.FIRST;
                                     interstitialShowing = true;
+                                    if (interstitialCallback != null) interstitialCallback.onAdLoaded();
                                 }
 
                                 @Override

@@ -1,19 +1,19 @@
 package com.cynenix.imagecompressor.adutils;
 
-import c.f.f.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one ad placement. Every field, show included, is a String and stays null until set.
  */
 public class AdsDataModel {
-    @b_2("facebook_id")
+    @SerializedName("facebook_id")
     public String facebookId;
-    @b_2("google_id")
+    @SerializedName("google_id")
     public String googleId;
 
-    @b_2("placement_name")
+    @SerializedName("placement_name")
     public String placementName;
-    @b_2("show")
+    @SerializedName("show")
     public String show;
 
     public String getFacebookId() {

@@ -175,4 +175,22 @@ public class SetAdData
     public static String SHOW_BANNER_NATIVE_FAIL_PROGRESS_DIALOG = "Banner_Native_Fail_Progress_Dialog";
     public static String SHOW_BANNER_NATIVE_FAIL_EDIT_ACTIVITY = "Banner_Native_Fail_Edit_Activity";
 
+    // PDF, background-removal and eraser screens
+    public static String SHOW_BANNER_BROWSE_PDF_ACTIVITY = "Banner_Browse_Pdf_Activity";
+    public static String SHOW_BANNER_SELECT_IMAGE_ACTIVITY = "Banner_Select_Image_Activity";
+    public static String SHOW_BANNER_REARRANGE_IMAGES_ACTIVITY = "Banner_Rearrange_Images_Activity";
+    public static String SHOW_BANNER_REMOVE_BACKGROUND_ACTIVITY = "Banner_Remove_Background_Activity";
+    public static String SHOW_BANNER_ERASER_BG_ACTIVITY = "Banner_Eraser_Bg_Activity";
+    public static String SHOW_INTER_BACK_TO_HOME_ACTIVITY = "Interstitial_Back_To_Home_Activity";
+    public static String SHOW_INTER_SHARE_ACTIVITY = "Interstitial_Share_Activity";
+    public static String SHOW_INTER_BACK_VIEW_PDF_ACTIVITY = "Interstitial_Back_View_Pdf_Activity";
+    public static String SHOW_INTER_BACK_PDF_TO_IMAGE_ACTIVITY = "Interstitial_Back_Pdf_To_Image_Activity";
+    public static String SHOW_INTER_BACK_PAGE_SELECTION_ACTIVITY = "Interstitial_Back_Page_Selection_Activity";
+    public static String SHOW_INTER_PDF_TO_IMAGE_ACTIVITY = "Interstitial_Pdf_To_Image_Activity";
+    public static String SHOW_INTER_REARRANGE_IMAGES_ACTIVITY = "Interstitial_Rearrange_Images_Activity";
+    public static String SHOW_INTER_BACK_REARRANGE_ACTIVITY = "Interstitial_Back_Rearrange_Activity";
+    public static String SHOW_INTER_REMOVE_BACKGROUND_ACTIVITY = "Interstitial_Remove_Background_Activity";
+    public static String SHOW_INTER_BACK_REMOVE_BACKGROUND_ACTIVITY = "Interstitial_Back_Remove_Background_Activity";
+    public static String SHOW_INTER_ERASER_ACTIVITY = "Interstitial_Eraser_Activity";
+    public static String SHOW_INTER_BACK_ERASER_ACTIVITY = "Interstitial_Back_Eraser_Activity";
 }
