@@ -70,7 +70,18 @@ public class FeedbackActivityTest {
         type(activity, R.id.inputSecond, "Images come out too large");
         activity.findViewById(R.id.labelTwo).performClick();
         pick(activity, image("one.png", Color.RED), image("two.jpg", Color.BLUE));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a tapped attachment opens the preview of the attached images at that one
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).findViewById(R.id.K2).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, preview).setup().get();
+        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) viewer.findViewById(R.id.w2)).getAdapter().getItemCount());
+        assertEquals(preview.<Uri>getParcelableArrayListExtra("uri_list").get(1).getPath(),
+                ((TextView) viewer.findViewById(R.id.f8)).getText().toString());
 
         activity.findViewById(R.id.titleText).performClick();
         OfferTestSupport.waitFor(() -> OfferTestSupport.latestToast().equals(activity.getString(R.string.feedback_submitted)));
@@ -127,6 +138,12 @@ public class FeedbackActivityTest {
         pick(activity, more);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.select_only_10), OfferTestSupport.latestToast());
+
+        // the close badge removes an attachment
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.h2).performClick();
+        assertEquals(9, list.getAdapter().getItemCount());
     }
 
     private Activity open() {
