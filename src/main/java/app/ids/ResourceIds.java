@@ -1240,15 +1240,4 @@ public abstract class ResourceIds {
     public static int keyValue = R.id.keyValue;
     public static int folderTitle = R.id.folderTitle;
     public static int gridThumbnail = R.id.gridThumbnail;
-    public static int animation_loader = R.id.animation_loader;
-    public static int card = R.id.card;
-    public static int card_image = R.id.card_image;
-    public static int card_label = R.id.card_label;
-    public static int details_layout = R.id.details_layout;
-    public static int info = R.id.info;
-    public static int progress_loader = R.id.progress_loader;
-    public static int progress_message = R.id.progress_message;
-    public static int progress_percent = R.id.progress_percent;
-    public static int progress_status = R.id.progress_status;
-    public static int progress_title = R.id.progress_title;
 }
