@@ -1250,8 +1250,6 @@ public abstract class ResourceIds {
     public static int detail_text = R.id.detail_text;
     public static int detail_top_layout = R.id.detail_top_layout;
     public static int detail_value_text = R.id.detail_value_text;
-    public static int details_layout = R.id.details_layout;
-    public static int info = R.id.info;
     public static int inputFirst = R.id.inputFirst;
     public static int inputSecond = R.id.inputSecond;
     public static int italicButton = R.id.italicButton;
