@@ -49,6 +49,10 @@ public abstract class LayoutIds {
     public static int nativeAdImagePicker = R.layout.native_ad_layout;
     public static int folder = R.layout.folder;
     public static int itemGridImage = R.layout.item_grid_image;
+    public static int button_row = R.layout.button_row;
+    public static int card_item = R.layout.card_item;
+    public static int previewPage = R.layout.preview_page;
+    public static int specialOffer = R.layout.special_offer;
     public static int progress_card = R.layout.progress_card;
     public static int specialOffer = R.layout.special_offer;
     public static int player = R.layout.player;
