@@ -2,7 +2,7 @@ package adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Page i is the i-th fragment passed to addFragment, so the call order sets the tab order.
  */
-public class FragmentTabAdapter extends d0_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
 
     public FragmentTabAdapter(FragmentManager fragmentManager) {

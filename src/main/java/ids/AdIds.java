@@ -8,4 +8,5 @@ public abstract class AdIds {
     public static int noInternetDialog = R.layout.no_internet_dialog;
     public static int resizerNativeAd = R.layout.native_image_resizer_banner_ad;
     public static int progressNativeAd = R.layout.native_image_resizer_banner_ad;
+    public static int nativeAdLayout = R.layout.native_ad_layout;
 }

@@ -18,4 +18,7 @@ public abstract class AppStrings {
     public static int percentSign = R.string.percentage_symbol;
     public static int resetDone = R.string.reset_done;
     public static int resizingMessage = R.string.resizing_message;
+    public static int imageLoadFailedMessage = R.string.imageLoadFailedMessage;
+    public static int invalidImageMessage = R.string.invalidImageMessage;
+    public static int progressMessage = R.string.progressMessage;
 }

@@ -46,6 +46,9 @@ public abstract class LayoutIds {
     public static int fast_compressor = R.layout.fast_compressor;
     public static int itemFastCompressor = R.layout.item_fast_compressor;
     public static int itemNativeAdContainer = R.layout.item_native_ad_container;
+    public static int nativeAdImagePicker = R.layout.native_ad_layout;
+    public static int folder = R.layout.folder;
+    public static int itemGridImage = R.layout.item_grid_image;
     public static int button_row = R.layout.button_row;
     public static int card_item = R.layout.card_item;
     public static int previewPage = R.layout.preview_page;

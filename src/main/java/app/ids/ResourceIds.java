@@ -1229,6 +1229,17 @@ public abstract class ResourceIds {
     public static int native_ad_advertiser = R.id.native_ad_advertiser;
     public static int native_ad_shimmer = R.id.native_ad_shimmer;
     public static int native_ad_sponsored = R.id.native_ad_sponsored;
+    public static int imageBack = R.id.imageBack;
+    public static int buttonDownload = R.id.buttonDownload;
+    public static int buttonSend = R.id.buttonSend;
+    public static int infoButton = R.id.infoButton;
+    public static int secondLayout = R.id.secondLayout;
+    public static int cardView = R.id.cardView;
+    public static int gridView = R.id.gridView;
+    public static int placeholderInclude = R.id.placeholderInclude;
+    public static int keyValue = R.id.keyValue;
+    public static int folderTitle = R.id.folderTitle;
+    public static int gridThumbnail = R.id.gridThumbnail;
     public static int actionNext = R.id.actionNext;
     public static int boldButton = R.id.boldButton;
     public static int button = R.id.button;

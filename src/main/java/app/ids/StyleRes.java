@@ -11,4 +11,5 @@ public abstract class StyleRes {
     public static int transparent_dialog = R.style.TransparentDialog;
     public static int limitDialogTheme = R.style.FullscreenDialog;
     public static int messageDialogTheme = R.style.FullscreenDialog;
+    public static int progressDialogTheme = R.style.FullscreenDialog;
 }

@@ -1,5 +1,6 @@
 package app.util
 
+import com.cynenix.imagecompressor.imagepicker.model.Image
 import com.cynenix.imagecompressor.model.DataModel
 
 class MediaSelection private constructor() {
@@ -7,7 +8,7 @@ class MediaSelection private constructor() {
     val imageList: ArrayList<DataModel> = ArrayList()
     var videoList: ArrayList<String> = ArrayList()
     var audioList: ArrayList<Any> = ArrayList()
-    var documentList: ArrayList<Any> = ArrayList()
+    var documentList: ArrayList<Image> = ArrayList()
 
     companion object {
         private var instance: MediaSelection? = null
