@@ -14,4 +14,7 @@ public abstract class ColorIds {
     public static int dimmedLayerColor = R.color.colorDimmed;
     public static int toolbarWidgetColor = R.color.white;
     public static int activeControlsColor = R.color.colorAccent;
+    public static int languageTextColor = R.color.languageTextColor;
+    public static int selected = R.color.selected;
+    public static int unselected = R.color.unselected;
 }

@@ -15,4 +15,13 @@ public abstract class LayoutIds {
     public static int delete_dialog = R.layout.delete_dialog;
     public static int image_list_item = R.layout.image_list_item;
     public static int relativeText = R.layout.relative_text;
+    public static int empty_state = R.layout.empty_state;
+    public static int inAppPurchase = R.layout.in_app_purchase;
+    public static int languageItem = R.layout.language_item;
+    public static int list_row = R.layout.list_row;
+    public static int lottie_detail = R.layout.lottie_detail;
+    public static int recycler_screen = R.layout.recycler_screen;
+    public static int tabbed_pager = R.layout.welcome_pager;
+    public static int web_view_screen = R.layout.web_view_screen;
+    public static int welcomePage = R.layout.welcome_page;
 }

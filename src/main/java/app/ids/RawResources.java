@@ -4,4 +4,5 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.raw values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class RawResources {
+    public static int purchaseSound = R.raw.purchase_sound;
 }

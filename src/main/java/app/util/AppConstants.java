@@ -128,4 +128,5 @@ public abstract class AppConstants {
     public static String subscription6Month = "subscription_6_month";
 
     public static String subscription1Month = "subscription_1_month";
+    public static String specialOfferDialogTimeShown = "Special_Offer_Dialog_Time_Shown";
 }

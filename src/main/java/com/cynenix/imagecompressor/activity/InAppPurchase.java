@@ -34,7 +34,7 @@ import app.util.PrefsHelper;
 import billing.BillingManager;
 import billing.ProductInfo;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import logging.Logger;
 
@@ -219,7 +219,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
     @Override
     public void onPurchased(String productId, Purchase purchase) {
         AppDataUtils.setPremium(true);
-        BroadcastHelper.getInstance(this).sendBroadcast(new Intent("PREMIUM_UPDATED"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("PREMIUM_UPDATED"));
 
         if (productId.equals(PrefsHelper.getString(AppConstants.productOffer24Hours, "")) ||
                 productId.equals(PrefsHelper.getString(AppConstants.productAfterOffer, ""))) {
@@ -401,7 +401,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
                                 // device locale.
                                 String priceMonthly = String.format(Locale.US, "%.2f", discountedPrice / 4);
                                 monthlyPerWeekText.setText(monthProduct.getCurrencySymbol() + priceMonthly + " " + activity.getResources().getString(StringIds.perWeek));
-                                int resultMonth = ImageUtils.roundHalfEvenToInt(((fullMonthPrice - discountedPrice) * 100f) / fullMonthPrice);
+                                int resultMonth = ImageUtils.roundToInt(((fullMonthPrice - discountedPrice) * 100f) / fullMonthPrice);
                                 monthlySavingsText.setText(resultMonth + "% " + activity.getResources().getString(StringIds.saveLabel));
                                 // Concatenating a float uses Float.toString. A full price of 8.00
                                 // therefore shows as "8.0", not with two decimals.
@@ -439,7 +439,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
                                 float discountedSixPrice = sixMonthPrice;
                                 String priceSixMonth = String.format(Locale.US, "%.2f", discountedSixPrice / 24);
                                 sixMonthPerWeekText.setText(sixProduct.getCurrencySymbol() + priceSixMonth + " " + activity.getResources().getString(StringIds.perWeek));
-                                int resultSixMonth = ImageUtils.roundHalfEvenToInt(((fullSixMonthPrice - discountedSixPrice) * 100f) / fullSixMonthPrice);
+                                int resultSixMonth = ImageUtils.roundToInt(((fullSixMonthPrice - discountedSixPrice) * 100f) / fullSixMonthPrice);
                                 sixMonthSavingsText.setText(resultSixMonth + "% " + activity.getResources().getString(StringIds.saveLabel));
                                 sixMonthTotalText.setText(sixProduct.getCurrencySymbol() + sixMonthPriceCalculation);
 
@@ -798,13 +798,13 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
     }
 
     void onBackClick(View view) {
-        if (ImageUtils.isNotRapidClick())
+        if (ImageUtils.isClickAllowed())
             onBackPressed();
     }
 
     void onPrivacyClick(View view) {
         try {
-            if (ImageUtils.isNotRapidClick()) {
+            if (ImageUtils.isClickAllowed()) {
                 if (ConnectivityReceiver.isConnected(this)) {
                     Intent intent = new Intent(InAppPurchase.this,
                             WebViewActivity.class);
@@ -820,7 +820,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
 
     void onTermsClick(View view) {
         try {
-            if (ImageUtils.isNotRapidClick()) {
+            if (ImageUtils.isClickAllowed()) {
                 if (ConnectivityReceiver.isConnected(this)) {
                     Intent intent = new Intent(InAppPurchase.this,
                             WebViewActivity.class);
@@ -835,7 +835,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
     }
 
     void onRestoreClick(View view) {
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             // When billing is not ready, a restore tap does nothing and shows no message.
             if (this.billingHelper != null && this.billingHelper.isReady()) {
                 this.billingHelper.queryAllPurchases(new BillingManager.ResultCallback() {
@@ -859,7 +859,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
      * product count too.
      */
     void onLifetimeCardClick(View view) {
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             EventLogger.logEvent(InAppPurchase.this, eventName + "life_time_click", "", "");
             if (getRemainingSeconds() > 0) {
                 billingHelper.queryInAppOwned(
@@ -893,7 +893,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
      * started.
      */
     void onSixMonthCardClick(View view) {
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             selectedPlan = AppConstants.sixMonthKey;
             sixMonthCard.setBackground(getResources().getDrawable(DrawableIds.planSelected));
             monthCard.setBackground(getResources().getDrawable(DrawableIds.planUnselected));
@@ -932,7 +932,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
      * Same flow as the six-month card, for the one-month subscription.
      */
     void onMonthCardClick(View view) {
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             selectedPlan = AppConstants.oneMonthKey;
             sixMonthCard.setBackground(getResources().getDrawable(DrawableIds.planUnselected));
             monthCard.setBackground(getResources().getDrawable(DrawableIds.planSelected));
@@ -969,7 +969,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
      * Same flow as the six-month card, for the weekly subscription.
      */
     void onWeeklyCardClick(View view) {
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             selectedPlan = AppConstants.oneWeekKey;
             sixMonthCard.setBackground(getResources().getDrawable(DrawableIds.planUnselected));
             monthCard.setBackground(getResources().getDrawable(DrawableIds.planUnselected));
@@ -1007,7 +1007,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
      * purchased" toast.
      */
     void onPurchaseClick(View view) {
-        if (ImageUtils.isNotRapidClick()) {
+        if (ImageUtils.isClickAllowed()) {
             if (selectedPlan != null && !selectedPlan.equals("")) {
                 if (selectedPlan.equals(AppConstants.oneWeekKey)) {
                     billingHelper.querySubOwned(

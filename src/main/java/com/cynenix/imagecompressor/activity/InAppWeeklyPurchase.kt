@@ -74,7 +74,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
         if (isFromSplash || isFromWelcome) {
             val launchCount = PrefsHelper.getInt(AppConstants.initCount, 0)
             PrefsHelper.putInt(AppConstants.initCount, launchCount + 1)
-            binding.ivClose.visibility = View.GONE
+            binding.closeIcon.visibility = View.GONE
             // The close button appears only after the configured wait time
             val waittime: Int = AppDataUtils.w()
             if (waittime != 0) {
@@ -82,12 +82,12 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
                     override fun onTick(millisUntilFinished: Long) {}
 
                     override fun onFinish() {
-                        binding.ivClose.visibility = View.VISIBLE
+                        binding.closeIcon.visibility = View.VISIBLE
                     }
                 }.start()
-            } else binding.ivClose.visibility = View.VISIBLE
+            } else binding.closeIcon.visibility = View.VISIBLE
         } else {
-            binding.ivClose.visibility = View.VISIBLE
+            binding.closeIcon.visibility = View.VISIBLE
         }
         onBackPressedDispatcher.addCallback(
             this,
@@ -114,7 +114,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
 
     private fun loadProductDetails() {
         if (!ConnectivityReceiver.isConnected(this@InAppWeeklyPurchase)) return
-        billingHelper?.querySubProduct(PrefsHelper.getString(AppConstants.SUBSCRIPTION_ID_4, "")) { details ->
+        billingHelper?.querySubProduct(PrefsHelper.getString(AppConstants.subscriptionNewWeekly, "")) { details ->
             applyProductDetails(binding, details)
         }
     }
@@ -152,20 +152,20 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
 
     private fun bindBuyButton() {
         binding.headerLayout.setOnClickListener {
-            if (ImageUtils.isNotRapidClick()) {
+            if (ImageUtils.isClickAllowed()) {
                 it.isClickable = false
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (!this.isFinishing) it.isClickable = true
                 }, 1000)
 
-                queryPurchaseState(AppConstants.SUBSCRIPTION_ID_4) { purchased ->
+                queryPurchaseState(AppConstants.subscriptionNewWeekly) { purchased ->
                     if (purchased) {
                         ImageUtils.showActivityToast(this, getString(StringIds.already_subscribed))
                     } else {
                         EventLogger.logEvent(this, eventNamePrefix + "weekly_click", "", "")
                         billingHelper?.purchaseSubscription(
                             this,
-                             PrefsHelper.getString(AppConstants.SUBSCRIPTION_ID_4, "")
+                             PrefsHelper.getString(AppConstants.subscriptionNewWeekly, "")
                         )
                     }
                 }
@@ -188,8 +188,8 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
         binding.stockText.paintFlags = binding.stockText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.sizeText.paintFlags = binding.sizeText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-        binding.ivClose.setOnClickListener {
-            if (ImageUtils.isNotRapidClick()) {
+        binding.closeIcon.setOnClickListener {
+            if (ImageUtils.isClickAllowed()) {
                 showCloseAd()
             }
         }
@@ -197,7 +197,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
         if (isFromSplash) {
             binding.actionBar.visibility = View.VISIBLE
             binding.stockText.setOnClickListener { v ->
-                if (ImageUtils.isNotRapidClick()) {
+                if (ImageUtils.isClickAllowed()) {
                     try {
                         if (ConnectivityReceiver.isConnected(this@InAppWeeklyPurchase)) {
                             val intent = Intent(this@InAppWeeklyPurchase, WebViewActivity::class.java)
@@ -213,7 +213,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
             }
 
             binding.sizeText.setOnClickListener { v ->
-                if (ImageUtils.isNotRapidClick()) {
+                if (ImageUtils.isClickAllowed()) {
                     try {
                         if (ConnectivityReceiver.isConnected(this@InAppWeeklyPurchase)) {
                             val intent = Intent(this@InAppWeeklyPurchase, WebViewActivity::class.java)
@@ -279,7 +279,7 @@ class InAppWeeklyPurchase : BaseActivity(), BillingManager.BillingListener {
                     finish()
                 }
             }
-        } else if (binding.ivClose.visibility == View.VISIBLE) {
+        } else if (binding.closeIcon.visibility == View.VISIBLE) {
             PrefsHelper.putBoolean(AppConstants.isFromOutside, false)
             AdsManager.showInterstitialAdRedirectWhileAdShowing(this, SetAdData.SHOW_INTER_PREMIUM_ACTIVITY) {
                 startActivity(Intent(this@InAppWeeklyPurchase, HomeActivity::class.java))

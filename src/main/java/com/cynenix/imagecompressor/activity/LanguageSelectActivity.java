@@ -30,14 +30,14 @@ import dimens.DimenIds;
 
 import app.ui.binding.RecyclerScreenBinding;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.EventLogger;
 import app.util.IntCallback;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
 
 /**
- * Language picker. The selection is an index into MyApplication.languageNames and is turned into a
+ * Language picker. The selection is an index into MyApplication.LANGUAGES and is turned into a
  * code only on Done.
  */
 public class LanguageSelectActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class LanguageSelectActivity extends BaseActivity {
 
     /**
      * Indexes are adapter positions, so this mapping must follow the order of
-     * MyApplication.languageNames. Index 0 and any unlisted index give "en".
+     * MyApplication.LANGUAGES. Index 0 and any unlisted index give "en".
      */
     public static String getLanguageCode(Context context, int currentLanguage) {
         switch (currentLanguage) {
@@ -142,7 +142,7 @@ public class LanguageSelectActivity extends BaseActivity {
         initialLanguage = selectedLanguage;
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        languageAdapter = new LanguageAdapter(MyApplication.languageNames, MyApplication.languageFlags, languageClickListener, this);
+        languageAdapter = new LanguageAdapter(MyApplication.LANGUAGES, MyApplication.LANGUAGE_IDS, languageClickListener, this);
         binding.recyclerView.setAdapter(languageAdapter);
 
 
@@ -167,7 +167,7 @@ public class LanguageSelectActivity extends BaseActivity {
     void setAds() {
         AdsManager.INSTANCE.loadAndShowNativeAd(this,
                 binding.footerLayout,
-                binding.includedBinding.adContainer,
+                binding.includedBinding.shimmerContainer,
                 SetAdData.SHOW_NATIVE_LANGUAGE_SELECT_ACTIVITY,
                 LayoutIds.nativeAdLayoutLanguage,
                 null);

@@ -64,7 +64,7 @@ class PremiumUserActivity : BaseActivity(), BillingManager.BillingListener {
     private fun setupViews() {
 
         binding.iconFour.setOnClickListener {
-            if (ImageUtils.isNotRapidClick()) {
+            if (ImageUtils.isClickAllowed()) {
                 closeScreen()
             }
         }
@@ -73,7 +73,7 @@ class PremiumUserActivity : BaseActivity(), BillingManager.BillingListener {
             binding.labelEleven.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.labelNine.paintFlags = binding.labelNine.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.labelNine.setOnClickListener {
-            if (ImageUtils.isNotRapidClick()){
+            if (ImageUtils.isClickAllowed()){
                 if (ConnectivityReceiver.isConnected(this)) {
                     val intent = Intent(this@PremiumUserActivity, WebViewActivity::class.java)
                     intent.putExtra("isFrom", AppConstants.privacyPolicyKey)
@@ -84,7 +84,7 @@ class PremiumUserActivity : BaseActivity(), BillingManager.BillingListener {
             }
         }
         binding.labelEleven.setOnClickListener {
-            if (ImageUtils.isNotRapidClick()){
+            if (ImageUtils.isClickAllowed()){
                 if (ConnectivityReceiver.isConnected(this)) {
                     val intent = Intent(this@PremiumUserActivity, WebViewActivity::class.java)
                     intent.putExtra("isFrom", AppConstants.termsAndConditionKey)

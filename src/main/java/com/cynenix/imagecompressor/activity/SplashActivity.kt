@@ -21,9 +21,9 @@ import app.ids.LayoutIds
 import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import util.AppConstants
+import app.util.AppConstants
 import app.util.EventLogger
-import util.ImageUtils
+import app.util.ImageUtils
 import app.util.PrefsHelper
 import app.util.PurchaseNavigator
 
@@ -138,8 +138,8 @@ class SplashActivity : AppCompatActivity() {
             val controller = WindowInsetsControllerCompat(
                 this.getWindow(), this.binding.root
             )
-            controller.a(WindowInsetsCompat.Type.e())
-            controller.d(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         } else {
             val decorView = this.window.decorView
             val uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -526,7 +526,7 @@ class SplashActivity : AppCompatActivity() {
                 if (!PrefsHelper.getBoolean(
                         AppConstants.specialOfferDialogTimeShown, false
                     ) && !PrefsHelper.getBoolean(
-                        AppConstants.specialOfferStartedOnSplash2, false
+                        AppConstants.specialOfferStartedSplash2, false
                     ) && PrefsHelper.getBoolean(
                         AppConstants.showSpecialOfferHome, false
                     )
@@ -538,7 +538,7 @@ class SplashActivity : AppCompatActivity() {
                         AppConstants.specialOfferStarted, true
                     )
                     PrefsHelper.putBoolean(
-                        AppConstants.specialOfferStartedOnSplash, true
+                        AppConstants.specialOfferStartedSplash, true
                     )
                     // Resets the ended-offer marker so the newly started offer is treated as
                     // current.
@@ -547,7 +547,7 @@ class SplashActivity : AppCompatActivity() {
                     )
                     // Int times 60L is computed as a Long, so large durations do not overflow Int.
                     // For example, a duration of 30 passes 1800, and an absent duration passes 0.
-                    ImageUtils.saveTimeoutExpiry(
+                    ImageUtils.saveSpecialOfferDurationStart(
                         PrefsHelper.getInt(
                             AppConstants.specialOfferDuration, 0.toInt()
                         ) * 60L

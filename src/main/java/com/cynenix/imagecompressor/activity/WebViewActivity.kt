@@ -11,8 +11,8 @@ import androidx.core.net.toUri
 import com.jaltanix.customadstimer.AppDataUtils
 import app.ui.binding.WebViewScreenBinding
 import app.ids.StringIds
-import util.AppConstants
-import util.ImageUtils
+import app.util.AppConstants
+import app.util.ImageUtils
 
 class WebViewActivity : BaseActivity() {
 

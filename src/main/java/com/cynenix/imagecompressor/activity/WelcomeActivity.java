@@ -16,7 +16,7 @@ import app.ids.StringIds;
 
 import app.ui.binding.TabbedPagerBinding2;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.EventLogger;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
@@ -158,6 +158,6 @@ public class WelcomeActivity extends BaseActivity {
 
 
     void setAds() {
-        AdsManager.INSTANCE.loadAndShowNativeAd(WelcomeActivity.this, binding.adContainer, binding.includedAd.adContainer, SetAdData.SHOW_NATIVE_WELCOME_ACTIVITY, LayoutIds.nativeAdLayout, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(WelcomeActivity.this, binding.bottomPanel, binding.tabBar.shimmerLayout, SetAdData.SHOW_NATIVE_WELCOME_ACTIVITY, LayoutIds.nativeAdLayout, null);
     }
 }
