@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,13 +31,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import server.AppDataServer;
+
 /**
  * The start command (README): starts the program as Android would, under Robolectric with native
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
  * runs the main looper, follows each activity the program starts, prints each screen's class and
  * saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
- * in target/start-state/ between runs, so a second run is a later run of the app.
+ * in target/start-state/ between runs, so a second run is a later run of the app. The app's
+ * config server (stubs/server) runs on this machine meanwhile, and the device is online.
  * Not a test: surefire runs it only when asked (tools/start.sh).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,8 @@ public class StartCommand {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         restorePrefs(app);
+        goOnline(app);
+        AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
         SCREENS.mkdirs();
         Intent intent = firstIntent(app);
         long quietMillis = Long.getLong("start.wait", 5000);
@@ -73,8 +81,18 @@ public class StartCommand {
             }
             System.out.println("START: no new screen opened; stopped");
         } finally {
+            server.stop();
             savePrefs(app);
         }
+    }
+
+    /** A device with a working (validated) network; Robolectric's default network is not validated. */
+    private static void goOnline(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     private static Intent firstIntent(Application app) {

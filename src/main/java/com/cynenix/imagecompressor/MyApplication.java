@@ -13,7 +13,7 @@ import com.jaltanix.customadstimer.AppDataUtils;
 import app.ids.DrawableIds;
 import ids.AdIds;
 
-import utils.PrefsUtils;
+import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
         Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.fontScale = 1.0f;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
-        PrefsUtils.init(this);
+        PrefsHelper.init(this);
         Logger.setEnabled(false);
         SdkInitializer.init(this);
         AudienceNetworkAds.initialize(this);

@@ -1,18 +1,25 @@
 package com.cynenix.imagecompressor.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
+import com.cynenix.imagecompressor.adutils.SetAdData;
+import com.jaltanix.customadstimer.AppDataUtils;
 
+import app.ids.StringIds;
 import app.ui.binding.ScreenBinding;
+import app.util.AppConstants;
+import app.util.ImageUtils;
+import app.util.PurchaseNavigator;
 
 /**
  * The hub: a header (language, premium, offer) and one tile per tool. A tool tile sets
  * selectedTool (and the extensions for a format change) before it opens the picker; the tool
  * screens read these fields back.
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends BaseActivity {
 
     /** The tool the user picked on Home ("custom", "fast", "resizeImage", "cropImage", ...). */
     public static String selectedTool;
@@ -32,15 +39,61 @@ public class HomeActivity extends AppCompatActivity {
     ScreenBinding binding;
 
     @Override
+    protected void internetReconnect(boolean isConnected) {
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
         F = binding.relativeFooter1;
         G = binding.relativeFooter2;
+        // Coming from the splash, Home shows the app-open ad as the purchase screens do.
+        if (getIntent().getBooleanExtra("IS_FROM_SPLASH_APP_OPEN", false)) {
+            AppDataUtils.showAppOpenAd(this, SetAdData.SHOW_APP_OPEN_SPLASH, null);
+        }
         setupTiles();
     }
 
+    /**
+     * Tiles (layout j): cardRow1 compress, cardRow2 fast compress, cardRow3 compress to size,
+     * cardRow4 resize, cardRow5 crop, cardRow6 change format, cardRow7 images to PDF, cardRow8 PDF
+     * to images, cardRow9 remove background, cardRow10 duplicate finder, cardRow11 my creations,
+     * cardRow12 privacy policy, cardRow13 terms, cardRow14 rate, cardRow15 feedback, cardRow16 and
+     * cardHeaderLeft language, cardRow17 and cardHeaderCenter premium, cardHeaderRight special offer.
+     */
     private void setupTiles() {
+        binding.cardHeaderLeft.setOnClickListener(this::openLanguage);
+        binding.cardRow16.setOnClickListener(this::openLanguage);
+        binding.cardHeaderCenter.setOnClickListener(this::openPremium);
+        binding.cardRow17.setOnClickListener(this::openPremium);
+        binding.cardRow12.setOnClickListener(v -> openWebPage(AppConstants.privacyPolicyKey));
+        binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
+    }
+
+    private void openLanguage(View view) {
+        if (ImageUtils.isClickAllowed()) {
+            openedLanguageSelect = true;
+            startActivity(new Intent(this, LanguageSelectActivity.class).putExtra("IS_BACK_SHOW", true));
+        }
+    }
+
+    private void openPremium(View view) {
+        if (ImageUtils.isClickAllowed()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("EXTRA_EVENT_NAME", "home_");
+            PurchaseNavigator.openPurchaseScreen(this, bundle);
+        }
+    }
+
+    private void openWebPage(String isFrom) {
+        if (ImageUtils.isClickAllowed()) {
+            if (ConnectivityReceiver.isConnected(this)) {
+                startActivity(new Intent(this, WebViewActivity.class).putExtra("isFrom", isFrom));
+            } else {
+                ImageUtils.showActivityToast(this, getString(StringIds.please_connect_internet));
+            }
+        }
     }
 }

@@ -1,0 +1,167 @@
+package com.cynenix.imagecompressor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaltanix.customadstimer.AppDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Locale;
+
+import app.ids.ResourceIds;
+import app.util.AppConstants;
+import app.util.PrefsHelper;
+import server.AppDataServer;
+
+/** The start path as the program joins it: splash routing, language, onboarding, paywall, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private Application app;
+    private AppDataServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        server = AppDataServer.start(name -> app.getAssets().open(name));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and the threads that post to it) until the program starts an activity. */
+    private Intent nextScreen() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void firstRunGoesFromSplashToLanguage() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextScreen();
+        assertEquals(LanguageSelectActivity.class.getName(), target(next));
+        assertTrue(next.getBooleanExtra("IS_FROM_SPLASH", false));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterRunGoesFromSplashToHome() throws Exception {
+        PrefsHelper.putBoolean("language_dialog", true);
+        PrefsHelper.putInt(AppConstants.initCount, 5);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(HomeActivity.class.getName(), target(next));
+        HomeActivity home = open(next, HomeActivity.class);
+        assertNotNull(home.binding.cardHeaderLeft);
+    }
+
+    @Test
+    public void languageChoiceIsSavedAndApplied() throws Exception {
+        LanguageSelectActivity screen = open(new Intent(app, LanguageSelectActivity.class).putExtra("IS_FROM_SPLASH", true), LanguageSelectActivity.class);
+        RecyclerView list = screen.binding.recyclerView;
+        assertEquals(19, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(ResourceIds.languageItemContainer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.binding.closeButton.performClick();
+        Intent next = nextScreen();
+        assertEquals(2, PrefsHelper.getInt("selected_language", 0));
+        assertTrue(PrefsHelper.getBoolean("language_dialog", false));
+        assertEquals("es", Locale.getDefault().getLanguage());
+        assertEquals("es", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // onboarding is off by default, so a first run goes on to the paywall
+        assertEquals(InAppPurchase.class.getName(), target(next));
+    }
+
+    @Test
+    public void onboardingPagesGoNextThenFinish() throws Exception {
+        WelcomeActivity welcome = open(new Intent(app, WelcomeActivity.class), WelcomeActivity.class);
+        ViewPager pager = welcome.binding.pager;
+        TextView button = welcome.binding.title;
+        assertEquals(3, pager.getAdapter().getCount());
+        button.performClick();
+        button.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Get started", button.getText().toString());
+        button.performClick();
+        Intent next = nextScreen();
+        assertTrue(PrefsHelper.getBoolean("flag_welcome_screen_shown", false));
+        assertEquals(InAppPurchase.class.getName(), target(next));
+        assertTrue(next.getBooleanExtra("IS_FROM_WELCOME", false));
+    }
+
+    @Test
+    public void paywallOpensAndLeavesTheUserUnpaid() throws Exception {
+        InAppPurchase paywall = open(new Intent(app, InAppPurchase.class).putExtra("IS_FROM_SPLASH", true), InAppPurchase.class);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(AppDataUtils.isPremiumCheck());
+        assertEquals(View.VISIBLE, paywall.findViewById(ResourceIds.purchaseLayout).getVisibility());
+        assertEquals(View.GONE, paywall.findViewById(ResourceIds.premiumLayout).getVisibility());
+        assertEquals(1, PrefsHelper.getInt(AppConstants.initCount, 0));
+    }
+
+    @Test
+    public void privacyPageOpensFromHome() throws Exception {
+        PrefsHelper.putBoolean("language_dialog", true);
+        HomeActivity home = open(new Intent(app, HomeActivity.class), HomeActivity.class);
+        // the URL comes from the app data that the splash loads
+        boolean[] loaded = {false};
+        AppDataUtils.loadAppDataFromUrl(app, response -> loaded[0] = true);
+        for (long end = System.currentTimeMillis() + 10000; !loaded[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        home.binding.cardRow12.performClick();
+        Intent next = nextScreen();
+        assertEquals(WebViewActivity.class.getName(), target(next));
+        WebViewActivity page = open(next, WebViewActivity.class);
+        WebView web = page.findViewById(ResourceIds.web_view);
+        assertEquals(AppDataUtils.getPrivacyPolicyURL(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("Privacy policy", ((TextView) page.findViewById(ResourceIds.panel_title_view)).getText().toString());
+    }
+}
