@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import app.ids.ResourceIds;
@@ -51,6 +52,8 @@ public class StartPathTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // as on a device, a receiver registered for connectivity gets the current state at once
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         server = AppDataServer.start(name -> app.getAssets().open(name));
     }
 
@@ -160,6 +163,7 @@ public class StartPathTest {
         Intent next = nextScreen();
         assertEquals(WebViewActivity.class.getName(), target(next));
         WebViewActivity page = open(next, WebViewActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = page.findViewById(ResourceIds.web_view);
         assertEquals(AppDataUtils.getPrivacyPolicyURL(), shadowOf(web).getLastLoadedUrl());
         assertEquals("Privacy policy", ((TextView) page.findViewById(ResourceIds.panel_title_view)).getText().toString());
