@@ -15,7 +15,7 @@ import app.ids.ResourceIds;
 
 import app.ui.binding.PhotoPagerBinding;
 
-import listener.AdLoadListener;
+import listeners.AdLoadListener;
 
 import logging.Logger;
 
@@ -112,7 +112,7 @@ public class FullImageViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hideAdLoader() {
+    public void onPremiumUpdated() {
         // Called when the ad has loaded, to hide the loader layout.
         binding.relativeLayout.setVisibility(View.GONE);
     }

@@ -73,4 +73,16 @@ public class FullImageActivityTest {
         assertEquals("out.jpg", ((TextView) activity.findViewById(ResourceIds.fullImageTitle)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(ResourceIds.photoViewNextArrowIcon).getVisibility());
     }
+
+    /** The duplicate finder opens one image with its name; the back icon closes it. */
+    @Test
+    public void singleImageViewerShowsTheNameAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullImageViewActivity.class)
+                .putExtra("path", "/x/dup.jpg").putExtra("image_name", "dup.jpg");
+        FullImageViewActivity activity = Robolectric.buildActivity(FullImageViewActivity.class, intent).setup().get();
+        assertEquals("dup.jpg", activity.binding.titleText.getText().toString());
+        activity.binding.imageView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
 }
