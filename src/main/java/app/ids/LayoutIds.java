@@ -64,7 +64,6 @@ public abstract class LayoutIds {
     public static int previewPage = R.layout.preview_page;
     public static int specialOffer = R.layout.special_offer;
     public static int progress_card = R.layout.progress_card;
-    public static int specialOffer = R.layout.special_offer;
     public static int player = R.layout.player;
     public static int playerControls = R.layout.player_controls;
     public static int main_screen = R.layout.main_screen;

@@ -1352,17 +1352,6 @@ public abstract class ResourceIds {
     public static int tv_settings = R.id.tv_settings;
     public static int watchRewardedAd = R.id.watchRewardedAd;
     public static int width_edit = R.id.width_edit;
-    public static int native_ad_card = R.id.native_ad_card;
-    public static int native_ad_content = R.id.native_ad_content;
-    public static int native_ad_badge = R.id.native_ad_badge;
-    public static int native_ad_headline = R.id.native_ad_headline;
-    public static int native_ad_body = R.id.native_ad_body;
-    public static int native_ad_action = R.id.native_ad_action;
-    public static int native_ad_call_to_action = R.id.native_ad_call_to_action;
-    public static int native_ad_media = R.id.native_ad_media;
-    public static int native_ad_advertiser = R.id.native_ad_advertiser;
-    public static int native_ad_shimmer = R.id.native_ad_shimmer;
-    public static int native_ad_sponsored = R.id.native_ad_sponsored;
     public static int imageBack = R.id.imageBack;
     public static int buttonDownload = R.id.buttonDownload;
     public static int buttonSend = R.id.buttonSend;
