@@ -52,6 +52,11 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device's images: the media store stand-in serves the image files under -Dstart.media
+        // (default: the external storage root).
+        String media = System.getProperty("start.media", "");
+        if (!media.isEmpty()) host.media.MediaStoreProvider.folder = new File(media);
+        Robolectric.setupContentProvider(host.media.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
         restorePrefs(app);
         goOnline(app);
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
