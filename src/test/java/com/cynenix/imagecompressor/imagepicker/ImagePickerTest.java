@@ -147,6 +147,15 @@ public class ImagePickerTest {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(ResourceIds.tvLimitText)).getText().toString().contains("5"));
         assertEquals(5, ImagePickerFragment2.imageListAdapter.getSelectedImages().size());
+
+        // the preview of a sixth image refuses it the same way
+        dialog.dismiss();
+        Intent open = new Intent(app, ImageViewActivity.class).putExtra("path", new File(folder, "p5.jpg").getPath())
+                .putExtra("flag", false).putExtra("position", 5).putExtra("isShowRewardAd", 5);
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+        viewer.findViewById(ResourceIds.photo_badge_image).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.tvLimitText)).getText().toString().contains("5"));
     }
 
     @Test
