@@ -131,6 +131,39 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void albumsTabHandsTheSystemPickersImagesToTheEditStep() throws Exception {
+        writeImage(folder, "a.jpg", 64, 48, Color.RED);
+        writeImage(folder, "b.jpg", 40, 40, Color.GREEN);
+        NewImagePickerActivity picker = openPicker(ResourceIds.v0, 2);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.POST_NOTIFICATIONS);
+        picker.albumsFragment.getView().findViewById(ResourceIds.pickButton).performClick();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        List<Image> device = ImagePickerFragment2.confirmedImages;
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", android.content.ContentUris.withAppendedId(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, device.get(0).getId()));
+        clip.addItem(new android.content.ClipData.Item(android.content.ContentUris.withAppendedId(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, device.get(1).getId())));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
+        Intent edit = shadowOf(picker).getNextStartedActivity(); // the gallery request itself
+        for (long end = System.currentTimeMillis() + 10000; edit == null || edit.getComponent() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("edit step not opened");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            edit = shadowOf(picker).getNextStartedActivity();
+        }
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(AppConstants.compressFileListKey, edit.getStringExtra("value"));
+        List<Image> handed = MediaSelection.Companion.getInstance().getDocumentList();
+        assertEquals(2, handed.size());
+        assertTrue(new File(handed.get(0).getPath()).length() > 0);
+    }
+
+    @Test
     public void oneMoreThanTheFreeLimitShowsTheLimitDialog() throws Exception {
         for (int i = 0; i < 6; i++) {
             writeImage(folder, "p" + i + ".jpg", 20, 20, Color.rgb(40 * i, 0, 0));
