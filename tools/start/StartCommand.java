@@ -27,7 +27,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,6 +41,7 @@ import server.AppDataServer;
  * The start command (README): starts the program as Android would, under Robolectric with native
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
+ * taps the views named in -Dstart.click=id,id,... in turn, each once a screen that holds it settles,
  * runs the main looper, follows each activity the program starts, prints each screen's class and
  * saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
  * in target/start-state/ between runs, so a second run is a later run of the app. The app's
@@ -56,28 +61,30 @@ public class StartCommand {
         goOnline(app);
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
         SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) old.delete();
         Intent intent = firstIntent(app);
         long quietMillis = Long.getLong("start.wait", 5000);
+        String clicks = System.getProperty("start.click", "");
+        Deque<String> taps = new ArrayDeque<>(clicks.isEmpty() ? List.of() : Arrays.asList(clicks.split(",")));
         int n = 0;
         try {
             while (intent != null) {
-                if (intent.getComponent() == null) {
-                    System.out.println("START opens outside the app: " + intent);
-                    break;
-                }
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
                 System.out.println("SCREEN " + cls.getName());
-                intent = null;
-                long until = System.currentTimeMillis() + quietMillis;
-                while (intent == null && System.currentTimeMillis() < until) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    intent = shadowOf(app).getNextStartedActivity();
-                    if (intent == null) Thread.sleep(20);
-                }
+                intent = settle(app, quietMillis);
                 File png = new File(SCREENS, String.format("%02d-%s.png", ++n, cls.getSimpleName()));
                 screenshot(activity, png);
                 System.out.println("  saved " + png);
+                if (intent == null && !taps.isEmpty()) {
+                    int id = app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName());
+                    View view = id == 0 ? null : activity.findViewById(id);
+                    if (view != null) {
+                        System.out.println("  tap " + taps.pop());
+                        view.performClick();
+                        intent = settle(app, quietMillis);
+                    }
+                }
             }
             System.out.println("START: no new screen opened; stopped");
         } finally {
@@ -93,6 +100,23 @@ public class StartCommand {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Runs the main looper (its clock with it) until the program starts one of its activities, or quietMillis pass. */
+    private static Intent settle(Application app, long quietMillis) throws InterruptedException {
+        long until = System.currentTimeMillis() + quietMillis;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                // another app (browser, store, mail) would open; the program itself goes on
+                System.out.println("  opens outside the app: " + intent.getAction() + " " + intent.getData());
+            } else if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static Intent firstIntent(Application app) {
