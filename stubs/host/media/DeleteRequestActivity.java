@@ -35,7 +35,11 @@ public class DeleteRequestActivity extends Activity {
 
     /** The answer MediaStoreProvider gives to MediaStore's "create_delete_request" call. */
     static Bundle deleteRequest(android.content.Context context, Bundle extras) {
-        ArrayList<Uri> uris = extras.getParcelableArrayList("uri_list");
+        android.content.ClipData clip = extras.getParcelable("clip_data");
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < clip.getItemCount(); i++) {
+            uris.add(clip.getItemAt(i).getUri());
+        }
         android.content.Intent consent = new android.content.Intent(context, DeleteRequestActivity.class)
                 .putParcelableArrayListExtra(EXTRA_URIS, uris);
         Bundle result = new Bundle();

@@ -34,7 +34,7 @@ class DuplicateGroupAdapter(
     private val catTypes1: ArrayList<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         return catTypes1.size

@@ -108,8 +108,8 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void attachBaseContext(Context base) {
         // The saved language preference, defaulting to "en", is applied before any resources load.
-        String saved = PrefsUtils.getString(base, "language", "en");
-        super.attachBaseContext(LocaleHelper.applyLocale(base, saved));
+        String saved = PrefsHelper.getString("language", "en");
+        super.attachBaseContext(LocaleHelper.wrap(base, saved));
     }
 
     

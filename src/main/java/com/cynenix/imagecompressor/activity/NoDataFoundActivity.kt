@@ -21,7 +21,7 @@ class NoDataFoundActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LinearDetailBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
+        setContentView(binding!!.rootView)
         hostActivity = this
 
         loadTitle()

@@ -288,7 +288,7 @@ public class RemoveBackgroundActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The stored language, defaulting to "en", is applied before any resources are read.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase, PrefsUtils.getString(newBase, "language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, PrefsHelper.getString("language", "en")));
     }
 
     private void onStyleClick(View view) {

@@ -174,5 +174,11 @@ public class SetAdData
     public static String SHOW_BANNER_NATIVE_FAIL_DELETE_SUCCESS = "Banner_Native_Fail_Delete_Success";
     public static String SHOW_BANNER_NATIVE_FAIL_PROGRESS_DIALOG = "Banner_Native_Fail_Progress_Dialog";
     public static String SHOW_BANNER_NATIVE_FAIL_EDIT_ACTIVITY = "Banner_Native_Fail_Edit_Activity";
-
+    // Remove background and eraser screens
+    public static String SHOW_BANNER_REMOVE_BACKGROUND_ACTIVITY = "Banner_Remove_Background_Activity";
+    public static String SHOW_INTER_REMOVE_BACKGROUND_ACTIVITY = "Interstitial_Remove_Background_Activity";
+    public static String SHOW_INTER_BACK_REMOVE_BACKGROUND_ACTIVITY = "Interstitial_Back_of_Remove_Background_Activity";
+    public static String SHOW_BANNER_ERASER_BG_ACTIVITY = "Banner_Eraser_Bg_Activity";
+    public static String SHOW_INTER_ERASER_ACTIVITY = "Interstitial_Eraser_Activity";
+    public static String SHOW_INTER_BACK_ERASER_ACTIVITY = "Interstitial_Back_of_Eraser_Activity";
 }
