@@ -187,6 +187,20 @@ public class DuplicateFinderTest {
         DeleteSuccActivity success = Robolectric.buildActivity(DeleteSuccActivity.class, successIntent).setup().get();
         assertEquals("1 file(s) deleted", ((TextView) success.findViewById(ResourceIds.textTitle)).getText().toString());
         assertEquals(oneFile + " freed", ((TextView) success.findViewById(ResourceIds.textDesc)).getText().toString());
+
+        // the rate dialog: fewer than five stars go to feedback
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(ResourceIds.animationThree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rate.findViewById(ResourceIds.actionButton).performClick();
+        Intent feedback = await(() -> shadowOf(success).getNextStartedActivity());
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+
+        // "scan more" starts a new scan
+        success.findViewById(ResourceIds.textType).performClick();
+        Intent again = await(() -> shadowOf(success).getNextStartedActivity());
+        assertEquals(DuplicateScanActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("WHICH_ACTIVITY", false));
     }
 
     @Test
