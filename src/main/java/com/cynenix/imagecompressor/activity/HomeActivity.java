@@ -70,6 +70,7 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow17.setOnClickListener(this::openPremium);
         binding.cardRow12.setOnClickListener(v -> openWebPage(AppConstants.privacyPolicyKey));
         binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
+        binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
     }
 
     private void openLanguage(View view) {

@@ -48,7 +48,6 @@ import java.util.function.Supplier;
 import app.ids.ResourceIds;
 import app.util.FileSizeUtils;
 import app.util.MediaSelection;
-import app.util.PrefsHelper;
 import com.cynenix.imagecompressor.model.DataModel;
 import com.cynenix.imagecompressor.model.DuplicateModel;
 import host.media.DeleteRequestActivity;
@@ -68,7 +67,6 @@ public class DuplicateFinderTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        PrefsHelper.init(app);
         MediaSelection.Companion.getInstance().getImageList().clear();
         folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(folder.mkdirs() || folder.isDirectory());

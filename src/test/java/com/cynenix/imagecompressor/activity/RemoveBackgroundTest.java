@@ -69,7 +69,6 @@ public class RemoveBackgroundTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        app.util.PrefsHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
         Intent open = new Intent().putExtra("path", source.getPath());
         RemoveBackgroundActivity remover = Robolectric.buildActivity(RemoveBackgroundActivity.class, open).setup().get();
         Bitmap cut = await(() -> RemoveBackgroundActivity.getBackgroundBitmap(remover));
