@@ -150,7 +150,11 @@ public abstract class AppDataUtils {
 
     /** Default app-data URL; the system property "app.data.url" replaces it (tests, runs here). */
     static final String APP_DATA_URL = "http://127.0.0.1:8765/app-data.json";
-    private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor();
+    private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "app-data");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void initialize(Application application, String prefName, String appId, int displayOrientation,
                                   int loaderLayout, boolean showAppOpenAd, boolean failAllAds, int developInterstitialSeconds,
