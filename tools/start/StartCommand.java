@@ -2,7 +2,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.MediaStore;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import host.media.MediaStoreProvider;
 import server.AppDataServer;
 
 /**
@@ -59,6 +65,7 @@ public class StartCommand {
         Application app = RuntimeEnvironment.getApplication();
         restorePrefs(app);
         goOnline(app);
+        startProviders(app);
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
         SCREENS.mkdirs();
         for (File old : SCREENS.listFiles()) old.delete();
@@ -91,6 +98,18 @@ public class StartCommand {
             server.stop();
             savePrefs(app);
         }
+    }
+
+    /**
+     * As Android does when it starts an app: creates the content providers the manifest declares;
+     * and the device's media store (a host part, stubs/host).
+     */
+    private static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** A device with a working (validated) network; Robolectric's default network is not validated. */
