@@ -8,10 +8,14 @@ import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.jaltanix.customadstimer.AppDataUtils;
 
+import kotlin.Unit;
+
 import app.ids.StringIds;
+import app.rating.RateDialog;
 import app.ui.binding.ScreenBinding;
 import app.util.AppConstants;
 import app.util.ImageUtils;
+import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
 
 /**
@@ -54,13 +58,17 @@ public class HomeActivity extends BaseActivity {
             AppDataUtils.showAppOpenAd(this, SetAdData.SHOW_APP_OPEN_SPLASH, null);
         }
         setupTiles();
+        // After a purchase the paywall asks Home for the rate dialog.
+        if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) {
+            showRateDialog(null);
+        }
     }
 
     /**
      * Tiles (layout j): cardRow1 compress, cardRow2 fast compress, cardRow3 compress to size,
      * cardRow4 resize, cardRow5 crop, cardRow6 change format, cardRow7 images to PDF, cardRow8 PDF
      * to images, cardRow9 remove background, cardRow10 duplicate finder, cardRow11 my creations,
-     * cardRow12 privacy policy, cardRow13 terms, cardRow14 rate, cardRow15 feedback, cardRow16 and
+     * cardRow12 privacy policy, cardRow13 terms, cardRow14 rate (cardRow15 hidden), cardRow16 and
      * cardHeaderLeft language, cardRow17 and cardHeaderCenter premium, cardHeaderRight special offer.
      */
     private void setupTiles() {
@@ -68,9 +76,23 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow16.setOnClickListener(this::openLanguage);
         binding.cardHeaderCenter.setOnClickListener(this::openPremium);
         binding.cardRow17.setOnClickListener(this::openPremium);
+        binding.cardRow14.setOnClickListener(this::showRateDialog);
         binding.cardRow12.setOnClickListener(v -> openWebPage(AppConstants.privacyPolicyKey));
         binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
+    }
+
+    /** The rate dialog, while the user has not rated yet; fewer than five stars lead to feedback. */
+    private void showRateDialog(View view) {
+        if (!PrefsHelper.getBoolean("rateNew", false)) {
+            RateDialog.INSTANCE.show(this, false, null, rating -> {
+                if (!isFinishing()) {
+                    PrefsHelper.putInt(AppConstants.rateCountKey, rating);
+                    startActivity(new Intent(this, FeedbackActivity.class));
+                }
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     private void openLanguage(View view) {

@@ -143,6 +143,8 @@ public class StartPathTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        // no store here: billing never gets ready, and nothing makes the user premium
+        assertFalse(paywall.billingHelper.isReady());
         assertFalse(AppDataUtils.isPremiumCheck());
         assertEquals(View.VISIBLE, paywall.findViewById(ResourceIds.purchaseLayout).getVisibility());
         assertEquals(View.GONE, paywall.findViewById(ResourceIds.premiumLayout).getVisibility());
