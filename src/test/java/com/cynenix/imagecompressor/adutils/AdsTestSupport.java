@@ -18,12 +18,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.AppDataServer;
 
 /** Starts the app-data server on a free port and loads the app data as the splash does. */
-final class AdsTestSupport {
+public final class AdsTestSupport {
     private AdsTestSupport() {
     }
 
     /** Sets the library up with MyApplication's arguments, unless the application already did. */
-    static Application initLibrary() {
+    public static Application initLibrary() {
         Application app = RuntimeEnvironment.getApplication();
         if (!app.getClass().getSimpleName().equals("MyApplication")) {
             ArrayList<String> kept = new ArrayList<>();
@@ -34,7 +34,7 @@ final class AdsTestSupport {
     }
 
     /** Robolectric's active network is not validated; the ad paths need a validated one. */
-    static void goOnline(Application app) {
+    public static void goOnline(Application app) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -42,12 +42,12 @@ final class AdsTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    static AppDataServer startServer(Application app) throws Exception {
+    public static AppDataServer startServer(Application app) throws Exception {
         return AppDataServer.start(name -> app.getAssets().open(name));
     }
 
     /** AppDataUtils.loadAppDataFromUrl, waited for on the main looper. */
-    static String loadAppData(Application app) throws InterruptedException {
+    public static String loadAppData(Application app) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
         AppDataUtils.loadAppDataFromUrl(app, result::set);
         long end = System.currentTimeMillis() + 10000;

@@ -1,0 +1,117 @@
+package com.cynenix.imagecompressor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cynenix.imagecompressor.R;
+import com.cynenix.imagecompressor.adutils.AdsTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.AppDataServer;
+
+/** Ads and the connection dialog on a screen, as the program opens it after the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsOnScreensTest {
+    private Application app;
+    private AppDataServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AdsTestSupport.initLibrary();
+        AdsTestSupport.goOnline(app);
+        server = AdsTestSupport.startServer(app);
+        AdsTestSupport.loadAppData(app);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        server.stop();
+    }
+
+    private LanguageSelectActivity openLanguageScreen() {
+        Intent intent = new Intent(app, LanguageSelectActivity.class).putExtra("IS_FROM_SPLASH", true);
+        LanguageSelectActivity screen = Robolectric.buildActivity(LanguageSelectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void languageScreenShowsTheHouseAdsOfTheServedConfigAndGoesOn() {
+        LanguageSelectActivity screen = openLanguageScreen();
+        TextView adTitle = screen.binding.footerLayout.findViewById(R.id.ctaButton);
+        assertEquals("Photo Tools", adTitle.getText().toString());
+        assertEquals(View.GONE, screen.binding.includedBinding.shimmerContainer.getVisibility());
+
+        screen.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent housePage = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, housePage.getAction());
+        assertEquals(server.baseUrl() + "house_ad.html", housePage.getDataString());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(InAppPurchase.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The connectivity broadcast, handed to the screen's receiver with the screen as its context, as a device does. */
+    private void connectivityChanged(Activity screen) {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                registered.broadcastReceiver.onReceive(screen, change);
+            }
+        }
+    }
+
+    @Test
+    public void noInternetDialogRetriesAndClosesOnceOnline() {
+        LanguageSelectActivity screen = openLanguageScreen();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities offline = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), offline);
+        connectivityChanged(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog dialog = shown.get(shown.size() - 1);
+        assertTrue(dialog.isShowing());
+
+        // Retry while still offline: the spinner runs for a second, then the button is back.
+        Button retry = dialog.findViewById(R.id.retryButton);
+        retry.performClick();
+        assertEquals("", retry.getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.progressBar).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(screen.getString(R.string.retry), retry.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(dialog.isShowing());
+
+        AdsTestSupport.goOnline(app);
+        connectivityChanged(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+    }
+}
