@@ -2,6 +2,7 @@ package com.cynenix.imagecompressor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.cynenix.imagecompressor.R;
 import com.cynenix.imagecompressor.adutils.AdsTestSupport;
+import com.jaltanix.customadstimer.AppDataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -113,5 +118,31 @@ public class AdsOnScreensTest {
         connectivityChanged(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void splashStaysOnTheUpdateDialogWhenTheServedConfigNamesANewerVersion() throws Exception {
+        server.stop();
+        server = AppDataServer.start(name -> {
+            InputStream file = app.getAssets().open(name);
+            if (!name.equals(AppDataServer.CONFIG)) return file;
+            String config = new String(file.readAllBytes(), StandardCharsets.UTF_8).replace("\"app_version_code\": 0", "\"app_version_code\": 100");
+            return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
+        });
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog update = null;
+        for (long end = System.currentTimeMillis() + 10000; update == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            if (!shown.isEmpty() && shown.get(shown.size() - 1).findViewById(R.id.update_button) != null) update = shown.get(shown.size() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        update.findViewById(R.id.update_button).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertTrue(AppDataUtils.isShowAdWithCallback);
+        AppDataUtils.isShowAdWithCallback = false; // static: leave none for later tests
     }
 }
