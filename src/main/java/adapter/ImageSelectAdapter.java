@@ -243,6 +243,11 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** Called when the list's fragment is destroyed: closes the delete dialog if it is still up. */
+    public void release() {
+        if (deleteDialog != null && deleteDialog.isShowing()) deleteDialog.dismiss();
+    }
+
     public void exitSelectionMode() {
         selectionActive = false;
         selectedItems.clear();

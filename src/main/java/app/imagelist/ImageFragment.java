@@ -54,7 +54,7 @@ public class ImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = GalleryBinding.inflate(getLayoutInflater(), container, false);
+        binding = GalleryBinding.inflateInto(getLayoutInflater(), container, false);
 
         AppDataUtils.clearStoredData(getActivity());
         activity = getActivity();

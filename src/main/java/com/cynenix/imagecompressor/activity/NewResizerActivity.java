@@ -65,7 +65,7 @@ import tooltipstyle.TooltipAlignment;
 import tooltipstyle.TooltipAnchor;
 import tooltipstyle.TooltipShape;
 import tooltip.HintTooltip;
-import storage.UriPathResolver;
+import resolver.UriPathResolver;
 import compress.ImageResizerBuilder;
 import logging.Logger;
 
