@@ -808,7 +808,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
                 if (ConnectivityReceiver.isConnected(this)) {
                     Intent intent = new Intent(InAppPurchase.this,
                             WebViewActivity.class);
-                    intent.putExtra("isFrom", AppConstants.termsAndConditionKey);
+                    intent.putExtra("isFrom", AppConstants.privacyPolicyKey);
                     startActivity(intent);
                 } else
                     ImageUtils.showActivityToast(InAppPurchase.this,
@@ -824,7 +824,7 @@ public class InAppPurchase extends BaseActivity implements BillingManager.Billin
                 if (ConnectivityReceiver.isConnected(this)) {
                     Intent intent = new Intent(InAppPurchase.this,
                             WebViewActivity.class);
-                    intent.putExtra("isFrom", AppConstants.privacyPolicyKey);
+                    intent.putExtra("isFrom", AppConstants.termsAndConditionKey);
                     startActivity(intent);
                 } else
                     ImageUtils.showActivityToast(InAppPurchase.this,

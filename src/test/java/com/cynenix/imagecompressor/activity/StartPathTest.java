@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import org.junit.After;
@@ -32,10 +34,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Locale;
+import java.util.Map;
 
 import app.ids.ResourceIds;
 import app.util.AppConstants;
 import app.util.PrefsHelper;
+import app.util.PurchaseNavigator;
 import server.AppDataServer;
 
 /** The start path as the program joins it: splash routing, language, onboarding, paywall, web pages. */
@@ -100,6 +104,38 @@ public class StartPathTest {
         assertEquals(HomeActivity.class.getName(), target(next));
         HomeActivity home = open(next, HomeActivity.class);
         assertNotNull(home.binding.cardHeaderLeft);
+    }
+
+    @Test
+    public void onboardingFromRemoteConfigComesBeforeThePaywall() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("show_onboarding_screen", true));
+        try {
+            PrefsHelper.putBoolean("language_dialog", true);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent next = nextScreen();
+            assertEquals(WelcomeActivity.class.getName(), target(next));
+            assertTrue(next.getBooleanExtra("IS_FROM_SPLASH_APP_OPEN", false));
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaults(Map.of("show_onboarding_screen", false));
+        }
+    }
+
+    @Test
+    public void purchaseScreenFollowsPremiumAndTheWeeklyFlag() throws Exception {
+        HomeActivity home = open(new Intent(app, HomeActivity.class), HomeActivity.class);
+        PurchaseNavigator.openPurchaseScreen(home, new Bundle());
+        assertEquals(InAppPurchase.class.getName(), target(nextScreen()));
+        PrefsHelper.putBoolean("show_weekly_plan_premium_screen", true);
+        PurchaseNavigator.openPurchaseScreen(home, new Bundle());
+        assertEquals(InAppWeeklyPurchase.class.getName(), target(nextScreen()));
+        // only a test makes the user premium
+        AppDataUtils.setPremium(true);
+        try {
+            PurchaseNavigator.openPurchaseScreen(home, new Bundle());
+            assertEquals(PremiumUserActivity.class.getName(), target(nextScreen()));
+        } finally {
+            AppDataUtils.setPremium(false);
+        }
     }
 
     @Test
