@@ -4,4 +4,13 @@ import com.cynenix.imagecompressor.R;
 
 // Copies of R.style values, in the style of com.jaltanix.customadstimer.ViewIds: only the names used.
 public abstract class StyleRes {
+    public static int ANIM_SLIDE_UP = R.style.PdfDialogAnimation;
+    public static int DIALOG_ANIMATION = R.style.PdfDialogAnimation;
+    public static int dialog_animation = R.style.PdfDialogAnimation;
+    public static int dialog_slide_animation = R.style.PdfDialogAnimation;
+    public static int DIALOG_THEME = R.style.PdfBottomDialogTheme;
+    public static int THEME_DIALOG = R.style.PdfBottomDialogTheme;
+    public static int bottom_dialog_theme = R.style.PdfBottomDialogTheme;
+    public static int PROGRESS_DIALOG_THEME = R.style.PdfProgressDialogTheme;
+    public static int progress_dialog_theme = R.style.PdfProgressDialogTheme;
 }

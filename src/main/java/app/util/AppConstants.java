@@ -128,4 +128,6 @@ public abstract class AppConstants {
     public static String subscription6Month = "subscription_6_month";
 
     public static String subscription1Month = "subscription_1_month";
+
+    public static String KEY_PDF_TO_IMAGE_BACK = "KEY_PDF_TO_IMAGE_BACK";
 }

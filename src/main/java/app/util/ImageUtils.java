@@ -737,4 +737,45 @@ public abstract class ImageUtils {
 
     public static void onVisibilityChanged(boolean visible, Activity context) {
     }
+
+    /**
+     * "/a/report.pdf" gives "report"; a name without a dot is returned whole.
+     */
+    public static String getFileNameWithoutExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /**
+     * Saves a rendered page losslessly as "<cache>/<name>.png" and returns its path, or null when
+     * it cannot be written.
+     */
+    public static String saveBitmap(Context context, String name, Bitmap bitmap) {
+        File file = new File(context.getCacheDir(), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getPath() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Saves the bitmap in the app folder as "<name>.<format>" (format jpg, jpeg, png, webp or
+     * heic) at the given quality and returns the path, or null when it fails. The platform has no
+     * HEIC encoder for bitmaps, so heic files hold JPEG data.
+     */
+    public static String saveBitmap(String name, Bitmap bitmap, String format, int quality) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap.CompressFormat compressFormat = format.equals("png") ? Bitmap.CompressFormat.PNG
+                : format.equals("webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
+        File file = new File(ImageFileUtils.buildOutputPath(name, "." + format));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(compressFormat, quality, out) ? file.getPath() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

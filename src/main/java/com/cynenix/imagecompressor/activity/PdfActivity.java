@@ -17,22 +17,26 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.pdf.PdfReader;
 
-import core.ActivityLayouts;
-import core.DrawableRes;
-import core.IdRes;
-import core.LocaleHelper;
-import core.StringIds;
-import core.StyleRes;
+import app.ids.DrawableIds;
+import app.ids.LayoutIds;
+import app.ids.StringIds;
+import app.ids.StyleRes;
+import app.util.ImageUtils;
+import app.util.PrefsHelper;
+import fb.LocaleHelper;
+import ids.ViewIds;
 
 import pdf.PdfPasswordHelper;
-
-import utils.ImmersiveUtils;
-import utils.PrefsUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +46,7 @@ import java.util.Objects;
  * Viewer for the PDF whose path arrives in the "pdfpath" extra. A password-protected file is
  * opened only after the dialog's password has been checked with iText's PdfReader.
  */
-public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2, p3.b_2 {
+public class PdfActivity extends BaseActivity implements OnPageErrorListener, OnPageChangeListener, OnLoadCompleteListener, OnErrorListener {
     File pdfFile;
     Dialog passwordDialog;
     PDFView pdfView;
@@ -55,15 +59,15 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
     }
 
     @Override
-    public void p(int i2, Throwable th) {
+    public void onPageError(int i2, Throwable th) {
     }
 
     @Override
-    public void t(int i2, int i3) {
+    public void onPageChanged(int i2, int i3) {
     }
 
     @Override
-    public void v(int i2) {
+    public void loadComplete(int i2) {
     }
 
     /**
@@ -83,11 +87,11 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
         TransformationMethod transformationMethod;
         if (zArr[0]) {
             zArr[0] = false;
-            imageView.setImageResource(DrawableRes.ic_password_visible);
+            imageView.setImageResource(DrawableIds.ic_password_visible);
             transformationMethod = HideReturnsTransformationMethod.getInstance();
         } else {
             zArr[0] = true;
-            imageView.setImageResource(DrawableRes.ic_password_hidden);
+            imageView.setImageResource(DrawableIds.ic_password_hidden);
             transformationMethod = PasswordTransformationMethod.getInstance();
         }
         editText.setTransformationMethod(transformationMethod);
@@ -105,7 +109,7 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
     }
 
     private void onPasswordConfirm(EditText editText, File file, View view) {
-        ImmersiveUtils.hideKeyboard(editText, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(editText, (Activity) context);
         Resources resources;
         int i2;
         if (editText.getText().length() > 0) {
@@ -116,7 +120,7 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
                 if (new PdfReader(String.valueOf(file), editText.getText().toString().getBytes()).getFileLength() > 0) {
                     // The same password text is handed to the viewer so it can open the encrypted
                     // file itself.
-                    this.pdfView.fromFile(file).g(true).i(true).r(false).h(true).f(0).m(this).q(10).p(new r3.a_2(this)).o(editText.getText().toString()).k(th -> onPasswordPdfError(th)).l(pages -> onPasswordPdfLoaded(pages)).j();
+                    this.pdfView.fromFile(file).enableSwipe(true).enableDoubletap(true).swipeHorizontal(false).enableAnnotationRendering(true).defaultPage(0).onPageChange(this).spacing(10).scrollHandle(new DefaultScrollHandle(this)).password(editText.getText().toString()).onError(th -> onPasswordPdfError(th)).onLoad(pages -> onPasswordPdfLoaded(pages)).load();
                 }
                 this.passwordDialog.dismiss();
                 return;
@@ -144,24 +148,24 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
      * Scrolls back to the top once the password-protected document has loaded.
      */
     private void onPasswordPdfLoaded(int i2) {
-        this.pdfView.x(true);
+        this.pdfView.useBestQuality(true);
         this.pdfView.setPositionOffset(0.0f);
-        this.pdfView.M();
+        this.pdfView.loadPages();
     }
 
     private void showPasswordDialog(File file) {
         this.passwordDialog = new Dialog(this);
-        ImmersiveUtils.applyImmersive(this.passwordDialog, this, false);
+        ImageUtils.setupDialogWindow(this.passwordDialog, this, false);
         this.passwordDialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
-        this.passwordDialog.setContentView(ActivityLayouts.dialog_pdf_password);
+        this.passwordDialog.setContentView(LayoutIds.dialog_pdf_password);
         this.passwordDialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
         this.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only the two buttons close it.
         this.passwordDialog.setCancelable(false);
-        ConstraintLayout cancelButton = this.passwordDialog.findViewById(IdRes.btn_cancel);
-        ConstraintLayout okButton = this.passwordDialog.findViewById(IdRes.btn_ok);
-        EditText editText = this.passwordDialog.findViewById(IdRes.et_password);
-        ImageView imageView = this.passwordDialog.findViewById(IdRes.iv_password_toggle);
+        ConstraintLayout cancelButton = this.passwordDialog.findViewById(ViewIds.btn_cancel);
+        ConstraintLayout okButton = this.passwordDialog.findViewById(ViewIds.btn_ok);
+        EditText editText = this.passwordDialog.findViewById(ViewIds.et_password);
+        ImageView imageView = this.passwordDialog.findViewById(ViewIds.iv_password_toggle);
         boolean[] zArr = {true};
         imageView.setOnClickListener(view -> togglePasswordVisibility(zArr, imageView, editText, view));
         cancelButton.setOnClickListener(view -> onPasswordCancel(view));
@@ -172,7 +176,7 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
     private void loadPdf() {
         try {
             if (!PdfPasswordHelper.isPasswordProtected(String.valueOf(this.pdfFile))) {
-                this.pdfView.fromFile(this.pdfFile).f(fileList().length).m(this).g(true).l(this).p(new r3.a_2(this)).q(10).f(0).n(this).k(this).j();
+                this.pdfView.fromFile(this.pdfFile).defaultPage(fileList().length).onPageChange(this).enableSwipe(true).onLoad(this).scrollHandle(new DefaultScrollHandle(this)).spacing(10).defaultPage(0).onPageError(this).onError(this).load();
             } else {
                 showPasswordDialog(this.pdfFile);
             }
@@ -186,7 +190,7 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
     protected void attachBaseContext(Context context) {
         // Applies the saved "language" preference, defaulting to "en", before any resource is
         // resolved.
-        super.attachBaseContext(LocaleHelper.setLocale(context, PrefsUtils.getString(context, "language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(context, PrefsHelper.getString("language", "en")));
     }
 
     @Override
@@ -198,10 +202,10 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ActivityLayouts.activity_pdf);
-        this.pdfView = findViewById(IdRes.pdf_view);
-        this.backButton = findViewById(IdRes.iv_back);
-        this.titleText = findViewById(IdRes.tv_title);
+        setContentView(LayoutIds.activity_pdf);
+        this.pdfView = findViewById(ViewIds.pdf_view);
+        this.backButton = findViewById(ViewIds.iv_back);
+        this.titleText = findViewById(ViewIds.tv_title);
         String stringExtra = getIntent().getStringExtra("pdfpath");
         this.pdfPath = stringExtra;
         // pdfFile is assigned only when the path is non-empty. After "file not found" it stays
@@ -237,7 +241,7 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
         if (!isFinishing()) {
             Dialog dialog = this.passwordDialog;
             if (dialog != null && dialog.isShowing()) {
-                ImmersiveUtils.applyImmersive(this.passwordDialog, this, false);
+                ImageUtils.setupDialogWindow(this.passwordDialog, this, false);
             }
         }
     }
@@ -245,6 +249,6 @@ public class PdfActivity extends BaseActivity implements p3.d_2, p3.c_2, p3.e_2,
     @Override
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        ImmersiveUtils.handleWindowFocus(z, this);
+        ImageUtils.onVisibilityChanged(z, this);
     }
 }

@@ -34,22 +34,21 @@ import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.pdf.PdfReader;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import core.ActivityLayouts;
-import core.DrawableRes;
-import core.IdRes;
-import core.LocaleHelper;
-import core.StringIds;
-import core.StyleRes;
+import app.ids.DrawableIds;
+import app.ids.LayoutIds;
+import app.ids.StringIds;
+import app.ids.StyleRes;
+import app.util.ImageUtils;
+import app.util.PrefsHelper;
+import fb.LocaleHelper;
+import ids.ViewIds;
 
 import databinding.ActivityPdfBrowseBinding;
 
 import logging.Logger;
+import app.util.AppConstants;
 
 import pdf.PdfPasswordHelper;
-
-import utils.AppConstants;
-import utils.ImmersiveUtils;
-import utils.PrefsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,7 +121,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             }
-            Logger.debug("--->", "mDecryptedPath :" + this.decryptedPath);
+            Logger.log("--->", "mDecryptedPath :" + this.decryptedPath);
             this.imagePaths = new ArrayList();
             try {
                 ParcelFileDescriptor parcelFileDescriptor;
@@ -164,12 +163,12 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                         openPage.close();
                         StringBuilder sb2 = new StringBuilder();
                         PdfBrowseActivity pdfBrowseActivity = PdfBrowseActivity.this;
-                        sb2.append(ImmersiveUtils.getFileNameWithoutExtension(PdfBrowseActivity.this.pdfPath));
+                        sb2.append(ImageUtils.getFileNameWithoutExtension(PdfBrowseActivity.this.pdfPath));
                         sb2.append("_");
                         // Output names are the source base name plus a 1-based page number, e.g.
                         // "report_1" for the first page of report.pdf.
                         sb2.append(i + 1);
-                        String savedPath = ImmersiveUtils.saveBitmap(pdfBrowseActivity, sb2.toString(), createBitmap);
+                        String savedPath = ImageUtils.saveBitmap(pdfBrowseActivity, sb2.toString(), createBitmap);
                         // Pages that fail to save are skipped, so the list can be shorter than
                         // pageCount.
                         if (savedPath != null) {
@@ -213,12 +212,12 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         protected void onPreExecute() {
             super.onPreExecute();
             this.progressDialog = new Dialog(PdfBrowseActivity.this);
-            ImmersiveUtils.applyImmersive(this.progressDialog, PdfBrowseActivity.this, false);
-            this.progressDialog.setContentView(ActivityLayouts.dialog_pdf_progress);
+            ImageUtils.setupDialogWindow(this.progressDialog, PdfBrowseActivity.this, false);
+            this.progressDialog.setContentView(LayoutIds.dialog_pdf_progress);
             this.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            ((TextView) this.progressDialog.findViewById(IdRes.tv_file_name)).setText(new File(PdfBrowseActivity.this.pdfPath).getName());
-            this.progressText = (TextView) this.progressDialog.findViewById(IdRes.tv_progress);
-            this.progressBar = (ProgressBar) this.progressDialog.findViewById(IdRes.progress_bar);
+            ((TextView) this.progressDialog.findViewById(ViewIds.tv_file_name)).setText(new File(PdfBrowseActivity.this.pdfPath).getName());
+            this.progressText = (TextView) this.progressDialog.findViewById(ViewIds.tv_progress);
+            this.progressBar = (ProgressBar) this.progressDialog.findViewById(ViewIds.progress_bar);
             this.progressText.setVisibility(0);
             this.progressDialog.setCancelable(false);
             this.decryptor = new PdfPasswordHelper(PdfBrowseActivity.this);
@@ -250,7 +249,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         // the cache directory. A later pick with the same name overwrites it.
         File file = new File(getCacheDir(), new File(str).getName());
         String path = file.getPath();
-        Logger.debug("--->", "file Name :" + str + "  :   path : " + path);
+        Logger.log("--->", "file Name :" + str + "  :   path : " + path);
         query.close();
         try {
             InputStream openInputStream = getContentResolver().openInputStream(uri);
@@ -282,7 +281,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onPasswordConfirm(EditText editText, String str, View view) {
-        ImmersiveUtils.hideKeyboard(editText, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(editText, (Activity) context);
         Resources resources;
         int i;
         if (editText.getText().length() > 0) {
@@ -316,7 +315,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         if (z) {
             // Records the back navigation in preferences before finishing. This happens only when
             // the ad callback reports true.
-            PrefsUtils.putBoolean(AppConstants.KEY_PDF_TO_IMAGE_BACK, true);
+            PrefsHelper.putBoolean(AppConstants.KEY_PDF_TO_IMAGE_BACK, true);
             finish();
         }
     }
@@ -328,11 +327,11 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         TransformationMethod transformationMethod;
         if (zArr[0]) {
             zArr[0] = false;
-            imageView.setImageResource(DrawableRes.ic_password_visible);
+            imageView.setImageResource(DrawableIds.ic_password_visible);
             transformationMethod = HideReturnsTransformationMethod.getInstance();
         } else {
             zArr[0] = true;
-            imageView.setImageResource(DrawableRes.ic_password_hidden);
+            imageView.setImageResource(DrawableIds.ic_password_hidden);
             transformationMethod = PasswordTransformationMethod.getInstance();
         }
         editText.setTransformationMethod(transformationMethod);
@@ -361,16 +360,16 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
 
     private void showPasswordDialog(String str) {
         this.passwordDialog = new Dialog(this);
-        ImmersiveUtils.applyImmersive(this.passwordDialog, this, false);
+        ImageUtils.setupDialogWindow(this.passwordDialog, this, false);
         this.passwordDialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
-        this.passwordDialog.setContentView(ActivityLayouts.dialog_pdf_password);
+        this.passwordDialog.setContentView(LayoutIds.dialog_pdf_password);
         this.passwordDialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
         this.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.passwordDialog.setCancelable(false);
-        ConstraintLayout constraintLayout = this.passwordDialog.findViewById(IdRes.btn_cancel);
-        ConstraintLayout constraintLayout2 = this.passwordDialog.findViewById(IdRes.btn_ok);
-        EditText editText = this.passwordDialog.findViewById(IdRes.et_password);
-        ImageView imageView = this.passwordDialog.findViewById(IdRes.iv_password_toggle);
+        ConstraintLayout constraintLayout = this.passwordDialog.findViewById(ViewIds.btn_cancel);
+        ConstraintLayout constraintLayout2 = this.passwordDialog.findViewById(ViewIds.btn_ok);
+        EditText editText = this.passwordDialog.findViewById(ViewIds.et_password);
+        ImageView imageView = this.passwordDialog.findViewById(ViewIds.iv_password_toggle);
         boolean[] zArr = {true};
         imageView.setOnClickListener(view -> togglePasswordVisibility(zArr, imageView, editText, view));
         constraintLayout.setOnClickListener(view -> onPasswordCancel(view));
@@ -391,7 +390,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.setLocale(context, PrefsUtils.getString(context, "language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(context, PrefsHelper.getString("language", "en")));
     }
 
     void pickPdfFile() {
@@ -429,7 +428,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         if (!isFinishing()) {
             Dialog dialog = this.passwordDialog;
             if (dialog != null && dialog.isShowing()) {
-                ImmersiveUtils.applyImmersive(this.passwordDialog, this, false);
+                ImageUtils.setupDialogWindow(this.passwordDialog, this, false);
             }
         }
     }
@@ -437,7 +436,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        ImmersiveUtils.handleWindowFocus(z, this);
+        ImageUtils.onVisibilityChanged(z, this);
     }
 
     public void startConversion() {
@@ -460,9 +459,9 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.btn_back) {
+        if (id == ViewIds.btn_back) {
             onBackPressed();
-        } else if (id == IdRes.btn_browse) {
+        } else if (id == ViewIds.btn_browse) {
             pickPdfFile();
         }
     }

@@ -27,18 +27,18 @@ import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.cynenix.imagecompressor.imagepicker.model.Image;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import ec.Logger;
+import logging.Logger;
 
-import fb.ActivityLayouts;
-import fb.DrawableRes;
-import fb.IdRes;
+import app.ids.DrawableIds;
+import app.ids.LayoutIds;
+import app.ids.StringIds;
+import app.ids.StyleRes;
+import app.util.ImageFileUtils;
+import app.util.ImageUtils;
+import app.util.MediaSelection;
+import app.util.PrefsHelper;
 import fb.LocaleHelper;
-import fb.StringIds;
-import fb.StyleRes;
-
-import hb.BitmapUtils;
-import hb.ImmersiveUtils;
-import hb.PrefsUtils;
+import ids.ViewIds;
 
 import ib.PdfPageAdapter;
 
@@ -100,7 +100,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
             File file = new File((String) imagePaths.get(i));
             long filesize = file.length();
             // After the loop, width and height hold the last page's dimensions.
-            int[] dimensions = ImmersiveUtils.getImageSize(Uri.fromFile(file));
+            int[] dimensions = ImageUtils.getImageSizeFromFile(Uri.fromFile(file));
             width = dimensions[0];
             height = dimensions[1];
             // The Image constructor takes height before width.
@@ -125,7 +125,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
         // On return to the screen, a running progress dialog gets its immersive display applied
         // again. An open options dialog is closed, and reopening it resets the options.
         if (progressDialog != null && !isFinishing() && progressDialog.isShowing()) {
-            ImmersiveUtils.showDialogImmersive(progressDialog, PdfPageSelectionActivity.this, true);
+            ImageUtils.setupDialogWindow(progressDialog, PdfPageSelectionActivity.this, true);
         }
         if (optionsDialog != null && !isFinishing() && optionsDialog.isShowing()) {
             optionsDialog.dismiss();
@@ -135,7 +135,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ImmersiveUtils.applyImmersive(hasFocus, this);
+        ImageUtils.onVisibilityChanged(hasFocus, this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
     protected void attachBaseContext(Context base) {
         // The locale is applied before the base context is attached, so every string this screen
         // loads uses the saved language. The default is "en".
-        String lang = PrefsUtils.getString(base, "language", "en");
+        String lang = PrefsHelper.getString("language", "en");
         Context localizedContext = LocaleHelper.wrap(base, lang);
         super.attachBaseContext(localizedContext);
     }
@@ -166,13 +166,13 @@ public class PdfPageSelectionActivity extends BaseActivity {
             if (selectedImages.size() == imagePaths.size()) {
                 selectedImages = new ArrayList<>();
                 Glide.with(PdfPageSelectionActivity.this)
-                        .load(DrawableRes.SELECT_ALL_OFF)
+                        .load(DrawableIds.SELECT_ALL_OFF)
                         .into(binding.selectAllButton);
             } else {
                 selectedImages = new ArrayList<>();
                 selectedImages.addAll(imagePaths);
                 Glide.with(PdfPageSelectionActivity.this)
-                        .load(DrawableRes.SELECT_ALL_ON)
+                        .load(DrawableIds.SELECT_ALL_ON)
                         .into(binding.selectAllButton);
             }
             adapter.refreshItems();
@@ -191,7 +191,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
 
     /**
      * Re-encodes each selected page with saveFormat and compressionQuality at the path from
-     * BitmapUtils.getOutputPath. It then opens ShareActivity with outputPaths.
+     * ImageFileUtils.generateUniqueName. It then opens ShareActivity with outputPaths.
      */
     public class ConvertTask extends AsyncTask {
 
@@ -221,12 +221,12 @@ public class PdfPageSelectionActivity extends BaseActivity {
             super.onPreExecute();
             progressBinding = ProgressDialogBinding.inflate(getLayoutInflater());
             progressDialog = new Dialog(PdfPageSelectionActivity.this, StyleRes.PROGRESS_DIALOG_THEME);
-            ImmersiveUtils.showDialogImmersive(progressDialog, PdfPageSelectionActivity.this, true);
+            ImageUtils.setupDialogWindow(progressDialog, PdfPageSelectionActivity.this, true);
             progressDialog.setContentView(progressBinding.getRoot());
 
             progressBinding.titleText.setText(getResources().getString(StringIds.CONVERTING));
 
-            AdsManager.INSTANCE.loadAndShowNativeAd(PdfPageSelectionActivity.this, progressBinding.nativeAdContainer, progressBinding.nativeShimmer.shimmerContainer, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, ActivityLayouts.NATIVE_AD_PROGRESS, null);
+            AdsManager.INSTANCE.loadAndShowNativeAd(PdfPageSelectionActivity.this, progressBinding.nativeAdContainer, progressBinding.nativeShimmer.shimmerContainer, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, LayoutIds.NATIVE_AD_PROGRESS, null);
             progress = 0;
             progressBinding.percentText.setText(progress + "%");
             progressBinding.progressText.setText(progress + "% / 100%");
@@ -265,7 +265,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
                     // lambda captures that pass's values.
                     runOnUiThread(() -> updateProgress(pro, progressText));
                     Bitmap bitmap = decodeBitmap((String) selectedImages.get(i));
-                    String strFilePath = ImmersiveUtils.saveBitmap(BitmapUtils.getOutputPath((String) selectedImages.get(i)), bitmap, saveFormat, compressionQuality);
+                    String strFilePath = ImageUtils.saveBitmap(ImageFileUtils.generateUniqueName((String) selectedImages.get(i)), bitmap, saveFormat, compressionQuality);
                     if (strFilePath != null) {
                         outputPaths.add(strFilePath);
                     }
@@ -290,6 +290,8 @@ public class PdfPageSelectionActivity extends BaseActivity {
             super.onPostExecute(arrayList);
             Intent intent = new Intent(PdfPageSelectionActivity.this, ShareActivity.class);
             intent.putExtra("output_filepath", outputPaths);
+            // ShareActivity lists the files it finds in MediaSelection's videoList.
+            MediaSelection.Companion.getInstance().setVideoList(outputPaths);
             intent.putExtra("activity", "PdfPageSelectionActivity");
             startActivity(intent);
             // The progress dialog stays up for one second after ShareActivity is started, and is
@@ -333,19 +335,19 @@ public class PdfPageSelectionActivity extends BaseActivity {
 
     void showOptionsDialog() {
         optionsDialog = new Dialog(this, StyleRes.DIALOG_THEME);
-        ImmersiveUtils.showDialogImmersive(optionsDialog, PdfPageSelectionActivity.this, true);
-        View dialogView = View.inflate(this, ActivityLayouts.PDF_OPTIONS_DIALOG, null);
+        ImageUtils.setupDialogWindow(optionsDialog, PdfPageSelectionActivity.this, true);
+        View dialogView = View.inflate(this, LayoutIds.PDF_OPTIONS_DIALOG, null);
         optionsDialog.setContentView(dialogView);
         optionsDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        TextView cancel = dialogView.findViewById(IdRes.CANCEL_BUTTON);
-        TextView okButton = dialogView.findViewById(IdRes.OK_BUTTON);
+        TextView cancel = dialogView.findViewById(ViewIds.CANCEL_BUTTON);
+        TextView okButton = dialogView.findViewById(ViewIds.OK_BUTTON);
 
         cancel.setOnClickListener(this::dismissOptionsDialog);
 
-        formatText = dialogView.findViewById(IdRes.FORMAT_TEXT);
-        qualityText = dialogView.findViewById(IdRes.QUALITY_TEXT);
-        formatArrow = dialogView.findViewById(IdRes.FORMAT_ARROW);
-        qualityArrow = dialogView.findViewById(IdRes.QUALITY_ARROW);
+        formatText = dialogView.findViewById(ViewIds.FORMAT_TEXT);
+        qualityText = dialogView.findViewById(ViewIds.QUALITY_TEXT);
+        formatArrow = dialogView.findViewById(ViewIds.FORMAT_ARROW);
+        qualityArrow = dialogView.findViewById(ViewIds.QUALITY_ARROW);
         // Each opening of the dialog resets the choices to jpeg at 100, whatever was picked
         // before.
         compressionQuality = 100;
@@ -361,7 +363,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
                 (ViewGroup.MarginLayoutParams) dialogView.getLayoutParams();
         params.width =
                 getResources().getDisplayMetrics().widthPixels
-                        - ImmersiveUtils.convertDpToPx(this, 0f);
+                        - ImageUtils.convertDpToPx(this, 0f);
 
         dialogView.setLayoutParams(params);
 
@@ -413,7 +415,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
                 new OptionPopup(this, selectedFormat);
 
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setWidth(ImmersiveUtils.dpToPx(80, this));
+        popup.setWidth(ImageUtils.dipToPx(80, this));
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
 
@@ -434,7 +436,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
                 new OptionPopup(this, selectedLevel);
 
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setWidth(ImmersiveUtils.dpToPx(140, this));
+        popup.setWidth(ImageUtils.dipToPx(140, this));
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
 

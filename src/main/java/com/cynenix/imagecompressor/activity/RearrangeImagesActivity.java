@@ -49,23 +49,23 @@ import com.cynenix.imagecompressor.model.ImageToPDFOptions;
 import com.jaltanix.customadstimer.AppDataUtils;
 import com.yalantis.ucrop.UCrop;
 
-import fb.ActivityLayouts;
-import fb.ColorRes;
+import app.ids.ColorIds;
+import app.ids.DrawableIds;
+import app.ids.LayoutIds;
+import app.ids.StringIds;
+import app.ids.StyleRes;
+import app.util.AppConstants;
+import app.util.ImageUtils;
+import app.util.PrefsHelper;
+import com.cynenix.imagecompressor.R;
 import fb.DragStartListener;
-import fb.DrawableRes;
-import fb.IdRes;
 import fb.LocaleHelper;
-import fb.MenuRes;
 import fb.PdfTaskListener;
-import fb.StringIds;
-import fb.ThemeRes;
+import ids.ViewIds;
 
-import hb.AppConstants;
 import hb.DragCallback;
-import hb.ImmersiveUtils;
 import hb.PageSizeHelper;
 import hb.PdfCreatorTask;
-import hb.PrefsUtils;
 import hb.StorageUtils;
 
 import ib.ImageGridAdapter;
@@ -172,7 +172,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     }
 
     private void onRenameConfirmClick(EditText nameBuilder, TextView nameError, View view) {
-        ImmersiveUtils.hideKeyboard((EditText) nameBuilder, RearrangeImagesActivity.this);
+        ImageUtils.clearFocusAndHideKeyboard((EditText) nameBuilder, RearrangeImagesActivity.this);
         // An empty name shows the error and keeps the dialog open. A non-empty one only changes
         // the title.
         if (!nameBuilder.getText().toString().equals("")) {
@@ -257,11 +257,11 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
             if (motionEvent.getRawX() >= (float) (passwordEdit.getRight() - passwordEdit.getCompoundDrawables()[2].getBounds().width())) {
                 if (isPwdVisible[0]) {
                     isPwdVisible[0] = false;
-                    passwordEdit.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(RearrangeImagesActivity.this, DrawableRes.ic_password_visible), (Drawable) null);
+                    passwordEdit.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(RearrangeImagesActivity.this, DrawableIds.ic_password_visible), (Drawable) null);
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     isPwdVisible[0] = true;
-                    passwordEdit.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(RearrangeImagesActivity.this, DrawableRes.ic_password_hidden), (Drawable) null);
+                    passwordEdit.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(RearrangeImagesActivity.this, DrawableIds.ic_password_hidden), (Drawable) null);
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 // Puts the cursor back at the end after the transformation changes.
@@ -284,23 +284,23 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     }
 
     private void showOptionsDialog(View view) {
-        optionsDialog = new Dialog(this, ThemeRes.bottom_dialog_theme);
-        ImmersiveUtils.setupDialog(optionsDialog, this, true);
-        View pdfOptionsView = LayoutInflater.from(this).inflate(ActivityLayouts.dialog_pdf_options, null);
+        optionsDialog = new Dialog(this, StyleRes.bottom_dialog_theme);
+        ImageUtils.setupDialogWindow(optionsDialog, this, true);
+        View pdfOptionsView = LayoutInflater.from(this).inflate(LayoutIds.dialog_pdf_options, null);
         optionsDialog.setContentView(pdfOptionsView);
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
         optionsDialog.getWindow().addFlags(Integer.MIN_VALUE);
-        nameEditText = pdfOptionsView.findViewById(IdRes.file_name_edit);
-        passwordEdit = pdfOptionsView.findViewById(IdRes.password_edit);
-        passwordCheck = pdfOptionsView.findViewById(IdRes.password_check);
-        marginCheck = pdfOptionsView.findViewById(IdRes.margin_check);
-        highQualityRadio = pdfOptionsView.findViewById(IdRes.high_quality_radio);
-        lowQualityRadio = pdfOptionsView.findViewById(IdRes.low_quality_radio);
-        pageSizeLayout = pdfOptionsView.findViewById(IdRes.page_size_layout);
-        View optionsAreaBackground = pdfOptionsView.findViewById(IdRes.options_area);
-        View parentLayout = findViewById(IdRes.root_layout);
-        View scrollViewLayout = pdfOptionsView.findViewById(IdRes.options_container);
-        View scrollViewChild = pdfOptionsView.findViewById(IdRes.keyboard_spacer);
+        nameEditText = pdfOptionsView.findViewById(ViewIds.file_name_edit);
+        passwordEdit = pdfOptionsView.findViewById(ViewIds.password_edit);
+        passwordCheck = pdfOptionsView.findViewById(ViewIds.password_check);
+        marginCheck = pdfOptionsView.findViewById(ViewIds.margin_check);
+        highQualityRadio = pdfOptionsView.findViewById(ViewIds.high_quality_radio);
+        lowQualityRadio = pdfOptionsView.findViewById(ViewIds.low_quality_radio);
+        pageSizeLayout = pdfOptionsView.findViewById(ViewIds.page_size_layout);
+        View optionsAreaBackground = pdfOptionsView.findViewById(ViewIds.options_area);
+        View parentLayout = findViewById(ViewIds.root_layout);
+        View scrollViewLayout = pdfOptionsView.findViewById(ViewIds.options_container);
+        View scrollViewChild = pdfOptionsView.findViewById(ViewIds.keyboard_spacer);
         scrollViewLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustLayoutForKeyboard(parentLayout, scrollViewChild));
         marginCheck.setOnTouchListener((v, event) -> onMarginTouch(v, event));
         lowQualityRadio.setOnClickListener(v -> onLowQualityClick(v));
@@ -308,9 +308,9 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         nameEditText.setOnClickListener(v -> onNameFieldClick(v));
         passwordEdit.setOnClickListener(v -> onPasswordFieldClick(v));
         optionsAreaBackground.setOnClickListener(v -> onOptionsAreaClick(v));
-        ConstraintLayout cancelButton = pdfOptionsView.findViewById(IdRes.cancel_layout);
-        ConstraintLayout createButton = pdfOptionsView.findViewById(IdRes.create_layout);
-        pageSizeText = pdfOptionsView.findViewById(IdRes.page_size_text);
+        ConstraintLayout cancelButton = pdfOptionsView.findViewById(ViewIds.cancel_layout);
+        ConstraintLayout createButton = pdfOptionsView.findViewById(ViewIds.create_layout);
+        pageSizeText = pdfOptionsView.findViewById(ViewIds.page_size_text);
         // The file name field starts from the title, which the rename dialog can change.
         String titleTextStr = titleText.getText().toString();
         nameEditText.setText(titleTextStr);
@@ -324,26 +324,26 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         passwordEdit.setOnTouchListener((v, event) -> onPasswordToggleTouch(isPwdVisible, v, event));
         pageSizeLayout.setOnClickListener(v -> onPageSizeClick(v));
         ViewGroup.LayoutParams layoutParams = pdfOptionsView.getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) layoutParams).width = getResources().getDisplayMetrics().widthPixels - ImmersiveUtils.dp(this, 0.0f);
+        ((ViewGroup.MarginLayoutParams) layoutParams).width = getResources().getDisplayMetrics().widthPixels - ImageUtils.convertDpToPx(this, 0.0f);
         pdfOptionsView.setLayoutParams(layoutParams);
         optionsDialog.setCanceledOnTouchOutside(true);
         // 80 is Gravity.BOTTOM, so the dialog sits at the bottom edge.
         optionsDialog.getWindow().setGravity(80);
-        optionsDialog.getWindow().setWindowAnimations(ThemeRes.dialog_slide_animation);
+        optionsDialog.getWindow().setWindowAnimations(StyleRes.dialog_slide_animation);
         optionsDialog.show();
     }
 
     private void showRenameDialog(View view) {
         renameDialog = new Dialog(this);
-        ImmersiveUtils.setupDialog(renameDialog, this, false);
-        renameDialog.setContentView(ActivityLayouts.dialog_rename);
+        ImageUtils.setupDialogWindow(renameDialog, this, false);
+        renameDialog.setContentView(LayoutIds.dialog_rename);
         renameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Only the two buttons close this dialog.
         renameDialog.setCancelable(false);
-        Button cancelButton = renameDialog.findViewById(IdRes.rename_cancel);
-        Button confirmButton = renameDialog.findViewById(IdRes.rename_confirm);
-        TextView nameError = renameDialog.findViewById(IdRes.name_error);
-        EditText nameBuilder = renameDialog.findViewById(IdRes.rename_edit);
+        Button cancelButton = renameDialog.findViewById(ViewIds.rename_cancel);
+        Button confirmButton = renameDialog.findViewById(ViewIds.rename_confirm);
+        TextView nameError = renameDialog.findViewById(ViewIds.name_error);
+        EditText nameBuilder = renameDialog.findViewById(ViewIds.rename_edit);
         nameBuilder.setText(defaultName);
         renameDialog.show();
         cancelButton.setOnClickListener(view2 -> onRenameCancelClick(nameError, view2));
@@ -356,22 +356,22 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
      */
     private boolean onSortMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId == IdRes.sort_name_ascending) {
+        if (itemId == ViewIds.sort_name_ascending) {
             prefsEditor.putString("sort", "nameAscending");
         } else {
-            if (itemId == IdRes.sort_name_descending) {
+            if (itemId == ViewIds.sort_name_descending) {
                 prefsEditor.putString("sort", "nameDescending");
             } else {
-                if (itemId == IdRes.sort_date_ascending) {
+                if (itemId == ViewIds.sort_date_ascending) {
                     prefsEditor.putString("sort", "dateAscending");
                 } else {
-                    if (itemId == IdRes.sort_date_descending) {
+                    if (itemId == ViewIds.sort_date_descending) {
                         prefsEditor.putString("sort", "dateDescending");
                     } else {
-                        if (itemId == IdRes.sort_size_ascending) {
+                        if (itemId == ViewIds.sort_size_ascending) {
                             prefsEditor.putString("sort", "sizeAscending");
                         } else {
-                            if (itemId == IdRes.sort_size_descending) {
+                            if (itemId == ViewIds.sort_size_descending) {
                                 prefsEditor.putString("sort", "sizeDescending");
                             } else {
                                 return false;
@@ -391,7 +391,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
 
     private void showSortMenu(View view) {
         PopupMenu sortPopupMenu = new PopupMenu(this, moreButton);
-        sortPopupMenu.getMenuInflater().inflate(MenuRes.sort_menu, sortPopupMenu.getMenu());
+        sortPopupMenu.getMenuInflater().inflate(R.menu.sort_menu, sortPopupMenu.getMenu());
         sortPopupMenu.setOnMenuItemClickListener(menuItem -> onSortMenuItemClick(menuItem));
         sortPopupMenu.show();
     }
@@ -485,11 +485,11 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     public void showProgressDialog() {
         // Progress is reset to 0 each time the dialog is built.
         progressBinding = ProgressDialogBinding.inflate(getLayoutInflater());
-        progressDialog = new Dialog(this, ThemeRes.progress_dialog_theme);
-        ImmersiveUtils.setupDialog(progressDialog, this, true);
+        progressDialog = new Dialog(this, StyleRes.progress_dialog_theme);
+        ImageUtils.setupDialogWindow(progressDialog, this, true);
         progressDialog.setContentView(progressBinding.getRoot());
         progressBinding.titleText.setText(getResources().getString(StringIds.creating_pdf));
-        AdsManager.INSTANCE.loadAndShowNativeAd(this, progressBinding.nativeAdContainer, progressBinding.nativeShimmer.shimmerContainer, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, ActivityLayouts.native_ad_progress, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, progressBinding.nativeAdContainer, progressBinding.nativeShimmer.shimmerContainer, SetAdData.SHOW_NATIVE_PROGRESS_DIALOG, LayoutIds.native_ad_progress, null);
         progress = 0;
         progressBinding.percentText.setText(progress + "%");
         progressBinding.progressText.setText(progress + "% / 100%");
@@ -547,10 +547,10 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(ActivityLayouts.activity_rearrange_images);
-        shimmerLayout= findViewById(IdRes.shimmer_layout);
-        bannerAdContainer=findViewById(IdRes.banner_container);
-        adContainerLayout=findViewById(IdRes.ad_container);
+        setContentView(LayoutIds.activity_rearrange_images);
+        shimmerLayout= findViewById(ViewIds.shimmer_layout);
+        bannerAdContainer=findViewById(ViewIds.banner_container);
+        adContainerLayout=findViewById(ViewIds.ad_container);
 
         AdsManager.INSTANCE.loadAndShowBannerAd(this,bannerAdContainer,shimmerLayout, SetAdData.SHOW_BANNER_REARRANGE_IMAGES_ACTIVITY, AppDataUtils.AdType.BANNER,null);
 
@@ -561,14 +561,14 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         selectedImages = getIntent().getParcelableArrayListExtra("selectedPath");
         // API 30 and above writes under the public Documents folder, and older versions under the
         // storage root. The suffix is appended in both cases.
-        outputDir = (Build.VERSION.SDK_INT >= 30 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) : Environment.getExternalStorageDirectory()).toString() + AppConstants.OUTPUT_FOLDER_SUFFIX;
+        outputDir = (Build.VERSION.SDK_INT >= 30 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) : Environment.getExternalStorageDirectory()).toString() + AppConstants.imageFolderPath;
         alertBuilder = new AlertDialog.Builder(this);
-        recyclerView = findViewById(IdRes.image_recycler);
-        backButton = findViewById(IdRes.back_button);
-        moreButton = findViewById(IdRes.more_button);
-        renameButton = findViewById(IdRes.rename_button);
-        titleText = findViewById(IdRes.title_text);
-        renameLayout = findViewById(IdRes.create_pdf_layout);
+        recyclerView = findViewById(ViewIds.image_recycler);
+        backButton = findViewById(ViewIds.back_button);
+        moreButton = findViewById(ViewIds.more_button);
+        renameButton = findViewById(ViewIds.rename_button);
+        titleText = findViewById(ViewIds.title_text);
+        renameLayout = findViewById(ViewIds.create_pdf_layout);
         storageLocation = defaultPrefs.getString("storage_location", StorageUtils.getInstance().getDefaultLocation());
         pageSizeHelper = new PageSizeHelper(this);
         pageColor = defaultPrefs.getInt("DefaultPageColorITP", Color.WHITE);
@@ -601,13 +601,13 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     protected void onResume() {
         super.onResume();
         if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
-            ImmersiveUtils.setupDialog(progressDialog, this, true);
+            ImageUtils.setupDialogWindow(progressDialog, this, true);
         }
         if (!isFinishing() && renameDialog != null && renameDialog.isShowing()) {
-            ImmersiveUtils.setupDialog(renameDialog, this, false);
+            ImageUtils.setupDialogWindow(renameDialog, this, false);
         }
         if (!isFinishing() && adapter != null && adapter.dialog != null && adapter.dialog.isShowing()) {
-            ImmersiveUtils.setupDialog(adapter.dialog, this, false);
+            ImageUtils.setupDialogWindow(adapter.dialog, this, false);
         }
         // An open options dialog is dismissed on resume rather than restored. The other dialogs
         // only get their immersive setup reapplied.
@@ -619,7 +619,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ImmersiveUtils.onWindowFocus(hasFocus, this);
+        ImageUtils.onVisibilityChanged(hasFocus, this);
     }
 
 
@@ -657,7 +657,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
 
         // Three columns per row.
         GridLayoutManager layoutManager=new GridLayoutManager(this, 3);
-        layoutManager.E2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
@@ -668,7 +668,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 
@@ -733,17 +733,17 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     }
 
     private void showPageSizePopup(View view) {
-        View popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(ActivityLayouts.popup_page_size, (ViewGroup) null, false);
+        View popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(LayoutIds.popup_page_size, (ViewGroup) null, false);
         // -2 is WRAP_CONTENT for both dimensions.
         pageSizePopup = new PopupWindow(popupView, -2, -2);
         pageSizePopup.setElevation(5.0f);
-        ((ConstraintLayout) popupView.findViewById(IdRes.landscape_layout)).setOnClickListener(view2 -> onLandscapeClick(view2));
-        ((ConstraintLayout) popupView.findViewById(IdRes.portrait_layout)).setOnClickListener(view2 -> onPortraitClick(view2));
-        ((ConstraintLayout) popupView.findViewById(IdRes.other_size_layout)).setOnClickListener(view2 -> onOtherPageSizeClick(view2));
+        ((ConstraintLayout) popupView.findViewById(ViewIds.landscape_layout)).setOnClickListener(view2 -> onLandscapeClick(view2));
+        ((ConstraintLayout) popupView.findViewById(ViewIds.portrait_layout)).setOnClickListener(view2 -> onPortraitClick(view2));
+        ((ConstraintLayout) popupView.findViewById(ViewIds.other_size_layout)).setOnClickListener(view2 -> onOtherPageSizeClick(view2));
         positionPopup(0);
         pageSizePopup.setOutsideTouchable(true);
         pageSizePopup.setTouchable(true);
-        pageSizePopup.setBackgroundDrawable(getDrawable(DrawableRes.popup_background));        pageSizePopup.showAtLocation(view, 3, 0, 0);
+        pageSizePopup.setBackgroundDrawable(getDrawable(DrawableIds.popup_background));        pageSizePopup.showAtLocation(view, 3, 0, 0);
         pageSizePopup.showAsDropDown(view);
     }
 
@@ -766,13 +766,13 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         cropUri = Uri.parse(file.getAbsolutePath());
         UCrop.Options options = new UCrop.Options();
         options.setFreeStyleCropEnabled(true);
-        options.setStatusBarColor(getResources().getColor(ColorRes.toolbar_color));
-        options.setToolbarColor(getResources().getColor(ColorRes.toolbar_color));
-        options.setDimmedLayerColor(getResources().getColor(ColorRes.dimmed_layer_color));
+        options.setStatusBarColor(getResources().getColor(ColorIds.toolbar_color));
+        options.setToolbarColor(getResources().getColor(ColorIds.toolbar_color));
+        options.setDimmedLayerColor(getResources().getColor(ColorIds.dimmed_layer_color));
         options.setRootViewBackgroundColor(Color.BLACK);
-        options.setToolbarWidgetColor(getResources().getColor(ColorRes.toolbar_widget_color));
+        options.setToolbarWidgetColor(getResources().getColor(ColorIds.toolbar_widget_color));
         options.setToolbarTitle(getResources().getString(StringIds.crop_image));
-        options.setActiveControlsWidgetColor(getResources().getColor(ColorRes.active_control_color));
+        options.setActiveControlsWidgetColor(getResources().getColor(ColorIds.active_control_color));
         options.setCompressionQuality(100);
         UCrop.of(uri, cropUri)
                 .withOptions(options)
@@ -845,7 +845,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     protected void attachBaseContext(Context base) {
         // The locale is applied before super so this activity's resources resolve in the stored
         // language, "en" by default.
-        String lang = PrefsUtils.getString(base, "language", "en");
+        String lang = PrefsHelper.getString("language", "en");
         super.attachBaseContext(LocaleHelper.wrap(base, lang));
     }
 

@@ -22,32 +22,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 
 import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import common.ActivityLayouts;
-import common.IdRes;
-import common.LocaleHelper;
-import common.StringIds;
-import common.StyleIds;
-
-import util.AppConstants;
-import util.ImmersiveUtils;
-import util.PrefsUtils;
+import app.ids.LayoutIds;
+import app.ids.StringIds;
+import app.ids.StyleRes;
+import app.rating.RateDialog;
+import app.util.AppConstants;
+import app.util.ImageUtils;
+import app.util.PrefsHelper;
+import fb.LocaleHelper;
+import ids.ViewIds;
 
 import java.io.File;
-import java.util.List;
 
 import databinding.DialogShareBinding;
 import databinding.SharePdfBinding;
 
-import helper.NativeAdHelper;
-
-import pd.t_2;
+import kotlin.Unit;
 
 public class SharePdfActivity extends BaseActivity {
 
@@ -56,18 +52,9 @@ public class SharePdfActivity extends BaseActivity {
     File pdfFile;
     Dialog renameDialog;
     private long lastClickTime = 0;
-    private NativeAdHelper.Handler shareHandler;
     CountDownTimer offerTimer;
     Dialog offerDialog;
     DialogShareBinding shareDialogBinding;
-    /**
-     * Registered in a field initializer because the Activity Result API requires registration
-     * before the activity reaches STARTED.
-     */
-    ActivityResultLauncher shareLauncher = registerForActivityResult(
-            new e.d_2(),
-            this::onSharedFiles
-    );
 
     private void onInstagramClick(View v) {
         // All share buttons share one lastClickTime, so a tap on any of them blocks the others for
@@ -117,14 +104,6 @@ public class SharePdfActivity extends BaseActivity {
         finishAffinity();
     }
 
-    private void onSharedFiles(List uris) {
-        // Results are dropped when no handler has been attached yet or the picker returned
-        // nothing.
-        if (shareHandler != null && uris != null && !uris.isEmpty()) {
-            shareHandler.share(uris);
-        }
-    }
-
     private void finishAfterAd(boolean proceed) {
         if (proceed) {
             finish();
@@ -147,22 +126,24 @@ public class SharePdfActivity extends BaseActivity {
     private void showOfferDialog() {
         if (!isFinishing()) {
             // The offer is recorded as shown before the dialog is displayed.
-            PrefsUtils.putBoolean(AppConstants.OFFER_SHOWN, true);
-            ImmersiveUtils.markOfferShown();
+            PrefsHelper.putBoolean(AppConstants.premiumDialogFirstTimeShow, true);
+            ImageUtils.saveSpecialOfferDialogSeenTime();
             offerDialog.show();
         }
     }
 
-    private t_2 applyNativeAd(Integer sharedPreferences) {
-        shareHandler = NativeAdHelper.INSTANCE.attach(this, sharedPreferences, shareLauncher);
+    private Unit applyNativeAd(Integer sharedPreferences) {
+        // The rating is kept for the feedback screen, which attaches its own screenshots.
+        PrefsHelper.putInt(AppConstants.rateCountKey, sharedPreferences);
+        startActivity(new Intent(this, FeedbackActivity.class));
         return null;
     }
 
     private void loadNativeAdOrOffer() {
-        int ratePref = PrefsUtils.getInt("rate", 0);
+        int ratePref = PrefsHelper.getInt("rate", 0);
         // The rate flow starts only while the "rate" preference is still 0.
         if (ratePref == 0) {
-            NativeAdHelper.INSTANCE.showRate(this, (this::applyNativeAd));
+            RateDialog.INSTANCE.show(this, false, null, this::applyNativeAd);
         }
     }
 
@@ -183,7 +164,7 @@ public class SharePdfActivity extends BaseActivity {
     }
 
     private void renameFile(EditText renameInput, File file, TextView errorText, View v) {
-        ImmersiveUtils.hideKeyboard(renameInput, (Activity) context);
+        ImageUtils.clearFocusAndHideKeyboard(renameInput, (Activity) context);
         // Empty input shows the error and leaves the dialog open. Any other input closes it,
         // whether or not the rename succeeds.
         if (!renameInput.getText().toString().equals("")) {
@@ -211,16 +192,16 @@ public class SharePdfActivity extends BaseActivity {
 
     private void showRenameDialog(View v) {
         renameDialog = new Dialog(this);
-        ImmersiveUtils.applyDialogWindow(renameDialog, this, false);
-        renameDialog.setContentView(ActivityLayouts.LAYOUT_RENAME_DIALOG);
+        ImageUtils.setupDialogWindow(renameDialog, this, false);
+        renameDialog.setContentView(LayoutIds.LAYOUT_RENAME_DIALOG);
         renameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only the Cancel and Rename buttons close it.
         renameDialog.setCancelable(false);
 
-        Button cancel = (Button) renameDialog.findViewById(IdRes.BTN_CANCEL);
-        Button rename = (Button) renameDialog.findViewById(IdRes.BTN_RENAME);
-        TextView errorText = (TextView) renameDialog.findViewById(IdRes.RENAME_ERROR);
-        EditText renameInput = (EditText) renameDialog.findViewById(IdRes.RENAME_INPUT);
+        Button cancel = (Button) renameDialog.findViewById(ViewIds.BTN_CANCEL);
+        Button rename = (Button) renameDialog.findViewById(ViewIds.BTN_RENAME);
+        TextView errorText = (TextView) renameDialog.findViewById(ViewIds.RENAME_ERROR);
+        EditText renameInput = (EditText) renameDialog.findViewById(ViewIds.RENAME_INPUT);
         // The dialog keeps the File from pdfPath at the time it opened. renameFile sets pdfPath to
         // the new path on success.
         File file = new File(pdfPath);
@@ -236,7 +217,7 @@ public class SharePdfActivity extends BaseActivity {
     }
 
     private void reloadNativeAd(View v) {
-        shareHandler = NativeAdHelper.INSTANCE.attach(this, 0, shareLauncher);
+        applyNativeAd(0);
     }
 
     private void onShareFileClick(View v) {
@@ -342,7 +323,7 @@ public class SharePdfActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale is applied before super so this activity's resources use the stored language,
         // "en" by default.
-        String lang = PrefsUtils.getStoredString(newBase, "language", "en");
+        String lang = PrefsHelper.getString("language", "en");
         super.attachBaseContext(LocaleHelper.wrap(newBase, lang));
     }
 
@@ -369,7 +350,7 @@ public class SharePdfActivity extends BaseActivity {
 
             File file = new File(pdfPath);
             binding.fileNameText.setText(file.getName());
-            binding.sizeText.setText("(" + ImmersiveUtils.formatFileSize(file.length()) + ")");
+            binding.sizeText.setText("(" + ImageUtils.formatFileSize(file.length()) + ")");
 
         }
 
@@ -384,22 +365,22 @@ public class SharePdfActivity extends BaseActivity {
         // Reapplies the dialog window settings when returning while the rename dialog is still
         // open.
         if (!isFinishing() && renameDialog != null && renameDialog.isShowing()) {
-            ImmersiveUtils.applyDialogWindow(renameDialog, this, false);
+            ImageUtils.setupDialogWindow(renameDialog, this, false);
         }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ImmersiveUtils.applyImmersive(hasFocus, this);
+        ImageUtils.onVisibilityChanged(hasFocus, this);
     }
 
     void checkOfferOnCreate() {
         // Purchased users, and users with no enabled or pending offer, go straight to the rate
         // flow.
         if (!AppDataUtils.isPurchased() &&
-                (PrefsUtils.getBoolean(AppConstants.SPECIAL_OFFER_ENABLED, false)
-                        || PrefsUtils.getBoolean(AppConstants.OFFER_PENDING, false))) {
+                (PrefsHelper.getBoolean(AppConstants.showSpecialOfferHome, false)
+                        || PrefsHelper.getBoolean(AppConstants.specialOfferStarted, false))) {
             checkSpecialOffer();
         } else {
             loadNativeAdOrOffer();
@@ -431,13 +412,13 @@ public class SharePdfActivity extends BaseActivity {
     }
 
     void loadNativeAd() {
-        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.adContainer, binding.nativeAdLayout.adRoot, SetAdData.SHOW_NATIVE_SHARE_ACTIVITY, ActivityLayouts.LAYOUT_NATIVE_AD, null);
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.adContainer, binding.nativeAdLayout.adRoot, SetAdData.SHOW_NATIVE_SHARE_ACTIVITY, LayoutIds.LAYOUT_NATIVE_AD, null);
     }
 
     void setupOfferDialog() {
-        offerDialog = new Dialog(this, StyleIds.THEME_DIALOG);
+        offerDialog = new Dialog(this, StyleRes.THEME_DIALOG);
         shareDialogBinding = DialogShareBinding.inflate(getLayoutInflater());
-        ImmersiveUtils.applyDialogWindow(offerDialog, this, true);
+        ImageUtils.setupDialogWindow(offerDialog, this, true);
         offerDialog.setContentView(shareDialogBinding.getRoot());
 
         shareDialogBinding.laterButton.setOnClickListener(this::onOfferLaterClick);
@@ -445,38 +426,38 @@ public class SharePdfActivity extends BaseActivity {
 
         // An empty stored title, subtitle, detail or footer hides that view. Otherwise the text is
         // parsed as HTML, using the compact mode overload on N and later.
-        if (!PrefsUtils.getStoredString(this, AppConstants.OFFER_TITLE, "").equals("")) {
+        if (!PrefsHelper.getString(AppConstants.offerDialogHeaderText, "").equals("")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                shareDialogBinding.titleText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_TITLE, ""), Html.FROM_HTML_MODE_COMPACT));
+                shareDialogBinding.titleText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, ""), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                shareDialogBinding.titleText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_TITLE, "")));
+                shareDialogBinding.titleText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, "")));
             }
         } else {
             shareDialogBinding.titleText.setVisibility(View.GONE);
         }
-        if (!PrefsUtils.getStoredString(this, AppConstants.OFFER_SUBTITLE, "").equals("")) {
+        if (!PrefsHelper.getString(AppConstants.specialDiscountPercentage, "").equals("")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                shareDialogBinding.subtitleText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_SUBTITLE, ""), Html.FROM_HTML_MODE_COMPACT));
+                shareDialogBinding.subtitleText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, ""), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                shareDialogBinding.subtitleText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_SUBTITLE, "")));
+                shareDialogBinding.subtitleText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, "")));
             }
         } else {
             shareDialogBinding.subtitleText.setVisibility(View.GONE);
         }
-        if (!PrefsUtils.getStoredString(this, AppConstants.OFFER_DETAIL, "").equals("")) {
+        if (!PrefsHelper.getString(AppConstants.offerDialogDiscountText, "").equals("")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                shareDialogBinding.detailText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_DETAIL, ""), Html.FROM_HTML_MODE_COMPACT));
+                shareDialogBinding.detailText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, ""), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                shareDialogBinding.detailText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_DETAIL, "")));
+                shareDialogBinding.detailText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, "")));
             }
         } else {
             shareDialogBinding.detailText.setVisibility(View.GONE);
         }
-        if (!PrefsUtils.getStoredString(this, AppConstants.OFFER_FOOTER, "").equals("")) {
+        if (!PrefsHelper.getString(AppConstants.offerDialogOtherText, "").equals("")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                shareDialogBinding.footerText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_FOOTER, ""), Html.FROM_HTML_MODE_COMPACT));
+                shareDialogBinding.footerText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, ""), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                shareDialogBinding.footerText.setText(Html.fromHtml(PrefsUtils.getStoredString(this, AppConstants.OFFER_FOOTER, "")));
+                shareDialogBinding.footerText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, "")));
             }
         } else {
             shareDialogBinding.footerText.setVisibility(View.GONE);
@@ -484,14 +465,14 @@ public class SharePdfActivity extends BaseActivity {
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) shareDialogBinding.getRoot().getLayoutParams();
         // Subtracting dpToPx of 0 leaves the full screen width.
-        params.width = getResources().getDisplayMetrics().widthPixels - ImmersiveUtils.dpToPx(this, 0f);
+        params.width = getResources().getDisplayMetrics().widthPixels - ImageUtils.convertDpToPx(this, 0f);
 
         shareDialogBinding.getRoot().setLayoutParams(params);
 
         offerDialog.setCanceledOnTouchOutside(true);
 
         offerDialog.getWindow().setGravity(Gravity.BOTTOM);
-        offerDialog.getWindow().setWindowAnimations(StyleIds.ANIM_SLIDE_UP);
+        offerDialog.getWindow().setWindowAnimations(StyleRes.ANIM_SLIDE_UP);
 
         // Deferred 100 ms on the main looper. showOfferDialog checks isFinishing because the
         // activity can close during that delay.
@@ -501,23 +482,23 @@ public class SharePdfActivity extends BaseActivity {
     void checkSpecialOffer() {
         // Only runs while the saved version differs from the current one. When they match, neither
         // the offer nor the rate flow starts from here.
-        if (PrefsUtils.getInt(AppConstants.SAVED_VERSION, -1) != PrefsUtils.getInt(AppConstants.CURRENT_VERSION, -1)) {
+        if (PrefsHelper.getInt(AppConstants.lastEndedSpecialOffer, -1) != PrefsHelper.getInt(AppConstants.uniqueIdForSpecialOffer, -1)) {
             // Schedules the offer timer once. OFFER_DELAY_MINUTES is converted to seconds as a
             // long, so 15 becomes 900.
-            if (!PrefsUtils.getBoolean(AppConstants.OFFER_SCHEDULED, false)) {
-                PrefsUtils.putBoolean(AppConstants.OFFER_SCHEDULED, true);
-                PrefsUtils.putBoolean(AppConstants.OFFER_PENDING, true);
-                ImmersiveUtils.scheduleOfferTimer(PrefsUtils.getInt(AppConstants.OFFER_DELAY_MINUTES, 0) * 60L);
+            if (!PrefsHelper.getBoolean(AppConstants.specialOfferTimerStart, false)) {
+                PrefsHelper.putBoolean(AppConstants.specialOfferTimerStart, true);
+                PrefsHelper.putBoolean(AppConstants.specialOfferStarted, true);
+                ImageUtils.saveSpecialOfferDurationStart(PrefsHelper.getInt(AppConstants.specialOfferDuration, 0) * 60L);
             }
-            Long specialOfferHour = ImmersiveUtils.parseDuration(PrefsUtils.getString(AppConstants.OFFER_TIME, "0"));
+            Long specialOfferHour = ImageUtils.getSecondsUntil(PrefsHelper.getString(AppConstants.specialOfferDurationStart, "0"));
             // Shows the offer only when it has a positive duration, the expiry has reached zero or
             // below, and it has been shown fewer times than MAX_OFFER_COUNT (default 5).
             if (specialOfferHour > 0
-                    && ImmersiveUtils.parseDuration(PrefsUtils.getString(AppConstants.OFFER_EXPIRY, "0")) <= 0
-                    && PrefsUtils.getInt("Special_Offer_Count", 0) < PrefsUtils.getInt(AppConstants.MAX_OFFER_COUNT, 5)) {
+                    && ImageUtils.getSecondsUntil(PrefsHelper.getString(AppConstants.timeOfSpecialOfferDialogSeen, "0")) <= 0
+                    && PrefsHelper.getInt("Special_Offer_Count", 0) < PrefsHelper.getInt(AppConstants.afterSplashSpecialOfferDialogShowCount, 5)) {
                 // The count is raised before the dialog is built, so it grows even if the activity
                 // finishes before the dialog appears.
-                PrefsUtils.putInt("Special_Offer_Count", PrefsUtils.getInt("Special_Offer_Count", 0) + 1);
+                PrefsHelper.putInt("Special_Offer_Count", PrefsHelper.getInt("Special_Offer_Count", 0) + 1);
                 startOfferCountdown(specialOfferHour);
                 setupOfferDialog();
             } else {
