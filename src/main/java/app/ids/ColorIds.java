@@ -9,4 +9,14 @@ public abstract class ColorIds {
     public static int option_text_color = R.color.option_text_color;
     public static int toolbar_color = R.color.toolbar_color;
     public static int toolbar_widget_color = R.color.toolbar_widget_color;
+    public static int colorAccent = R.color.colorAccent;
+    public static int colorActive = R.color.colorActive;
+    public static int colorDimmed = R.color.colorDimmed;
+    public static int colorDisabled = R.color.colorDisabled;
+    public static int colorInactive = R.color.colorInactive;
+    public static int colorPrimary = R.color.colorPrimary;
+    public static int toolbarColor = R.color.colorPrimary;
+    public static int dimmedLayerColor = R.color.colorDimmed;
+    public static int toolbarWidgetColor = R.color.white;
+    public static int activeControlsColor = R.color.colorAccent;
 }

@@ -24,4 +24,14 @@ public abstract class LayoutIds {
     public static int LAYOUT_RENAME_DIALOG = R.layout.dialog_rename;
     public static int NATIVE_AD_PROGRESS = R.layout.native_ad_progress;
     public static int PDF_OPTIONS_DIALOG = R.layout.dialog_convert_options;
+    public static int detail_screen = R.layout.detail_screen;
+    public static int itemPhotoView = R.layout.item_photo_view;
+    public static int fullImage = R.layout.full_image;
+    public static int photo_pager = R.layout.photo_pager;
+    public static int tabbedPager = R.layout.tabbed_pager;
+    public static int gallery = R.layout.gallery;
+    public static int simpleRoot = R.layout.simple_root;
+    public static int delete_dialog = R.layout.delete_dialog;
+    public static int image_list_item = R.layout.image_list_item;
+    public static int relativeText = R.layout.relative_text;
 }
