@@ -10,6 +10,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfStream;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
@@ -105,7 +106,7 @@ public class PdfCreatorTask extends AsyncTask<Void, Integer, Boolean> {
         try {
             return Math.max(0, Math.min(9, Integer.parseInt(quality.trim())));
         } catch (RuntimeException e) {
-            return PdfWriter.DEFAULT_COMPRESSION;
+            return PdfStream.DEFAULT_COMPRESSION;
         }
     }
 

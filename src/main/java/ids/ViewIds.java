@@ -119,8 +119,6 @@ public abstract class ViewIds {
     public static int listProgress = R.id.loading_bar;
     public static int photoView = R.id.photoView;
     public static int thumbnail = R.id.thumbnail;
-    public static int check_icon = R.id.check_icon;
-    public static int size_text = R.id.size_text;
     public static int dimension_text = R.id.dimension_text;
     public static int selection_overlay = R.id.selection_overlay;
     public static int item_container = R.id.item_container;

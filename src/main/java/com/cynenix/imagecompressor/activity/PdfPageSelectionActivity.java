@@ -46,10 +46,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
+import format.OutputFormat;
 import lb.CompressionLevel;
-import lb.ImageFormat;
 
 import nb.OptionPopup;
+
+import popup.FormatPopup;
 
 import ob.ActivityPdfPageSelectionBinding;
 import ob.ProgressDialogBinding;
@@ -411,8 +413,8 @@ public class PdfPageSelectionActivity extends BaseActivity {
 
     private void showFormatPopup() {
 
-        OptionPopup popup =
-                new OptionPopup(this, selectedFormat);
+        FormatPopup popup =
+                new FormatPopup(this, selectedFormat);
 
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setWidth(ImageUtils.dipToPx(80, this));
@@ -451,20 +453,20 @@ public class PdfPageSelectionActivity extends BaseActivity {
      * saveFormat is the format name given to saveBitmap. A format matching none of these branches
      * leaves saveFormat as it was.
      */
-    private void onFormatSelected(OptionPopup popup, int option, ImageFormat format) {
-        if (format.equals(ImageFormat.JPG)) {
+    private void onFormatSelected(FormatPopup popup, int option, OutputFormat format) {
+        if (format.equals(OutputFormat.JPG)) {
             formatText.setText("jpg");
             saveFormat = "jpg";
-        } else if (format.equals(ImageFormat.PNG)) {
+        } else if (format.equals(OutputFormat.PNG)) {
             formatText.setText("png");
             saveFormat = "png";
-        } else if (format.equals(ImageFormat.WEBP)) {
+        } else if (format.equals(OutputFormat.WEBP)) {
             formatText.setText("webp");
             saveFormat = "webp";
-        } else if (format.equals(ImageFormat.JPEG)) {
+        } else if (format.equals(OutputFormat.JPEG)) {
             formatText.setText("jpeg");
             saveFormat = "jpeg";
-        } else if (format.equals(ImageFormat.HEIC)) {
+        } else if (format.equals(OutputFormat.HEIC)) {
             formatText.setText("heic");
             saveFormat = "heic";
         }
