@@ -24,6 +24,7 @@ public abstract class LayoutIds {
     public static int LAYOUT_RENAME_DIALOG = R.layout.dialog_rename;
     public static int NATIVE_AD_PROGRESS = R.layout.native_ad_progress;
     public static int PDF_OPTIONS_DIALOG = R.layout.dialog_convert_options;
+    public static int j = R.layout.j;
     public static int detail_screen = R.layout.detail_screen;
     public static int itemPhotoView = R.layout.item_photo_view;
     public static int fullImage = R.layout.full_image;
