@@ -251,4 +251,9 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
         super.onWindowFocusChanged(z);
         ImageUtils.onVisibilityChanged(z, this);
     }
+
+    // Nothing on this screen waits for the connection to come back.
+    @Override
+    protected void internetReconnect(boolean z) {
+    }
 }

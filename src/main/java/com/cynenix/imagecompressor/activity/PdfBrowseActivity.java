@@ -465,4 +465,9 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             pickPdfFile();
         }
     }
+
+    // Nothing on this screen waits for the connection to come back.
+    @Override
+    protected void internetReconnect(boolean z) {
+    }
 }

@@ -519,4 +519,8 @@ public class PdfPageSelectionActivity extends BaseActivity {
         }
     }
 
+    // Nothing on this screen waits for the connection to come back.
+    @Override
+    protected void internetReconnect(boolean z) {
+    }
 }

@@ -879,4 +879,9 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         currentImagePath=imagePath;
         startCrop(Uri.fromFile(new File(imagePath)));
     }
+
+    // Nothing on this screen waits for the connection to come back.
+    @Override
+    protected void internetReconnect(boolean z) {
+    }
 }

@@ -542,4 +542,9 @@ public class SharePdfActivity extends BaseActivity {
             }
         }.start();
     }
+
+    // Nothing on this screen waits for the connection to come back.
+    @Override
+    protected void internetReconnect(boolean z) {
+    }
 }

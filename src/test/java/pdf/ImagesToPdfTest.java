@@ -1,0 +1,207 @@
+package pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.cynenix.imagecompressor.R;
+import com.cynenix.imagecompressor.activity.PdfActivity;
+import com.cynenix.imagecompressor.activity.RearrangeImagesActivity;
+import com.cynenix.imagecompressor.activity.SharePdfActivity;
+import com.cynenix.imagecompressor.imagepicker.model.Image;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Images → PDF: order, name checks, password, page size, quality; the result screen and viewer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImagesToPdfTest {
+
+    private static RearrangeImagesActivity rearrange(String... names) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            File file = PdfTestFiles.image(dir, names[i], PdfTestFiles.COLORS[i], 400, 300);
+            images.add(new Image(i, file.getName(), file.getPath(), 300, 400, file.length()));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RearrangeImagesActivity.class)
+                .putParcelableArrayListExtra("selectedPath", images);
+        return Robolectric.buildActivity(RearrangeImagesActivity.class, intent).setup().get();
+    }
+
+    /** Opens the create dialog and types the name; returns the dialog. */
+    private static Dialog options(RearrangeImagesActivity screen, String name) {
+        screen.findViewById(R.id.create_pdf_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.file_name_edit)).setText(name);
+        return dialog;
+    }
+
+    private static void choosePageSize(Dialog dialog, int row) {
+        dialog.findViewById(R.id.page_size_layout).performClick();
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        popup.getContentView().findViewById(row).performClick();
+    }
+
+    /** Presses Create and returns the PDF path handed to the result screen. */
+    private static String create(RearrangeImagesActivity screen, Dialog dialog) throws Exception {
+        dialog.findViewById(R.id.create_layout).performClick();
+        PdfTestFiles.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SharePdfActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("path");
+    }
+
+    @Test
+    public void threeImagesBecomeAProtectedPdfThatTheViewerOpensWithItsPassword() throws Exception {
+        RearrangeImagesActivity screen = rearrange("a.png", "b.png", "c.png");
+        Dialog dialog = options(screen, "Holiday");
+        ((CheckBox) dialog.findViewById(R.id.password_check)).performClick();
+        ((EditText) dialog.findViewById(R.id.password_edit)).setText("1234");
+        choosePageSize(dialog, R.id.landscape_layout);
+        String path = create(screen, dialog);
+
+        assertTrue(path.endsWith("Holiday.pdf"));
+        try {
+            new PdfReader(path);
+            throw new AssertionError("opened without a password");
+        } catch (BadPasswordException expected) {
+        }
+        PdfReader reader = new PdfReader(path, "1234".getBytes());
+        assertEquals(3, reader.getNumberOfPages());
+        assertEquals(1224f, reader.getPageSizeWithRotation(1).getWidth(), 0.5f);
+        assertEquals(792f, reader.getPageSizeWithRotation(1).getHeight(), 0.5f);
+        reader.close();
+
+        // The result screen opens it in the viewer, which asks for the password.
+        SharePdfActivity share = Robolectric.buildActivity(SharePdfActivity.class,
+                new Intent(screen, SharePdfActivity.class).putExtra("path", path)).setup().get();
+        share.findViewById(R.id.open_pdf_button).performClick();
+        PdfTestFiles.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent open = shadowOf(share).getNextStartedActivity();
+        assertEquals(PdfActivity.class.getName(), open.getComponent().getClassName());
+        PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class, open).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_password)).setText("4321");
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals(viewer.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, viewer.<PDFView>findViewById(R.id.pdf_view).getPageCount());
+        ((EditText) ask.findViewById(R.id.et_password)).setText("1234");
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals(3, viewer.<PDFView>findViewById(R.id.pdf_view).getPageCount());
+    }
+
+    @Test
+    public void renameChangesTheFileOnDisk() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File pdf = PdfTestFiles.pdf(dir, "report.pdf", null);
+        SharePdfActivity share = Robolectric.buildActivity(SharePdfActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SharePdfActivity.class).putExtra("path", pdf.getPath())).setup().get();
+        share.findViewById(R.id.rename_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("report", ((EditText) dialog.findViewById(R.id.rename_edit)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.rename_edit)).setText("summary");
+        dialog.findViewById(R.id.rename_confirm).performClick();
+
+        assertFalse(pdf.exists());
+        assertTrue(new File(dir, "summary.pdf").exists());
+        assertEquals("summary.pdf", share.<android.widget.TextView>findViewById(R.id.tv_file_name).getText().toString());
+        // Later actions use the new file.
+        share.findViewById(R.id.open_pdf_button).performClick();
+        PdfTestFiles.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        assertEquals(new File(dir, "summary.pdf").getPath(), shadowOf(share).getNextStartedActivity().getStringExtra("pdfpath"));
+    }
+
+    @Test
+    public void emptyExistingAndSpecialCharacterNamesAreRefused() throws Exception {
+        RearrangeImagesActivity screen = rearrange("a.png");
+        Dialog dialog = options(screen, "");
+        EditText name = dialog.findViewById(R.id.file_name_edit);
+        dialog.findViewById(R.id.create_layout).performClick();
+        assertEquals(screen.getString(R.string.enter_file_name), name.getError());
+
+        name.setText("bad#name");
+        dialog.findViewById(R.id.create_layout).performClick();
+        assertEquals(screen.getString(R.string.special_characters_not_allowed), name.getError());
+        assertTrue(dialog.isShowing());
+
+        name.setText("First");
+        String first = create(screen, dialog);
+        screen = rearrange("a.png");
+        dialog = options(screen, "First");
+        name = dialog.findViewById(R.id.file_name_edit);
+        dialog.findViewById(R.id.create_layout).performClick();
+        assertEquals(screen.getString(R.string.file_already_exists), name.getError());
+        assertTrue(new File(first).exists());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void pageSizeAndQualityChoicesReachThePdf() throws Exception {
+        RearrangeImagesActivity screen = rearrange("a.png", "b.png");
+        Dialog dialog = options(screen, "Portrait high");
+        choosePageSize(dialog, R.id.portrait_layout);
+        String high = create(screen, dialog);
+
+        screen = rearrange("a.png", "b.png");
+        dialog = options(screen, "Portrait low");
+        choosePageSize(dialog, R.id.portrait_layout);
+        ((RadioButton) dialog.findViewById(R.id.low_quality_radio)).performClick();
+        String low = create(screen, dialog);
+
+        PdfReader reader = new PdfReader(high);
+        assertEquals(595f, reader.getPageSize(1).getWidth(), 0.5f);
+        assertEquals(842f, reader.getPageSize(1).getHeight(), 0.5f);
+        reader.close();
+        // High quality stores the images uncompressed, low quality compresses them.
+        assertTrue(new File(high).length() > 2 * new File(low).length());
+    }
+
+    @Test
+    public void sortMenuSetsThePageOrder() throws Exception {
+        RearrangeImagesActivity screen = rearrange("a.png", "b.png", "c.png");
+        screen.findViewById(R.id.more_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.sort_name_descending));
+        String path = create(screen, options(screen, "Sorted"));
+
+        android.graphics.pdf.PdfRenderer renderer = new android.graphics.pdf.PdfRenderer(
+                android.os.ParcelFileDescriptor.open(new File(path), android.os.ParcelFileDescriptor.MODE_READ_ONLY));
+        int[] expected = {Color.BLUE, Color.GREEN, Color.RED};
+        for (int i = 0; i < 3; i++) {
+            android.graphics.pdf.PdfRenderer.Page page = renderer.openPage(i);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            page.render(bitmap, null, null, android.graphics.pdf.PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+            assertEquals(expected[i], bitmap.getPixel(page.getWidth() / 2, page.getHeight() / 2 - 40));
+        }
+        renderer.close();
+    }
+}
