@@ -528,7 +528,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         // Any other result carrying "ImagePickerImages" appends the new paths and then re-sorts
         // with the current sortOrder.
         if (intent != null) {
-            ArrayList<Image> images = (ArrayList<Image>) intent.getParcelableArrayListExtra("ImagePickerImages");
+            ArrayList<Image> images = intent.getParcelableArrayListExtra("ImagePickerImages");
             if (images != null) {
                 for (int j = 0; j < images.size(); j++) {
                     imagePaths.add(images.get(j).getPath());

@@ -378,7 +378,7 @@ public class SharePdfActivity extends BaseActivity {
     void checkOfferOnCreate() {
         // Purchased users, and users with no enabled or pending offer, go straight to the rate
         // flow.
-        if (!AppDataUtils.isPurchased() &&
+        if (!AppDataUtils.isPremiumCheck() &&
                 (PrefsHelper.getBoolean(AppConstants.showSpecialOfferHome, false)
                         || PrefsHelper.getBoolean(AppConstants.specialOfferStarted, false))) {
             checkSpecialOffer();

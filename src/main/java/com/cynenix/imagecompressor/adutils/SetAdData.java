@@ -174,5 +174,16 @@ public class SetAdData
     public static String SHOW_BANNER_NATIVE_FAIL_DELETE_SUCCESS = "Banner_Native_Fail_Delete_Success";
     public static String SHOW_BANNER_NATIVE_FAIL_PROGRESS_DIALOG = "Banner_Native_Fail_Progress_Dialog";
     public static String SHOW_BANNER_NATIVE_FAIL_EDIT_ACTIVITY = "Banner_Native_Fail_Edit_Activity";
-
+    // PDF screens
+    public static String SHOW_BANNER_BROWSE_PDF_ACTIVITY = "Banner_Browse_Pdf_Activity";
+    public static String SHOW_BANNER_SELECT_IMAGE_ACTIVITY = "Banner_Select_Image_Activity";
+    public static String SHOW_BANNER_REARRANGE_IMAGES_ACTIVITY = "Banner_Rearrange_Images_Activity";
+    public static String SHOW_INTER_BACK_PDF_TO_IMAGE_ACTIVITY = "Interstitial_Back_of_Pdf_To_Image_Activity";
+    public static String SHOW_INTER_BACK_PAGE_SELECTION_ACTIVITY = "Interstitial_Back_of_Page_Selection_Activity";
+    public static String SHOW_INTER_PDF_TO_IMAGE_ACTIVITY = "Interstitial_Pdf_To_Image_Activity";
+    public static String SHOW_INTER_BACK_REARRANGE_ACTIVITY = "Interstitial_Back_of_Rearrange_Activity";
+    public static String SHOW_INTER_REARRANGE_IMAGES_ACTIVITY = "Interstitial_Rearrange_Images_Activity";
+    public static String SHOW_INTER_SHARE_ACTIVITY = "Interstitial_Share_Activity";
+    public static String SHOW_INTER_BACK_TO_HOME_ACTIVITY = "Interstitial_Back_To_Home_Activity";
+    public static String SHOW_INTER_BACK_VIEW_PDF_ACTIVITY = "Interstitial_Back_of_View_Pdf_Activity";
 }
