@@ -96,6 +96,10 @@ public abstract class ViewIds {
     public static int QUALITY_TEXT = R.id.quality_text;
     public static int FORMAT_ARROW = R.id.format_arrow;
     public static int QUALITY_ARROW = R.id.quality_arrow;
+    public static int retryButton = R.id.retryButton;
+    public static int closeButton = R.id.closeButton;
+    public static int divider = R.id.divider;
+    public static int progressBar = R.id.progressBar;
     // the resize screen (detail_screen): its views under the names NewResizerActivity uses
     public static int sizeTab = R.id.row2_layout;
     public static int percentTab = R.id.row4_layout;
@@ -124,4 +128,18 @@ public abstract class ViewIds {
     public static int item_container = R.id.item_container;
     public static int cancel_button = R.id.cancel_button;
     public static int delete_button = R.id.delete_button;
+    public static int pngText = R.id.pngText;
+    public static int jpgText = R.id.jpgText;
+    public static int jpegText = R.id.jpegText;
+    public static int webpText = R.id.webpText;
+    public static int heicText = R.id.heicText;
+    public static int compressorImage = R.id.compressorImage;
+    public static int checkView = R.id.checkView;
+    public static int compressorMoreButton = R.id.compressorMoreButton;
+    public static int nameText = R.id.nameText;
+    public static int sizeText = R.id.sizeText;
+    public static int itemLayout = R.id.itemLayout;
+    public static int adContainer = R.id.adContainer;
+    public static int adHeaderLayout = R.id.adHeaderLayout;
+    public static int shimmerLayout = R.id.shimmerLayout;
 }

@@ -13,4 +13,6 @@ public abstract class StyleRes {
     public static int bottom_dialog_theme = R.style.PdfBottomDialogTheme;
     public static int PROGRESS_DIALOG_THEME = R.style.PdfProgressDialogTheme;
     public static int progress_dialog_theme = R.style.PdfProgressDialogTheme;
+    public static int dialogTheme = R.style.DialogTheme;
+    public static int rateDialogStyle = R.style.RateDialogStyle;
 }
