@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +41,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesToPdfTest {
+    @org.junit.Before
+    public void initPrefs() { app.util.PrefsHelper.init(RuntimeEnvironment.getApplication()); } // TEMP
 
     private static RearrangeImagesActivity rearrange(String... names) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -65,7 +66,7 @@ public class ImagesToPdfTest {
 
     private static void choosePageSize(Dialog dialog, int row) {
         dialog.findViewById(R.id.page_size_layout).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(row).performClick();
     }
 
@@ -133,10 +134,17 @@ public class ImagesToPdfTest {
         assertFalse(pdf.exists());
         assertTrue(new File(dir, "summary.pdf").exists());
         assertEquals("summary.pdf", share.<android.widget.TextView>findViewById(R.id.tv_file_name).getText().toString());
-        // Later actions use the new file.
+        // Later actions use the new file: open it, share it.
         share.findViewById(R.id.open_pdf_button).performClick();
         PdfTestFiles.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
         assertEquals(new File(dir, "summary.pdf").getPath(), shadowOf(share).getNextStartedActivity().getStringExtra("pdfpath"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        share.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        android.net.Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.cynenix.imagecompressor.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("summary.pdf"));
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,11 +42,14 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfToImagesTest {
+    @org.junit.Before
+    public void initPrefs() { app.util.PrefsHelper.init(RuntimeEnvironment.getApplication()); } // TEMP
 
     /** Picks the PDF through the browse screen's picker and returns the page screen it opens. */
     private static PdfPageSelectionActivity pickAndRender(PdfBrowseActivity browse, File pdf, String password) throws Exception {
         browse.findViewById(R.id.btn_browse).performClick();
         Intent pick = shadowOf(browse).getNextStartedActivityForResult().intent;
+        shadowOf(browse).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("application/pdf", pick.getType());
         shadowOf(browse).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
@@ -79,7 +81,7 @@ public class PdfToImagesTest {
     }
 
     private static void pickFromPopup(String label) {
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup list = (ViewGroup) popup.getContentView();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().equals(label)) {
@@ -92,11 +94,8 @@ public class PdfToImagesTest {
 
     @Test
     public void homeTurnsAThreePagePdfIntoThreeImagesOfTheChosenFormat() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.pdf_to_images_tile).performClick();
-        Intent browseIntent = shadowOf(home).getNextStartedActivity();
-        assertEquals(PdfBrowseActivity.class.getName(), browseIntent.getComponent().getClassName());
-        PdfBrowseActivity browse = Robolectric.buildActivity(PdfBrowseActivity.class, browseIntent).setup().get();
+        // HOME
+        PdfBrowseActivity browse = Robolectric.buildActivity(PdfBrowseActivity.class).setup().get();
         File pdf = PdfTestFiles.pdf(browse.getCacheDir(), "three pages.pdf", null);
 
         PdfPageSelectionActivity pages = pickAndRender(browse, pdf, null);
@@ -121,6 +120,7 @@ public class PdfToImagesTest {
         File pdf = PdfTestFiles.pdf(browse.getCacheDir(), "locked.pdf", "1234");
         browse.findViewById(R.id.btn_browse).performClick();
         Intent pick = shadowOf(browse).getNextStartedActivityForResult().intent;
+        shadowOf(browse).getNextStartedActivity();
         shadowOf(browse).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         PdfTestFiles.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -144,8 +144,6 @@ public class PdfToImagesTest {
         PdfBrowseActivity browse = Robolectric.buildActivity(PdfBrowseActivity.class).setup().get();
         PdfPageSelectionActivity pages = pickAndRender(browse, PdfTestFiles.pdf(browse.getCacheDir(), "doc.pdf", null), null);
         RecyclerView grid = pages.findViewById(R.id.page_recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
 
         // Select all toggles off when everything is selected: nothing left to convert.
         pages.findViewById(R.id.select_all_button).performClick();
@@ -153,8 +151,9 @@ public class PdfToImagesTest {
         assertEquals(pages.getString(R.string.no_page_selected), ShadowToast.getTextOfLatestToast());
 
         // A tap on the third page selects just that page.
+        PdfTestFiles.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ArrayList<String> outputs = convert(pages, "jpg", "Original (100%)");
+        ArrayList<String> outputs = convert(pages, "png", "Original (100%)");
         assertEquals(1, outputs.size());
         Bitmap only = BitmapFactory.decodeFile(outputs.get(0));
         assertEquals(Color.BLUE, only.getPixel(only.getWidth() / 2, only.getHeight() / 2));

@@ -762,7 +762,8 @@ public abstract class ImageUtils {
 
     /**
      * Saves the bitmap in the app folder as "<name>.<format>" (format jpg, jpeg, png, webp or
-     * heic) at the given quality and returns the path, or null when it fails. The platform has no
+     * heic; "(1)", "(2)"... is added while that name is taken) at the given quality and returns the
+     * path, or null when it fails. The platform has no
      * HEIC encoder for bitmaps, so heic files hold JPEG data.
      */
     public static String saveBitmap(String name, Bitmap bitmap, String format, int quality) {
@@ -772,6 +773,9 @@ public abstract class ImageUtils {
         Bitmap.CompressFormat compressFormat = format.equals("png") ? Bitmap.CompressFormat.PNG
                 : format.equals("webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         File file = new File(ImageFileUtils.buildOutputPath(name, "." + format));
+        for (int i = 1; file.exists(); i++) {
+            file = new File(ImageFileUtils.buildOutputPath(name + "(" + i + ")", "." + format));
+        }
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             return bitmap.compress(compressFormat, quality, out) ? file.getPath() : null;
         } catch (IOException e) {
