@@ -212,4 +212,23 @@ public class ImagesToPdfTest {
         }
         renderer.close();
     }
+
+    @Test
+    public void cropReplacesTheImageInThePdf() throws Exception {
+        RearrangeImagesActivity screen = rearrange("a.png", "b.png");
+        androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(R.id.image_recycler);
+        PdfTestFiles.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.crop_button).performClick();
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.yalantis.ucrop.UCropActivity.class.getName(), crop.getComponent().getClassName());
+
+        com.yalantis.ucrop.UCropActivity cropScreen = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        cropScreen.findViewById(android.R.id.button1).performClick();
+        shadowOf(screen).receiveResult(crop, android.app.Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        String cropped = com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath();
+        assertTrue(new File(cropped).exists());
+        assertEquals(cropped, screen.imagePaths.get(1));
+        assertEquals(2, new PdfReader(create(screen, options(screen, "Cropped"))).getNumberOfPages());
+    }
 }
