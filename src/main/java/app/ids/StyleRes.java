@@ -15,4 +15,9 @@ public abstract class StyleRes {
     public static int progress_dialog_theme = R.style.PdfProgressDialogTheme;
     public static int dialogTheme = R.style.DialogTheme;
     public static int rateDialogStyle = R.style.RateDialogStyle;
+    public static int dialogAnimation = R.style.DialogAnimation;
+    public static int full_screen_dialog = R.style.FullScreenDialog;
+    public static int transparent_dialog = R.style.TransparentDialog;
+    public static int limitDialogTheme = R.style.FullscreenDialog;
+    public static int messageDialogTheme = R.style.FullscreenDialog;
 }
