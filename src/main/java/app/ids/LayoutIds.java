@@ -17,12 +17,11 @@ public abstract class LayoutIds {
     public static int dialog_share_offer = R.layout.dialog_share_offer;
     public static int item_pdf_page = R.layout.item_pdf_page;
     public static int item_rearrange_image = R.layout.item_rearrange_image;
-    public static int native_ad_progress = R.layout.native_ad_progress;
     public static int popup_page_size = R.layout.popup_page_size;
     public static int share_pdf = R.layout.share_pdf;
-    public static int LAYOUT_NATIVE_AD = R.layout.native_ad_progress;
+    public static int LAYOUT_NATIVE_AD = R.layout.native_ad_layout;
     public static int LAYOUT_RENAME_DIALOG = R.layout.dialog_rename;
-    public static int NATIVE_AD_PROGRESS = R.layout.native_ad_progress;
+    public static int NATIVE_AD_PROGRESS = R.layout.native_ad_layout;
     public static int PDF_OPTIONS_DIALOG = R.layout.dialog_convert_options;
     public static int appUpdateDialog = R.layout.app_update_dialog;
     public static int nativeAdLayout = R.layout.native_ad_layout;
