@@ -41,8 +41,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesToPdfTest {
-    @org.junit.Before
-    public void initPrefs() { app.util.PrefsHelper.init(RuntimeEnvironment.getApplication()); } // TEMP
 
     private static RearrangeImagesActivity rearrange(String... names) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();

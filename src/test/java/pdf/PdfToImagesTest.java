@@ -42,8 +42,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfToImagesTest {
-    @org.junit.Before
-    public void initPrefs() { app.util.PrefsHelper.init(RuntimeEnvironment.getApplication()); } // TEMP
 
     /** Picks the PDF through the browse screen's picker and returns the page screen it opens. */
     private static PdfPageSelectionActivity pickAndRender(PdfBrowseActivity browse, File pdf, String password) throws Exception {
