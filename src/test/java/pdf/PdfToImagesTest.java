@@ -92,8 +92,11 @@ public class PdfToImagesTest {
 
     @Test
     public void homeTurnsAThreePagePdfIntoThreeImagesOfTheChosenFormat() throws Exception {
-        // HOME
-        PdfBrowseActivity browse = Robolectric.buildActivity(PdfBrowseActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(app.ids.ResourceIds.E0).performClick();
+        Intent browseIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PdfBrowseActivity.class.getName(), browseIntent.getComponent().getClassName());
+        PdfBrowseActivity browse = Robolectric.buildActivity(PdfBrowseActivity.class, browseIntent).setup().get();
         File pdf = PdfTestFiles.pdf(browse.getCacheDir(), "three pages.pdf", null);
 
         PdfPageSelectionActivity pages = pickAndRender(browse, pdf, null);

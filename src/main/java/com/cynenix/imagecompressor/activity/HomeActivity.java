@@ -71,6 +71,7 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow12.setOnClickListener(v -> openWebPage(AppConstants.privacyPolicyKey));
         binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
+        binding.cardRow8.setOnClickListener(v -> startActivity(new Intent(this, PdfBrowseActivity.class)));
     }
 
     private void openLanguage(View view) {
