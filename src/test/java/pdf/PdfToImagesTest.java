@@ -63,6 +63,8 @@ public class PdfToImagesTest {
         return Robolectric.buildActivity(PdfPageSelectionActivity.class, next).setup().get();
     }
 
+    private static Intent lastShareIntent;
+
     /** Converts the selected pages with the chosen format and quality; returns the outputs. */
     private static ArrayList<String> convert(PdfPageSelectionActivity pages, String format, String quality) throws Exception {
         pages.findViewById(R.id.convert_button).performClick();
@@ -75,6 +77,7 @@ public class PdfToImagesTest {
         PdfTestFiles.waitFor(() -> shadowOf(pages).peekNextStartedActivity() != null);
         Intent share = shadowOf(pages).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        lastShareIntent = share;
         return share.getStringArrayListExtra("output_filepath");
     }
 
@@ -113,6 +116,10 @@ public class PdfToImagesTest {
             Bitmap page = BitmapFactory.decodeFile(outputs.get(i));
             assertEquals(PdfTestFiles.COLORS[i], page.getPixel(page.getWidth() / 2, page.getHeight() / 2));
         }
+        // The results screen lists the three images.
+        ShareActivity results = Robolectric.buildActivity(ShareActivity.class, lastShareIntent).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pager = results.findViewById(app.ids.ResourceIds.main_primary_pager);
+        assertEquals(3, pager.getAdapter().getItemCount());
     }
 
     @Test
