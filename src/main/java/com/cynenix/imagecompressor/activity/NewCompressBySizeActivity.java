@@ -390,9 +390,8 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                                             break;
                                         }
 
-                                        if (!bitmap.isRecycled()) {
-                                            bitmap.recycle();
-                                        }
+                                        // The bitmap is Glide's cached copy, handed out again on
+                                        // the next pass, so it is not recycled here.
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         break;

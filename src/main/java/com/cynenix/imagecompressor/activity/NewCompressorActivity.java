@@ -620,7 +620,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
 
     private void onPermissionSettings(View view) {
         alertDialog.dismiss();
-        PermissionUtils.launchSettingsIntent(this, settingsLauncher::launch);
+        PermissionUtils.launchSettingsIntent(this, settingsLauncher);
     }
 
     private void showProgressContent() {
