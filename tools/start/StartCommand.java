@@ -2,10 +2,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.MediaStore;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,17 +32,26 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import host.media.MediaStoreProvider;
+import server.AppDataServer;
 
 /**
  * The start command (README): starts the program as Android would, under Robolectric with native
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
+ * taps the views named in -Dstart.click=id,id,... in turn, each once a screen that holds it settles,
  * runs the main looper, follows each activity the program starts, prints each screen's class and
  * saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
- * in target/start-state/ between runs, so a second run is a later run of the app.
+ * in target/start-state/ between runs, so a second run is a later run of the app. The app's
+ * config server (stubs/server) runs on this machine meanwhile, and the device is online.
  * Not a test: surefire runs it only when asked (tools/start.sh).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,34 +64,78 @@ public class StartCommand {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         restorePrefs(app);
+        goOnline(app);
+        startProviders(app);
+        AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
         SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) old.delete();
         Intent intent = firstIntent(app);
         long quietMillis = Long.getLong("start.wait", 5000);
+        String clicks = System.getProperty("start.click", "");
+        Deque<String> taps = new ArrayDeque<>(clicks.isEmpty() ? List.of() : Arrays.asList(clicks.split(",")));
         int n = 0;
         try {
             while (intent != null) {
-                if (intent.getComponent() == null) {
-                    System.out.println("START opens outside the app: " + intent);
-                    break;
-                }
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
                 System.out.println("SCREEN " + cls.getName());
-                intent = null;
-                long until = System.currentTimeMillis() + quietMillis;
-                while (intent == null && System.currentTimeMillis() < until) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    intent = shadowOf(app).getNextStartedActivity();
-                    if (intent == null) Thread.sleep(20);
-                }
+                intent = settle(app, quietMillis);
                 File png = new File(SCREENS, String.format("%02d-%s.png", ++n, cls.getSimpleName()));
                 screenshot(activity, png);
                 System.out.println("  saved " + png);
+                if (intent == null && !taps.isEmpty()) {
+                    int id = app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName());
+                    View view = id == 0 ? null : activity.findViewById(id);
+                    if (view != null) {
+                        System.out.println("  tap " + taps.pop());
+                        view.performClick();
+                        intent = settle(app, quietMillis);
+                    }
+                }
             }
             System.out.println("START: no new screen opened; stopped");
         } finally {
+            server.stop();
             savePrefs(app);
         }
+    }
+
+    /**
+     * As Android does when it starts an app: creates the content providers the manifest declares;
+     * and the device's media store (a host part, stubs/host).
+     */
+    private static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** A device with a working (validated) network; Robolectric's default network is not validated. */
+    private static void goOnline(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Runs the main looper (its clock with it) until the program starts one of its activities, or quietMillis pass. */
+    private static Intent settle(Application app, long quietMillis) throws InterruptedException {
+        long until = System.currentTimeMillis() + quietMillis;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                // another app (browser, store, mail) would open; the program itself goes on
+                System.out.println("  opens outside the app: " + intent.getAction() + " " + intent.getData());
+            } else if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static Intent firstIntent(Application app) {
