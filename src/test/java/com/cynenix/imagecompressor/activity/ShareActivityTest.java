@@ -1,0 +1,71 @@
+package com.cynenix.imagecompressor.activity;
+
+import static com.cynenix.imagecompressor.activity.CompressTestSupport.drawImage;
+import static com.cynenix.imagecompressor.activity.CompressTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynenix.imagecompressor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.util.ImageUtils;
+import app.util.MediaSelection;
+
+/** The results screen as a tool opens it: before/after sizes and dimensions, full screen, home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareActivityTest {
+
+    @Test
+    public void resultsShowBothSizesAndOpenFullScreenAndHome() throws Exception {
+        File original = drawImage("in.png", Bitmap.CompressFormat.PNG);
+        File output = drawImage("out.jpg", Bitmap.CompressFormat.JPEG);
+        HomeActivity.selectedTool = "custom";
+        ArrayList<String> outputs = new ArrayList<>();
+        outputs.add(output.getPath());
+        MediaSelection.Companion.getInstance().setVideoList(outputs);
+        ArrayList<String> inputs = new ArrayList<>();
+        inputs.add(original.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("input_filepath", inputs).putExtra("activity", "");
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        RecyclerView pages = (RecyclerView) share.binding.primaryPager.getChildAt(0);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        View page = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(ImageUtils.formatFileSizeShort(original.length()), ((TextView) page.findViewById(R.id.originalSizeText)).getText().toString());
+        assertEquals(ImageUtils.formatFileSizeShort(output.length()), ((TextView) page.findViewById(R.id.compressedSizeText)).getText().toString());
+        assertEquals("480 x 360", ((TextView) page.findViewById(R.id.compressedDimensionsText)).getText().toString());
+        assertTrue(output.length() < original.length());
+        assertEquals(share.getString(R.string.increasedSizeText), share.binding.titleText.getText().toString());
+
+        page.findViewById(R.id.resultMoreButton).performClick();
+        waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent full = shadowOf(share).getNextStartedActivity();
+        assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(0, full.getIntExtra("position", -1));
+        assertEquals(output.getPath(), MediaSelection.Companion.getInstance().getAudioList().get(0));
+
+        share.binding.backButton.performClick();
+        Intent home = shadowOf(share).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(share.isFinishing());
+    }
+}
