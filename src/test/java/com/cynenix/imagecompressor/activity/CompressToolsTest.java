@@ -221,4 +221,15 @@ public class CompressToolsTest {
         assertEquals(application.getString(R.string.free_limit_message, "5"), message.getText().toString());
         assertNull(tool.imageAdapter);
     }
+    @Test
+    public void highCompressionStaysLockedForAFreeUserAndOffersAdOrPremium() throws Exception {
+        File a = drawImage("h.png", Bitmap.CompressFormat.PNG);
+        FastCompressorActivity tool = Robolectric.buildActivity(FastCompressorActivity.class,
+                picked(FastCompressorActivity.class, a)).setup().get();
+        tool.findViewById(R.id.highToggleRow).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.watchRewardedAd));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buyButton));
+        assertEquals("false", tool.binding.highToggle.getTag());
+        assertEquals(View.VISIBLE, tool.binding.lockIcon.getVisibility());
+    }
 }

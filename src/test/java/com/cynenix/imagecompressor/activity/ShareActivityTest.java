@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +63,9 @@ public class ShareActivityTest {
         assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(0, full.getIntExtra("position", -1));
         assertEquals(output.getPath(), MediaSelection.Companion.getInstance().getAudioList().get(0));
+
+        share.binding.menuItemSeven.performClick();
+        assertEquals(share.getString(R.string.appNotInstalled), ShadowToast.getTextOfLatestToast());
 
         share.binding.backButton.performClick();
         Intent home = shadowOf(share).getNextStartedActivity();
