@@ -56,6 +56,7 @@ public class AdsOnScreensTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        AppDataUtils.isExternalIntentOpen = false; // static: set when the house page opened
         server.stop();
     }
 

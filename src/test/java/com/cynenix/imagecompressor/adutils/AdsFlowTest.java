@@ -45,7 +45,6 @@ public class AdsFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDataUtils.isExternalIntentOpen = false; // static: an earlier test's page may have set it
         application = AdsTestSupport.initLibrary();
         AdsTestSupport.goOnline(application);
         server = AdsTestSupport.startServer(application);
@@ -57,6 +56,7 @@ public class AdsFlowTest {
     public void tearDown() {
         // Lets every cool-down that a test started run out, so the next test starts afresh.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        AppDataUtils.isExternalIntentOpen = false; // static: set when a house page opened
         server.stop();
     }
 
