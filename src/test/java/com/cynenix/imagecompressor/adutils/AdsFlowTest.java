@@ -45,6 +45,7 @@ public class AdsFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDataUtils.isExternalIntentOpen = false; // static: another test's page may have set it
         application = AdsTestSupport.initLibrary();
         AdsTestSupport.goOnline(application);
         server = AdsTestSupport.startServer(application);
