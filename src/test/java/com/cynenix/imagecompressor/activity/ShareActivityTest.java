@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.util.ImageUtils;
@@ -64,6 +66,8 @@ public class ShareActivityTest {
         assertEquals(0, full.getIntExtra("position", -1));
         assertEquals(output.getPath(), MediaSelection.Companion.getInstance().getAudioList().get(0));
 
+        // share taps are debounced by one second of uptime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         share.binding.menuItemSeven.performClick();
         assertEquals(share.getString(R.string.appNotInstalled), ShadowToast.getTextOfLatestToast());
 
