@@ -69,7 +69,8 @@ public class ShareActivityTest {
         // share taps are debounced by one second of uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         share.binding.menuItemSeven.performClick();
-        assertEquals(share.getString(R.string.appNotInstalled), ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.labelText);
+        assertEquals(share.getString(R.string.appNotInstalled), toast.getText().toString());
 
         share.binding.backButton.performClick();
         Intent home = shadowOf(share).getNextStartedActivity();
