@@ -160,6 +160,7 @@ public abstract class AppDataUtils {
                                   int loaderLayout, boolean showAppOpenAd, boolean failAllAds, int developInterstitialSeconds,
                                   ArrayList keptActivityNames, String build) {
         AppPrefs.init(application, prefName);
+        LanguageUtils.applySavedLanguage(application);
         adLoadInterval = loaderLayout;
         debugFlag = failAllAds;
         adOpenCount = developInterstitialSeconds;

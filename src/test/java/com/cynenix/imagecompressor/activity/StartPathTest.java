@@ -156,6 +156,15 @@ public class StartPathTest {
     }
 
     @Test
+    public void savedLanguageIsAppliedAtTheNextStart() {
+        AppDataUtils.saveKeyValue(null, "fr");
+        Locale.setDefault(Locale.ENGLISH);
+        app.onCreate();
+        assertEquals("fr", Locale.getDefault().getLanguage());
+        assertEquals("fr", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
     public void onboardingPagesGoNextThenFinish() throws Exception {
         WelcomeActivity welcome = open(new Intent(app, WelcomeActivity.class), WelcomeActivity.class);
         ViewPager pager = welcome.binding.pager;
