@@ -25,7 +25,6 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.FixedList;
 
 public class BillingManager {
 
@@ -55,7 +54,7 @@ public class BillingManager {
         QueryProductDetailsParams queryProductDetailsParams =
                 QueryProductDetailsParams.newBuilder()
                         .setProductList(
-                                FixedList.of(
+                                List.of(
                                         QueryProductDetailsParams.Product.newBuilder()
                                                 .setProductId(productId)
                                                 .setProductType(productType)
@@ -78,7 +77,7 @@ public class BillingManager {
         QueryProductDetailsParams queryProductDetailsParams =
                 QueryProductDetailsParams.newBuilder()
                         .setProductList(
-                                FixedList.of(
+                                List.of(
                                         QueryProductDetailsParams.Product.newBuilder()
                                                 .setProductId(productId)
                                                 .setProductType(BillingClient.ProductType.INAPP)
@@ -124,7 +123,7 @@ public class BillingManager {
             QueryProductDetailsParams queryProductDetailsParams =
                     QueryProductDetailsParams.newBuilder()
                             .setProductList(
-                                    FixedList.of(
+                                    List.of(
                                             QueryProductDetailsParams.Product.newBuilder()
                                                     .setProductId(productId)
                                                     .setProductType(BillingClient.ProductType.SUBS)
@@ -612,18 +611,18 @@ public class BillingManager {
     }
 
     private void launchBillingFlow(String productType, List<ProductDetails> productDetailsList, Activity activity) {
-        FixedList productDetailsParamsList = null;
+        List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = null;
         if (productType.equals(BillingClient.ProductType.SUBS)) {
             List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetailsList.get(0).getSubscriptionOfferDetails();
             if (offerDetails != null && !offerDetails.isEmpty()) {
                 if (offerDetails.get(0).getOfferToken().isEmpty()) {
-                    productDetailsParamsList = FixedList.of(
+                    productDetailsParamsList = List.of(
                                     BillingFlowParams.ProductDetailsParams.newBuilder()
                                             .setProductDetails(productDetailsList.get(0))
                                             .build()
                             );
                 } else {
-                    productDetailsParamsList = FixedList.of(
+                    productDetailsParamsList = List.of(
                                     BillingFlowParams.ProductDetailsParams.newBuilder()
                                             .setProductDetails(productDetailsList.get(0))
                                             .setOfferToken(offerDetails.get(0).getOfferToken())
@@ -632,7 +631,7 @@ public class BillingManager {
                 }
             }
         } else {
-            productDetailsParamsList = FixedList.of(
+            productDetailsParamsList = List.of(
                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setProductDetails(productDetailsList.get(0))
                                     .build()

@@ -7,6 +7,10 @@ public class ProductInfo {
     String currencySymbol;
     double priceAmount;
     boolean freeTrial;
+    /** Billing period of a subscription (ISO 8601, e.g. "P1W"); null until known. */
+    String billingPeriod;
+    /** Whether the user owns this product; false until known. */
+    boolean purchased;
 
 
     public ProductInfo(String title, String formattedPrice, double priceAmount, String description, boolean freeTrial, String currencySymbol) {
@@ -41,6 +45,14 @@ public class ProductInfo {
 
     public boolean isFreeTrial() {
         return freeTrial;
+    }
+
+    public String getBillingPeriod() {
+        return billingPeriod;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
     }
 
 }

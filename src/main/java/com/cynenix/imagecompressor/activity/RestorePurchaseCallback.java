@@ -4,7 +4,7 @@ import com.jaltanix.customadstimer.AppDataUtils;
 
 import app.ids.StringIds;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import java.util.List;
 

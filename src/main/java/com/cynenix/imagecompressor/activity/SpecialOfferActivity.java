@@ -12,6 +12,7 @@ import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,9 @@ import app.ids.DrawableIds;
 import app.ids.RawResources;
 import app.ids.StringIds;
 
-import util.AppConstants;
+import app.util.AppConstants;
 import app.util.EventLogger;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsHelper;
 
 import adapter.PremiumAdapter;
@@ -157,7 +158,7 @@ public class SpecialOfferActivity extends BaseActivity implements BillingManager
         binding.premiumRecyclerView.setAdapter(new PremiumAdapter(hostActivity,premiumItems));
         // Jump without animation to the starting index before auto-scroll takes over.
         binding.premiumRecyclerView.scrollToPosition(currentPosition);
-        new androidx.recyclerview.widget.i_2().b(binding.premiumRecyclerView);
+        new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.premiumRecyclerView);
         startAutoScroll();
     }
 
@@ -193,7 +194,7 @@ public class SpecialOfferActivity extends BaseActivity implements BillingManager
                     binding.purchaseButton.setText(StringIds.purchaseButtonText);
                     binding.planPriceDetails.setVisibility(View.GONE);
                 }
-                binding.monthPlan.discountText.setText(ImageUtils.roundHalfEvenToInt(discount) + "%" + "\n" + getResources().getString(StringIds.discountLabel) );
+                binding.monthPlan.discountText.setText(ImageUtils.roundToInt(discount) + "%" + "\n" + getResources().getString(StringIds.discountLabel) );
                 // fullPrice is a float, so the crossed-out price reads like "$8.0".
                 binding.monthPlan.originalPriceText.setText(weeklyDetails.getCurrencySymbol() + fullPrice);
                 binding.monthPlan.priceLoader.setVisibility(View.GONE);
@@ -242,7 +243,7 @@ public class SpecialOfferActivity extends BaseActivity implements BillingManager
                 // 100 / 48 = 25%.
                 float fullPrice= weekPrice * 24;
                 float discount = ((fullPrice-sixMonthPrice)*100)/fullPrice;
-                binding.sixMonthPlan.discountText.setText(ImageUtils.roundHalfEvenToInt(discount) + "%" + "\n" + getResources().getString(StringIds.discountLabel) );
+                binding.sixMonthPlan.discountText.setText(ImageUtils.roundToInt(discount) + "%" + "\n" + getResources().getString(StringIds.discountLabel) );
                 binding.sixMonthPlan.originalPriceText.setText(weeklyDetails.getCurrencySymbol() + fullPrice);
                 if (sixMonthPurchased) {
                     binding.purchaseButton.setText(StringIds.purchasedButtonText);
@@ -536,7 +537,7 @@ public class SpecialOfferActivity extends BaseActivity implements BillingManager
      */
     @Override
     public void onPurchased(String productId, Purchase purchase) {
-        sendBroadcast(new Intent("PREMIUM_UPDATED"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("PREMIUM_UPDATED"));
         AppDataUtils.setPremium(true);
         if (productId.equals(PrefsHelper.getString(AppConstants.offerSubscriptionSixMonth, ""))) {
             ImageUtils.showActivityToast(this, getResources().getString(StringIds.subscriptionPurchaseSuccess));
