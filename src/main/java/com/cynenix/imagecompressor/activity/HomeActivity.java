@@ -9,10 +9,13 @@ import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import app.ids.StringIds;
+import app.rating.RateDialog;
 import app.ui.binding.ScreenBinding;
 import app.util.AppConstants;
 import app.util.ImageUtils;
+import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
+import kotlin.Unit;
 
 /**
  * The hub: a header (language, premium, offer) and one tile per tool. A tool tile sets
@@ -70,6 +73,11 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow17.setOnClickListener(this::openPremium);
         binding.cardRow12.setOnClickListener(v -> openWebPage(AppConstants.privacyPolicyKey));
         binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
+        binding.cardRow14.setOnClickListener(this::openRating);
+        binding.cardRow15.setOnClickListener(v -> openFeedback(0));
+        binding.cardHeaderRight.setOnClickListener(v -> startActivity(new Intent(this, SpecialOfferActivity.class).putExtra("EXTRA_EVENT_NAME", "home_")));
+        // A purchase screen asks Home for the rate dialog after a purchase.
+        if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) openRating(null);
     }
 
     private void openLanguage(View view) {
@@ -95,5 +103,18 @@ public class HomeActivity extends BaseActivity {
                 ImageUtils.showActivityToast(this, getString(StringIds.please_connect_internet));
             }
         }
+    }
+
+    /** The rate dialog: five stars open the store, fewer open the feedback form with the rating. */
+    private void openRating(View view) {
+        RateDialog.INSTANCE.show(this, PrefsHelper.getBoolean("rateNew", false), null, rating -> {
+            openFeedback(rating);
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void openFeedback(int rating) {
+        PrefsHelper.putInt(AppConstants.rateCountKey, rating);
+        startActivity(new Intent(this, FeedbackActivity.class));
     }
 }

@@ -520,9 +520,8 @@ public class SpecialOfferActivity extends BaseActivity implements BillingManager
             @Override
             public void run() {
                 currentPosition++;
-                // Indices at or past the item count wrap to 0, so the scroll cycles through the
-                // five items.
-                if (currentPosition >= premiumItems.size()) currentPosition = 0;
+                // The adapter repeats the five items endlessly, so the index wraps only at its end.
+                if (currentPosition >= binding.premiumRecyclerView.getAdapter().getItemCount()) currentPosition = 0;
                 binding.premiumRecyclerView.smoothScrollToPosition(currentPosition);
                 // Reschedules itself every 3 s until its callbacks are removed.
                 handler.postDelayed(this, 3000);
