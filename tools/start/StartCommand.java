@@ -67,6 +67,9 @@ public class StartCommand {
         // Host parts Robolectric lacks: the Play Store's billing service (answers unpaid) and the
         // manifest's start-up provider (Firebase), whose new token the messaging service is started with.
         host.billing.PlayStore.install(app);
+        // Frames wait for the looper clock, so a screen that animates without end (a self-scrolling
+        // carousel) still lets each idle step finish.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
