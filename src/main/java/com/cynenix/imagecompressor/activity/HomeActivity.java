@@ -79,6 +79,10 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow14.setOnClickListener(this::showRateDialog);
         binding.cardRow12.setOnClickListener(v -> openWebPage(AppConstants.privacyPolicyKey));
         binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
+        binding.cardRow15.setOnClickListener(v -> openFeedback(0));
+        binding.cardHeaderRight.setOnClickListener(v -> startActivity(new Intent(this, SpecialOfferActivity.class).putExtra("EXTRA_EVENT_NAME", "home_")));
+        // A purchase screen asks Home for the rate dialog after a purchase.
+        if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) showRateDialog(null);
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
     }
 
@@ -118,5 +122,10 @@ public class HomeActivity extends BaseActivity {
                 ImageUtils.showActivityToast(this, getString(StringIds.please_connect_internet));
             }
         }
+    }
+
+    private void openFeedback(int rating) {
+        PrefsHelper.putInt(AppConstants.rateCountKey, rating);
+        startActivity(new Intent(this, FeedbackActivity.class));
     }
 }
