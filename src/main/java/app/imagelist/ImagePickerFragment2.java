@@ -33,6 +33,7 @@ import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 import com.cynenix.imagecompressor.activity.CropActivity;
 import com.cynenix.imagecompressor.activity.EditActivity;
 import com.cynenix.imagecompressor.activity.HomeActivity;
+import com.cynenix.imagecompressor.activity.RearrangeImagesActivity;
 import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.cynenix.imagecompressor.imagepicker.model.Folder;
@@ -667,6 +668,11 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
                 MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                 intent = new Intent(activity, EditActivity.class);
                 intent.putExtra("value", AppConstants.changeExtensionKey);
+                startActivity(intent);
+            } else if (HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey)) {
+                // Images to PDF: the picked images go straight to the page-order screen.
+                intent = new Intent(activity, RearrangeImagesActivity.class);
+                intent.putParcelableArrayListExtra("selectedPath", (ArrayList<Image>) images);
                 startActivity(intent);
             } else {
                 MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);

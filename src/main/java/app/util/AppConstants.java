@@ -133,4 +133,5 @@ public abstract class AppConstants {
     public static String REMOVE_BACKGROUND_DONE = "REMOVE_BACKGROUND_DONE";
     public static int SCANNING_DELAY = 2000;
     public static String specialOfferDialogTimeShown = "Special_Offer_Dialog_Time_Shown";
+    public static String imageToPdfKey = "imageToPdf";
 }
