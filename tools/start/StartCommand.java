@@ -68,6 +68,16 @@ public class StartCommand {
         String media = System.getProperty("start.media", "");
         if (!media.isEmpty()) MediaStoreProvider.folder = new File(media);
         restorePrefs(app);
+        // Host parts Robolectric lacks: the Play Store's billing service (answers unpaid) and the
+        // manifest's start-up provider (Firebase), whose new token the messaging service is started with.
+        host.billing.PlayStore.install(app);
+        // Frames wait for the looper clock, so a screen that animates without end (a self-scrolling
+        // carousel) still lets each idle step finish.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+        }
         goOnline(app);
         startProviders(app);
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
