@@ -83,6 +83,7 @@ public class HomeActivity extends BaseActivity {
         binding.cardHeaderRight.setOnClickListener(v -> startActivity(new Intent(this, SpecialOfferActivity.class).putExtra("EXTRA_EVENT_NAME", "home_")));
         // A purchase screen asks Home for the rate dialog after a purchase.
         if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) showRateDialog(null);
+        binding.cardRow11.setOnClickListener(v -> startActivity(new Intent(this, CompressImageList.class)));
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
         binding.cardRow8.setOnClickListener(v -> startActivity(new Intent(this, PdfBrowseActivity.class)));
     }
