@@ -658,7 +658,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
         PrefsHelper.putInt("position", currentPosition);
         // A crop result is always a single file, and its path is passed directly instead of coming
         // from MediaSelection.
-        if (sourceScreen != null && sourceScreen.equals("CropActivity")) {
+        if (sourceScreen != null && (sourceScreen.equals("CropActivity") || sourceScreen.equals("RemoveBackgroundActivity"))) {
             String singleImagePath = getIntent().getStringExtra("singleImagePath");
             filePaths = new ArrayList<>();
             filePaths.add(singleImagePath);
