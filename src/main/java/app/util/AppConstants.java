@@ -129,7 +129,9 @@ public abstract class AppConstants {
 
     public static String subscription1Month = "subscription_1_month";
 
+    public static String KEY_PDF_TO_IMAGE_BACK = "KEY_PDF_TO_IMAGE_BACK";
     public static String REMOVE_BACKGROUND_DONE = "REMOVE_BACKGROUND_DONE";
     public static int SCANNING_DELAY = 2000;
     public static String specialOfferDialogTimeShown = "Special_Offer_Dialog_Time_Shown";
+    public static String imageToPdfKey = "imageToPdf";
 }

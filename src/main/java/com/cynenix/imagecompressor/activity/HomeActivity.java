@@ -84,6 +84,7 @@ public class HomeActivity extends BaseActivity {
         // A purchase screen asks Home for the rate dialog after a purchase.
         if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) showRateDialog(null);
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
+        binding.cardRow8.setOnClickListener(v -> startActivity(new Intent(this, PdfBrowseActivity.class)));
     }
 
     /** The rate dialog, while the user has not rated yet; fewer than five stars lead to feedback. */
