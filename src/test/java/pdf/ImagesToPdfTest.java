@@ -15,11 +15,14 @@ import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+
 import com.cynenix.imagecompressor.R;
 import com.cynenix.imagecompressor.activity.PdfActivity;
 import com.cynenix.imagecompressor.activity.RearrangeImagesActivity;
 import com.cynenix.imagecompressor.activity.SharePdfActivity;
+import com.cynenix.imagecompressor.activity.HomeActivity;
 import com.cynenix.imagecompressor.imagepicker.model.Image;
+import com.cynenix.imagecompressor.imagepicker.ui.imagepicker.NewImagePickerActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
@@ -78,7 +81,12 @@ public class ImagesToPdfTest {
     }
 
     @Test
-    public void threeImagesBecomeAProtectedPdfThatTheViewerOpensWithItsPassword() throws Exception {
+    public void homeTurnsThreeImagesIntoAProtectedPdfThatTheViewerOpensWithItsPassword() throws Exception {
+        // Home's images → PDF tile opens the picker for this tool; its pick reaches the page-order screen.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(app.ids.ResourceIds.D0).performClick();
+        assertEquals(NewImagePickerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(app.util.AppConstants.imageToPdfKey, HomeActivity.selectedTool);
         RearrangeImagesActivity screen = rearrange("a.png", "b.png", "c.png");
         Dialog dialog = options(screen, "Holiday");
         ((CheckBox) dialog.findViewById(R.id.password_check)).performClick();

@@ -93,6 +93,7 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow11.setOnClickListener(v -> startActivity(new Intent(this, CompressImageList.class)));
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
         binding.cardRow8.setOnClickListener(v -> startActivity(new Intent(this, PdfBrowseActivity.class)));
+        binding.cardRow7.setOnClickListener(v -> openPicker(AppConstants.imageToPdfKey));
     }
 
     /** The rate dialog, while the user has not rated yet; fewer than five stars lead to feedback. */
