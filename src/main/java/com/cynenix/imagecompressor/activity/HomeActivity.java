@@ -17,6 +17,7 @@ import app.util.AppConstants;
 import app.util.ImageUtils;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
+import popup.FormatPopup;
 import com.cynenix.imagecompressor.imagepicker.model.Config;
 import com.cynenix.imagecompressor.imagepicker.ui.imagepicker.NewImagePickerActivity;
 
@@ -78,7 +79,8 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow2.setOnClickListener(v -> openPicker(AppConstants.fastKey));
         binding.cardRow3.setOnClickListener(v -> openPicker(AppConstants.compressWithFileSizeKey));
         binding.cardRow4.setOnClickListener(v -> openPicker(AppConstants.resizeImageKey));
-        binding.cardRow6.setOnClickListener(v -> openPicker(AppConstants.changeExtensionKey));
+        binding.cardRow5.setOnClickListener(v -> openPicker(AppConstants.cropImageKey));
+        binding.cardRow6.setOnClickListener(this::chooseTargetFormat);
         binding.cardHeaderLeft.setOnClickListener(this::openLanguage);
         binding.cardRow16.setOnClickListener(this::openLanguage);
         binding.cardHeaderCenter.setOnClickListener(this::openPremium);
@@ -106,6 +108,17 @@ public class HomeActivity extends BaseActivity {
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /** The change-format tile asks for the format to write (EditActivity reads targetExtension). */
+    private void chooseTargetFormat(View tile) {
+        FormatPopup popup = new FormatPopup(this, targetExtension == null ? "" : targetExtension.replace(".", ""));
+        popup.setOnFormatSelectedListener((position, format) -> {
+            popup.dismiss();
+            targetExtension = "." + format.getKey();
+            openPicker(AppConstants.changeExtensionKey);
+        });
+        popup.showAsDropDown(tile);
     }
 
     /**
