@@ -75,6 +75,11 @@ public class ImagePickerTest {
     static NewImagePickerActivity openPicker(int homeTile, int expected) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(homeTile).performClick();
+        if (shadowOf(home).peekNextStartedActivity() == null) {
+            // the change-format tile asks for the format to write first
+            android.view.ViewGroup rows = (android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            rows.getChildAt(1).performClick();
+        }
         Intent open = shadowOf(home).getNextStartedActivity();
         NewImagePickerActivity picker = Robolectric.buildActivity(NewImagePickerActivity.class, open).setup().get();
         long end = System.currentTimeMillis() + 10000;
