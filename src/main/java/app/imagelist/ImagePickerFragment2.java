@@ -413,7 +413,8 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
                 leftButton.setVisibility(View.GONE);
 
             } else if (HomeActivity.selectedTool.equals(AppConstants.resizeImageKey) ||
-                    HomeActivity.selectedTool.equals(AppConstants.compressWithFileSizeKey)) {
+                    HomeActivity.selectedTool.equals(AppConstants.compressWithFileSizeKey) ||
+                    HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey)) {
 
                 rightButton.setText(getResources().getString(R.string.next));
                 leftButton.setText(getResources().getString(R.string.next));

@@ -111,6 +111,20 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void imagesToPdfHandsThePickedImagesToThePageOrderScreen() throws Exception {
+        writeImage(folder, "p1.jpg", 64, 48, Color.RED);
+        writeImage(folder, "p2.jpg", 40, 40, Color.GREEN);
+        NewImagePickerActivity picker = openPicker(ResourceIds.D0, 2);
+        tap(picker, 0, ResourceIds.imageContainer);
+        tap(picker, 1, ResourceIds.imageContainer);
+        picker.findViewById(ResourceIds.secondary_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(com.cynenix.imagecompressor.activity.RearrangeImagesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getParcelableArrayListExtra("selectedPath").size());
+    }
+
+    @Test
     public void picksTwoOfThreeImagesAndGoesOnToTheEditGrid() throws Exception {
         writeImage(folder, "a.jpg", 64, 48, Color.RED);
         writeImage(folder, "b.png", 40, 40, Color.GREEN);
