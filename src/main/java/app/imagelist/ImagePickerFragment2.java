@@ -34,6 +34,7 @@ import com.cynenix.imagecompressor.activity.CropActivity;
 import com.cynenix.imagecompressor.activity.EditActivity;
 import com.cynenix.imagecompressor.activity.HomeActivity;
 import com.cynenix.imagecompressor.activity.RearrangeImagesActivity;
+import com.cynenix.imagecompressor.activity.RemoveBackgroundActivity;
 import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.cynenix.imagecompressor.imagepicker.model.Folder;
@@ -414,7 +415,8 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
 
             } else if (HomeActivity.selectedTool.equals(AppConstants.resizeImageKey) ||
                     HomeActivity.selectedTool.equals(AppConstants.compressWithFileSizeKey) ||
-                    HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey)) {
+                    HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey) ||
+                    HomeActivity.selectedTool.equals(AppConstants.removeBackgroundKey)) {
 
                 rightButton.setText(getResources().getString(R.string.next));
                 leftButton.setText(getResources().getString(R.string.next));
@@ -669,6 +671,11 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
                 MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
                 intent = new Intent(activity, EditActivity.class);
                 intent.putExtra("value", AppConstants.changeExtensionKey);
+                startActivity(intent);
+            } else if (HomeActivity.selectedTool.equals(AppConstants.removeBackgroundKey)) {
+                // Remove background works on one image, handed over as "path" like crop.
+                intent = new Intent(activity, RemoveBackgroundActivity.class);
+                intent.putExtra("path", ((Image) images.get(images.size() - 1)).getPath());
                 startActivity(intent);
             } else if (HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey)) {
                 // Images to PDF: the picked images go straight to the page-order screen.

@@ -134,4 +134,5 @@ public abstract class AppConstants {
     public static int SCANNING_DELAY = 2000;
     public static String specialOfferDialogTimeShown = "Special_Offer_Dialog_Time_Shown";
     public static String imageToPdfKey = "imageToPdf";
+    public static String removeBackgroundKey = "removeBackground";
 }

@@ -96,6 +96,7 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
         binding.cardRow8.setOnClickListener(v -> startActivity(new Intent(this, PdfBrowseActivity.class)));
         binding.cardRow7.setOnClickListener(v -> openPicker(AppConstants.imageToPdfKey));
+        binding.cardRow9.setOnClickListener(v -> openPicker(AppConstants.removeBackgroundKey));
     }
 
     /** The rate dialog, while the user has not rated yet; fewer than five stars lead to feedback. */

@@ -125,6 +125,18 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void removeBackgroundHandsThePickedImageAsPath() throws Exception {
+        File one = writeImage(folder, "r1.jpg", 64, 48, Color.RED);
+        NewImagePickerActivity picker = openPicker(ResourceIds.F0, 1);
+        tap(picker, 0, ResourceIds.imageContainer);
+        picker.findViewById(ResourceIds.secondary_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(com.cynenix.imagecompressor.activity.RemoveBackgroundActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(one.getName(), new File(next.getStringExtra("path")).getName());
+    }
+
+    @Test
     public void picksTwoOfThreeImagesAndGoesOnToTheEditGrid() throws Exception {
         writeImage(folder, "a.jpg", 64, 48, Color.RED);
         writeImage(folder, "b.png", 40, 40, Color.GREEN);
