@@ -108,7 +108,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void attachBaseContext(Context base) {
         // The saved language preference, defaulting to "en", is applied before any resources load.
-        String saved = PrefsHelper.getString("language", "en");
+        String saved = PrefsHelper.getString("language_key", "en");
         super.attachBaseContext(LocaleHelper.wrap(base, saved));
     }
 

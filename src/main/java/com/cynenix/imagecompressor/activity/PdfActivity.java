@@ -188,9 +188,9 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
 
     @Override
     protected void attachBaseContext(Context context) {
-        // Applies the saved "language" preference, defaulting to "en", before any resource is
+        // Applies the saved "language_key" preference, defaulting to "en", before any resource is
         // resolved.
-        super.attachBaseContext(LocaleHelper.wrap(context, PrefsHelper.getString("language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(context, PrefsHelper.getString("language_key", "en")));
     }
 
     @Override

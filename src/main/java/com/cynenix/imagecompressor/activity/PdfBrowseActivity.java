@@ -390,7 +390,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.wrap(context, PrefsHelper.getString("language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(context, PrefsHelper.getString("language_key", "en")));
     }
 
     void pickPdfFile() {

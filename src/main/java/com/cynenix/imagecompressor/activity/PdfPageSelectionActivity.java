@@ -151,7 +151,7 @@ public class PdfPageSelectionActivity extends BaseActivity {
     protected void attachBaseContext(Context base) {
         // The locale is applied before the base context is attached, so every string this screen
         // loads uses the saved language. The default is "en".
-        String lang = PrefsHelper.getString("language", "en");
+        String lang = PrefsHelper.getString("language_key", "en");
         Context localizedContext = LocaleHelper.wrap(base, lang);
         super.attachBaseContext(localizedContext);
     }

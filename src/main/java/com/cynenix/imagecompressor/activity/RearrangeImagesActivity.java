@@ -845,7 +845,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     protected void attachBaseContext(Context base) {
         // The locale is applied before super so this activity's resources resolve in the stored
         // language, "en" by default.
-        String lang = PrefsHelper.getString("language", "en");
+        String lang = PrefsHelper.getString("language_key", "en");
         super.attachBaseContext(LocaleHelper.wrap(base, lang));
     }
 

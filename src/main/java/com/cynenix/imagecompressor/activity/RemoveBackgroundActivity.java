@@ -288,7 +288,7 @@ public class RemoveBackgroundActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The stored language, defaulting to "en", is applied before any resources are read.
-        super.attachBaseContext(LocaleHelper.wrap(newBase, PrefsHelper.getString("language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(newBase, PrefsHelper.getString("language_key", "en")));
     }
 
     private void onStyleClick(View view) {

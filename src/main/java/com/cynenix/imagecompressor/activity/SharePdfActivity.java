@@ -323,7 +323,7 @@ public class SharePdfActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale is applied before super so this activity's resources use the stored language,
         // "en" by default.
-        String lang = PrefsHelper.getString("language", "en");
+        String lang = PrefsHelper.getString("language_key", "en");
         super.attachBaseContext(LocaleHelper.wrap(newBase, lang));
     }
 
