@@ -2,7 +2,8 @@
  * Stand-in for the app's config / app-data server: a small HTTP server on 127.0.0.1 (a free port)
  * that serves the files that ship with the app (src/main/assets: app-data.json and the house-ad
  * media and page it names). In .json and .html files "${server}" becomes this server's base URL.
- * start() points the library's app-data URL (system property "app.data.url") at it; stop() ends it.
+ * start() points the library's app-data URL (system property "app.data.url") and the remote config's
+ * URL ("remote.config.url", remote-config.json) at it; stop() ends it.
  */
 package server;
 
@@ -58,6 +59,7 @@ public final class AppDataServer {
         AppDataServer server = new AppDataServer(files);
         server.http.start();
         System.setProperty("app.data.url", server.base + CONFIG);
+        System.setProperty("remote.config.url", server.base + "remote-config.json");
         return server;
     }
 
@@ -67,6 +69,7 @@ public final class AppDataServer {
 
     public void stop() {
         System.clearProperty("app.data.url");
+        System.clearProperty("remote.config.url");
         http.stop(0);
     }
 

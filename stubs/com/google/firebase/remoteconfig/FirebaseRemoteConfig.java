@@ -1,12 +1,26 @@
-/* Stand-in for Firebase Remote Config: only the members the project calls. Nothing is fetched; each key answers its default (set with setDefaults, else false / 0 / ""). */
+/* Stand-in for Firebase Remote Config: only the members the project calls. fetchAndActivate fetches the
+ * config (a JSON object of key: value) from the config server at the system property "remote.config.url"
+ * (set by server.AppDataServer) on a background thread and makes its values the active ones; the task's
+ * listeners run on the main thread. A failed fetch keeps the active values. A key with no active value
+ * answers false / 0. */
 package com.google.firebase.remoteconfig;
 
-import java.util.HashMap;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, Object> active = new ConcurrentHashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -16,22 +30,29 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void setDefaults(Map<String, Object> values) {
-        defaults.putAll(values);
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.call(command -> new Thread(command, "remote-config").start(), () -> {
+            String url = System.getProperty("remote.config.url");
+            if (url == null) throw new IOException("No remote config server");
+            JSONObject config;
+            try (InputStream in = new URL(url).openStream()) {
+                config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                active.put(key, config.get(key));
+            }
+            return true;
+        });
     }
 
     public boolean getBoolean(String key) {
-        Object v = defaults.get(key);
+        Object v = active.get(key);
         return v != null && Boolean.parseBoolean(v.toString());
     }
 
     public long getLong(String key) {
-        Object v = defaults.get(key);
+        Object v = active.get(key);
         return v == null ? 0L : Long.parseLong(v.toString());
-    }
-
-    public String getString(String key) {
-        Object v = defaults.get(key);
-        return v == null ? "" : v.toString();
     }
 }

@@ -277,9 +277,14 @@ public abstract class AppDataUtils {
         AdManager.showRewardAd(activity, placementName, listener);
     }
 
-    /** Hands over the remote config, which answers the defaults set on it. */
+    /** Fetches and activates the remote config, then hands it over (on the main thread). */
     public static void loadRemoteConfig(Context context, RemoteConfigListener listener) {
-        if (listener != null) listener.onSuccess(FirebaseRemoteConfig.getInstance());
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+            if (listener == null) return;
+            if (task.isSuccessful()) listener.onSuccess(remoteConfig);
+            else listener.onFailed(String.valueOf(task.getException()));
+        });
     }
 
     static String getAppDataUrl() {

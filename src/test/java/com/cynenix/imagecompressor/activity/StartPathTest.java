@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Locale;
-import java.util.Map;
 
 import app.ids.ResourceIds;
 import app.util.AppConstants;
@@ -66,13 +64,14 @@ public class StartPathTest {
         server.stop();
     }
 
-    /** Runs the main looper (and the threads that post to it) until the program starts an activity. */
+    /** Runs the main looper (and the threads that post to it) until the program starts one of its activities. */
     private Intent nextScreen() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
+            // a house ad's page opens in another app (the browser); the program goes on
+            if (next != null && next.getComponent() != null) return next;
             Thread.sleep(10);
         }
         return null;
@@ -87,37 +86,30 @@ public class StartPathTest {
     }
 
     @Test
-    public void firstRunGoesFromSplashToLanguage() throws Exception {
+    public void firstRunGoesFromSplashThroughLanguageToWelcome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextScreen();
         assertEquals(LanguageSelectActivity.class.getName(), target(next));
         assertTrue(next.getBooleanExtra("IS_FROM_SPLASH", false));
         assertTrue(splash.isFinishing());
+        // the served remote config turns onboarding on; a user is slower than its fetch
+        for (long end = System.currentTimeMillis() + 10000; !PrefsHelper.getBoolean("show_onboarding_screen", false) && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        open(next, LanguageSelectActivity.class).binding.closeButton.performClick();
+        assertEquals(WelcomeActivity.class.getName(), target(nextScreen()));
     }
 
     @Test
     public void laterRunGoesFromSplashToHome() throws Exception {
         PrefsHelper.putBoolean("language_dialog", true);
+        PrefsHelper.putBoolean("flag_welcome_screen_shown", true);
         PrefsHelper.putInt(AppConstants.initCount, 5);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextScreen();
         assertEquals(HomeActivity.class.getName(), target(next));
         HomeActivity home = open(next, HomeActivity.class);
         assertNotNull(home.binding.cardHeaderLeft);
-    }
-
-    @Test
-    public void onboardingFromRemoteConfigComesBeforeThePaywall() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("show_onboarding_screen", true));
-        try {
-            PrefsHelper.putBoolean("language_dialog", true);
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            Intent next = nextScreen();
-            assertEquals(WelcomeActivity.class.getName(), target(next));
-            assertTrue(next.getBooleanExtra("IS_FROM_SPLASH_APP_OPEN", false));
-        } finally {
-            FirebaseRemoteConfig.getInstance().setDefaults(Map.of("show_onboarding_screen", false));
-        }
     }
 
     @Test
@@ -151,8 +143,9 @@ public class StartPathTest {
         assertTrue(PrefsHelper.getBoolean("language_dialog", false));
         assertEquals("es", Locale.getDefault().getLanguage());
         assertEquals("es", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        // onboarding is off by default, so a first run goes on to the paywall
+        // onboarding is off by default, so a first run goes on to the paywall, in Spanish
         assertEquals(InAppPurchase.class.getName(), target(next));
+        assertEquals("Desbloquea premium", open(next, InAppPurchase.class).titleText.getText().toString());
     }
 
     @Test
@@ -162,6 +155,8 @@ public class StartPathTest {
         app.onCreate();
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals("fr", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        HomeActivity home = open(new Intent(app, HomeActivity.class), HomeActivity.class);
+        assertEquals("Outils", ((TextView) home.findViewById(ResourceIds.title_text)).getText().toString());
     }
 
     @Test
