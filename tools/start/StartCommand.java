@@ -33,6 +33,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
@@ -47,9 +48,9 @@ import server.AppDataServer;
  * The start command (README): starts the program as Android would, under Robolectric with native
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
- * taps the views named in -Dstart.click=id,id,... in turn, each once a screen that holds it settles,
- * runs the main looper, follows each activity the program starts, prints each screen's class and
- * saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
+ * taps the views named in -Dstart.click=id,id,... (or by a text they show) in turn, each once a screen
+ * that holds it settles, runs the main looper, follows each activity the program starts, prints each
+ * screen's class and saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
  * in target/start-state/ between runs, so a second run is a later run of the app. The app's
  * config server (stubs/server) runs on this machine meanwhile, and the device is online.
  * Not a test: surefire runs it only when asked (tools/start.sh).
@@ -97,14 +98,14 @@ public class StartCommand {
                 File png = new File(SCREENS, String.format("%02d-%s.png", ++n, cls.getSimpleName()));
                 screenshot(activity, png);
                 System.out.println("  saved " + png);
-                if (intent == null && !taps.isEmpty()) {
+                // taps on one screen go on while it stays (a choice, then its button)
+                while (intent == null && !taps.isEmpty()) {
                     int id = app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName());
-                    View view = id == 0 ? null : activity.findViewById(id);
-                    if (view != null) {
-                        System.out.println("  tap " + taps.pop());
-                        view.performClick();
-                        intent = settle(app, quietMillis);
-                    }
+                    View view = id == 0 ? withText(activity, taps.peek()) : activity.findViewById(id);
+                    if (view == null) break;
+                    System.out.println("  tap " + taps.pop());
+                    view.performClick();
+                    intent = settle(app, quietMillis);
                 }
             }
             System.out.println("START: no new screen opened; stopped");
@@ -177,6 +178,15 @@ public class StartCommand {
             else intent.putExtra(key, value);
         }
         return intent;
+    }
+
+    /** The clickable view (e.g. a list row) that holds the text, for a tap named by its text. */
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.isEmpty() ? null : found.get(0);
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view;
     }
 
     private static void screenshot(Activity activity, File png) throws Exception {
