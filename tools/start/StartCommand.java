@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -22,13 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -39,14 +37,15 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import host.media.MediaStoreProvider;
+import start.KeptStateApplication;
 import server.AppDataServer;
 
 /**
  * The start command (README): starts the program as Android would, under Robolectric with native
- * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
+ * graphics. Robolectric creates the manifest's Application (start.KeptStateApplication: with the kept
+ * preferences in place); this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
  * taps the views named in -Dstart.click=id,id,... (or by a text they show) in turn, each once a screen
  * that holds it settles, runs the main looper, follows each activity the program starts, prints each
@@ -57,8 +56,9 @@ import server.AppDataServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = KeptStateApplication.class)
 public class StartCommand {
-    private static final File STATE = new File("target/start-state/prefs.ser");
+    private static final File STATE = KeptStateApplication.STATE;
     private static final File SCREENS = new File("target/screens");
 
     @Test
@@ -68,7 +68,6 @@ public class StartCommand {
         // (default: the external storage root).
         String media = System.getProperty("start.media", "");
         if (!media.isEmpty()) MediaStoreProvider.folder = new File(media);
-        restorePrefs(app);
         // Host parts Robolectric lacks: the Play Store's billing service (answers unpaid) and the
         // manifest's start-up provider (Firebase), whose new token the messaging service is started with.
         host.billing.PlayStore.install(app);
@@ -202,27 +201,6 @@ public class StartCommand {
         decor.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void restorePrefs(Application app) throws Exception {
-        if (!STATE.exists()) return;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(STATE))) {
-            Map<String, Map<String, Object>> files = (Map<String, Map<String, Object>>) in.readObject();
-            for (Map.Entry<String, Map<String, Object>> file : files.entrySet()) {
-                SharedPreferences.Editor editor = app.getSharedPreferences(file.getKey(), 0).edit();
-                for (Map.Entry<String, Object> e : file.getValue().entrySet()) {
-                    Object v = e.getValue();
-                    if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
-                    else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-                    else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-                    else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
-                    else if (v instanceof String) editor.putString(e.getKey(), (String) v);
-                    else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
-                }
-                editor.commit();
-            }
         }
     }
 
