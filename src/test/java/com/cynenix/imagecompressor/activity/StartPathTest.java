@@ -61,6 +61,9 @@ public class StartPathTest {
 
     @After
     public void tearDown() {
+        // the first run's language interstitial opens the house page: its cool-down runs out, as AdsOnScreensTest's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        AppDataUtils.isExternalIntentOpen = false; // static: set when the house page opened
         server.stop();
     }
 
