@@ -335,6 +335,8 @@ public abstract class AppDataUtils {
         JSONObject root = new JSONObject(response);
         for (Iterator<String> keys = root.keys(); keys.hasNext(); ) {
             String key = keys.next();
+            // The premium flag (AdManager.isPremiumUser) is the store's to set, never the config's.
+            if (key.equals("is_premium_user")) continue;
             Object value = root.get(key);
             if (value instanceof JSONArray || value instanceof String) {
                 AppPrefs.putString(key, value.toString());

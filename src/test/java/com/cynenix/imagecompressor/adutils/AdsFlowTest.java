@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +142,19 @@ public class AdsFlowTest {
         assertTrue(next[0]);
         assertNull(shadowOf(application).getNextStartedActivity());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void servedPremiumFlagLeavesTheUserUnpaid() throws Exception {
+        server.stop();
+        server = AppDataServer.start(name -> {
+            InputStream file = application.getAssets().open(name);
+            if (!name.equals(AppDataServer.CONFIG)) return file;
+            String config = new String(file.readAllBytes(), StandardCharsets.UTF_8).replaceFirst("\\{", "{\"is_premium_user\": true,");
+            return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
+        });
+        assertNotNull(AdsTestSupport.loadAppData(application));
+        assertFalse(AppDataUtils.isPremiumCheck());
     }
 
     @Test
