@@ -98,7 +98,8 @@ public class BillingManager {
                             String description = productDetailsResult.getProductDetailsList().get(0).getDescription();
                             String currencySymbol = Currency.getInstance(offerDetails.getPriceCurrencyCode()).getSymbol();
                             if (handler != null) {
-                                handler.post(() -> emitInAppProduct(title, formattedPrice, priceAmount, description, currencySymbol, callback));
+                                handler.post(() -> emitInAppProduct(title, formattedPrice, priceAmount, description, currencySymbol,
+                                        withStoreState(productId, BillingClient.ProductType.INAPP, null, callback)));
                             }
                         }
                     }
@@ -149,8 +150,10 @@ public class BillingManager {
                                 String title = matcher.replaceAll("");
                                 String description = productDetailsResult.getProductDetailsList().get(0).getDescription();
                                 String currencySymbol = Currency.getInstance(offerDetails.getPricingPhases().getPricingPhaseList().get(1).getPriceCurrencyCode()).getSymbol();
+                                String billingPeriod = offerDetails.getPricingPhases().getPricingPhaseList().get(1).getBillingPeriod();
                                 if (handler != null) {
-                                    handler.post(() -> emitTrialProduct(title, formattedPrice, priceAmount, description, currencySymbol, callback));
+                                    handler.post(() -> emitTrialProduct(title, formattedPrice, priceAmount, description, currencySymbol,
+                                            withStoreState(productId, BillingClient.ProductType.SUBS, billingPeriod, callback)));
                                 }
                             } else {
                                 //  otherwise it's just a normal sub
@@ -161,9 +164,10 @@ public class BillingManager {
                                 String title = matcher.replaceAll("");
                                 String description = productDetailsResult.getProductDetailsList().get(0).getDescription();
                                 String currencySymbol = Currency.getInstance(offerDetails.getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode()).getSymbol();
-
+                                String billingPeriod = offerDetails.getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                 if (handler != null) {
-                                    handler.post(() -> emitSubscriptionProduct(title, formattedPrice, priceAmount, description, currencySymbol, callback));
+                                    handler.post(() -> emitSubscriptionProduct(title, formattedPrice, priceAmount, description, currencySymbol,
+                                            withStoreState(productId, BillingClient.ProductType.SUBS, billingPeriod, callback)));
                                 }
                             }
                         }
@@ -192,6 +196,24 @@ public class BillingManager {
                                                 String description, String currencySymbol, ProductCallback callback) {
         ProductInfo productInfo = new ProductInfo(title, formattedPrice, priceAmount, description, false, currencySymbol);
         callback.onProductLoaded(productInfo);
+    }
+
+    /**
+     * Hands the product on with what else the store answers about it: the billing period of its
+     * pricing phase (subscriptions), and whether the user's owned purchases include it.
+     */
+    private ProductCallback withStoreState(String productId, String productType, String billingPeriod, ProductCallback callback) {
+        return productInfo -> {
+            productInfo.billingPeriod = billingPeriod;
+            billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder().setProductType(productType).build(),
+                    (billingResult, purchases) -> {
+                        for (Purchase purchase : purchases) {
+                            if (purchase.getProducts().contains(productId)) productInfo.purchased = true;
+                        }
+                        handler.post(() -> callback.onProductLoaded(productInfo));
+                    });
+        };
     }
 
     public void createBillingClient() {

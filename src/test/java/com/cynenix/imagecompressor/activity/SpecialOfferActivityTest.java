@@ -36,7 +36,9 @@ public class SpecialOfferActivityTest {
         app = OfferTestSupport.startApp(true);
         PlayStore.install(app);
         PrefsHelper.putBoolean(AppConstants.flagSixMonth, true);
-        PrefsHelper.putString(AppConstants.offerSubscriptionSixMonth, "offer_six_month");
+        // products that the store stand-in sells (stubs/host/billing/products.json)
+        PrefsHelper.putString(AppConstants.offerSubscriptionOneWeek, "weekly_plan");
+        PrefsHelper.putString(AppConstants.offerSubscriptionSixMonth, "six_month_plan");
     }
 
     @Test
@@ -57,6 +59,11 @@ public class SpecialOfferActivityTest {
         offer.binding.premiumRecyclerView.setLayoutManager(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(seconds(first) - 2, seconds(timer(offer)));
+
+        // the store's price, and the discount the screen computes against 24 weekly payments
+        OfferTestSupport.waitFor(() -> offer.binding.sixMonthPlan.priceText.getVisibility() == View.VISIBLE);
+        assertEquals("$29.99/", offer.binding.sixMonthPlan.priceText.getText().toString());
+        assertEquals("58%\nOFF", offer.binding.sixMonthPlan.discountText.getText().toString());
 
         offer.findViewById(R.id.restoreButton).performClick();
         OfferTestSupport.waitFor(() -> OfferTestSupport.latestToast().equals(offer.getString(R.string.no_purchases_found)));

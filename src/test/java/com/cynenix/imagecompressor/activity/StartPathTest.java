@@ -40,6 +40,7 @@ import app.ids.ResourceIds;
 import app.util.AppConstants;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
+import host.billing.PlayStore;
 import server.AppDataServer;
 
 /** The start path as the program joins it: splash routing, language, onboarding, paywall, web pages. */
@@ -182,14 +183,21 @@ public class StartPathTest {
     }
 
     @Test
-    public void paywallOpensAndLeavesTheUserUnpaid() throws Exception {
-        InAppPurchase paywall = open(new Intent(app, InAppPurchase.class).putExtra("IS_FROM_SPLASH", true), InAppPurchase.class);
-        for (int i = 0; i < 50; i++) {
+    public void paywallShowsTheStorePricesAndLeavesTheUserUnpaid() throws Exception {
+        PlayStore.install(app);
+        // a later run: the splash applies the served config (the product ids) and opens the paywall
+        PrefsHelper.putBoolean("language_dialog", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(InAppPurchase.class.getName(), target(next));
+        InAppPurchase paywall = open(next, InAppPurchase.class);
+        TextView sixMonths = paywall.findViewById(ResourceIds.sixMonthPriceLabel);
+        for (long end = System.currentTimeMillis() + 10000; sixMonths.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
-        // no store here: billing never gets ready, and nothing makes the user premium
-        assertFalse(paywall.billingHelper.isReady());
+        // the store's price, and the saving the paywall computes against 24 weekly payments
+        assertEquals("$29.99/", sixMonths.getText().toString());
+        assertEquals("58% save", ((TextView) paywall.findViewById(ResourceIds.sixMonthSavingsText)).getText().toString());
         assertFalse(AppDataUtils.isPremiumCheck());
         assertEquals(View.VISIBLE, paywall.findViewById(ResourceIds.purchaseLayout).getVisibility());
         assertEquals(View.GONE, paywall.findViewById(ResourceIds.premiumLayout).getVisibility());
