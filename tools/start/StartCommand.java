@@ -81,6 +81,15 @@ public class StartCommand {
         goOnline(app);
         startProviders(app);
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
+        // A start at a later screen skips the splash, which fetches the app data at each start; the
+        // data kept from an earlier run names that run's server (its house-ad images), so fetch it.
+        if (!System.getProperty("start.activity", "").isEmpty()) {
+            boolean[] loaded = {false};
+            com.jaltanix.customadstimer.AppDataUtils.loadAppDataFromUrl(app, response -> loaded[0] = true);
+            for (long end = System.currentTimeMillis() + 10000; !loaded[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         SCREENS.mkdirs();
         for (File old : SCREENS.listFiles()) old.delete();
         Intent intent = firstIntent(app);
