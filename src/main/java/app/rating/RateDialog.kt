@@ -154,6 +154,8 @@ object RateDialog {
         // This does nothing while the activity is finishing or while a dialog from an earlier call
         // is still showing.
         if (!activity.isFinishing && !isDialogShowing()) {
+            // A new dialog starts with no star chosen (the rating of an earlier one is not kept).
+            rating = -1
             dialog = Dialog(activity, StyleRes.rateDialogStyle)
             val binding = LottieOptionsBinding.inflate(LayoutInflater.from(activity))
             dialog!!.setContentView(binding.rootView)

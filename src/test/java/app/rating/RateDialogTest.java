@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,14 +29,19 @@ import app.util.PrefsHelper;
 public class RateDialogTest {
     @Test
     public void fewStarsOpenFeedbackWithTheRatingAndFiveStarsOpenTheStore() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // after a purchase the paywall opens Home with the rate dialog, shown once
+        Intent afterPurchase = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("SHOW_RATE_DIALOG", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, afterPurchase).setup().get();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        Dialog dialog = rate(home, R.id.animationTwo);
-        idle();
-        assertFalse(dialog.isShowing());
-        Intent feedback = shadowOf(home).getNextStartedActivity();
-        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
-        assertEquals(2, PrefsHelper.getInt("PREF_RATE_COUNT", 0));
+        for (int round = 1; round <= 2; round++) { // a second rating in the run is the star tapped too
+            Dialog dialog = rate(home, R.id.animationTwo);
+            idle();
+            assertFalse(dialog.isShowing());
+            Intent feedback = shadowOf(home).getNextStartedActivity();
+            assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+            assertEquals(2, PrefsHelper.getInt("PREF_RATE_COUNT", 0));
+        }
         assertFalse(PrefsHelper.getBoolean("rateNew", false));
 
         rate(home, R.id.animationFive);

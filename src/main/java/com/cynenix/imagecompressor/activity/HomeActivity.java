@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
+import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import kotlin.Unit;
 
+import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.rating.RateDialog;
 import app.ui.binding.ScreenBinding;
@@ -30,8 +32,6 @@ public class HomeActivity extends BaseActivity {
 
     /** The tool the user picked on Home ("custom", "fast", "resizeImage", "cropImage", ...). */
     public static String selectedTool;
-    /** The older picker's name for selectedTool. */
-    public static String actionType;
     /** Change-format tool: the extension the picker lists (".jpg", ".png", ...). */
     public static String sourceExtension;
     /** Change-format tool: the extension the output is written in. */
@@ -39,9 +39,6 @@ public class HomeActivity extends BaseActivity {
     public static String compressMode;
     /** Set before Home opens the language screen, so that screen just closes when nothing changed. */
     public static boolean openedLanguageSelect = false;
-    /** The native-ad container (F) and the view shown in its place when no ad loads (G). */
-    public static View F;
-    public static View G;
 
     ScreenBinding binding;
 
@@ -54,13 +51,12 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
-        F = binding.relativeFooter1;
-        G = binding.relativeFooter2;
         // Coming from the splash, Home shows the app-open ad as the purchase screens do.
         if (getIntent().getBooleanExtra("IS_FROM_SPLASH_APP_OPEN", false)) {
             AppDataUtils.showAppOpenAd(this, SetAdData.SHOW_APP_OPEN_SPLASH, null);
         }
         setupTiles();
+        setAds();
         // After a purchase the paywall asks Home for the rate dialog.
         if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) {
             showRateDialog(null);
@@ -71,15 +67,15 @@ public class HomeActivity extends BaseActivity {
      * Tiles (layout j): cardRow1 compress, cardRow2 fast compress, cardRow3 compress to size,
      * cardRow4 resize, cardRow5 crop, cardRow6 change format, cardRow7 images to PDF, cardRow8 PDF
      * to images, cardRow9 remove background, cardRow10 duplicate finder, cardRow11 my creations,
-     * cardRow12 privacy policy, cardRow13 terms, cardRow14 rate (cardRow15 hidden), cardRow16 and
+     * cardRow12 privacy policy, cardRow13 terms, cardRow14 rate, cardRow15 feedback, cardRow16 and
      * cardHeaderLeft language, cardRow17 and cardHeaderCenter premium, cardHeaderRight special offer.
      */
     private void setupTiles() {
-        binding.cardRow1.setOnClickListener(v -> openPicker("custom"));
-        binding.cardRow2.setOnClickListener(v -> openPicker(AppConstants.fastKey));
-        binding.cardRow3.setOnClickListener(v -> openPicker(AppConstants.compressWithFileSizeKey));
-        binding.cardRow4.setOnClickListener(v -> openPicker(AppConstants.resizeImageKey));
-        binding.cardRow5.setOnClickListener(v -> openPicker(AppConstants.cropImageKey));
+        binding.cardRow1.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_ACTIVITY_ADVANCE_COMPRESS_CLICK, () -> openPicker("custom")));
+        binding.cardRow2.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> openPicker(AppConstants.fastKey)));
+        binding.cardRow3.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> openPicker(AppConstants.compressWithFileSizeKey)));
+        binding.cardRow4.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_ACTIVITY_IMAGE_RESIZER_CLICK, () -> openPicker(AppConstants.resizeImageKey)));
+        binding.cardRow5.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_ACTIVITY_IMAGE_CROP_CLICK, () -> openPicker(AppConstants.cropImageKey)));
         binding.cardRow6.setOnClickListener(this::chooseTargetFormat);
         binding.cardHeaderLeft.setOnClickListener(this::openLanguage);
         binding.cardRow16.setOnClickListener(this::openLanguage);
@@ -90,13 +86,34 @@ public class HomeActivity extends BaseActivity {
         binding.cardRow13.setOnClickListener(v -> openWebPage(AppConstants.termsAndConditionKey));
         binding.cardRow15.setOnClickListener(v -> openFeedback(0));
         binding.cardHeaderRight.setOnClickListener(v -> startActivity(new Intent(this, SpecialOfferActivity.class).putExtra("EXTRA_EVENT_NAME", "home_")));
-        // A purchase screen asks Home for the rate dialog after a purchase.
-        if (getIntent().getBooleanExtra("SHOW_RATE_DIALOG", false)) showRateDialog(null);
-        binding.cardRow11.setOnClickListener(v -> startActivity(new Intent(this, CompressImageList.class)));
-        binding.cardRow10.setOnClickListener(v -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true)));
-        binding.cardRow8.setOnClickListener(v -> startActivity(new Intent(this, PdfBrowseActivity.class)));
-        binding.cardRow7.setOnClickListener(v -> openPicker(AppConstants.imageToPdfKey));
-        binding.cardRow9.setOnClickListener(v -> openPicker(AppConstants.removeBackgroundKey));
+        binding.cardRow11.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_ACTIVITY_FILE_LIST_CLICK, () -> startActivity(new Intent(this, CompressImageList.class))));
+        binding.cardRow10.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> startActivity(new Intent(this, DuplicateScanActivity.class).putExtra("WHICH_ACTIVITY", true))));
+        binding.cardRow8.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> startActivity(new Intent(this, PdfBrowseActivity.class))));
+        binding.cardRow7.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> openPicker(AppConstants.imageToPdfKey)));
+        binding.cardRow9.setOnClickListener(v -> afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> openPicker(AppConstants.removeBackgroundKey)));
+    }
+
+    /** The tile's interstitial (when its placement is on); the tool opens once it is closed. */
+    private void afterAd(String placement, Runnable openTool) {
+        AdsManager.INSTANCE.showInterstitialAdRedirectWhenAdClose(this, placement, openTool::run);
+    }
+
+    /** The native ad in the first footer (a banner in its place when none loads) and the banner in the second. */
+    private void setAds() {
+        AdsManager.INSTANCE.loadAndShowNativeAd(this, binding.relativeFooter1, binding.includedPanel1.shimmerLayout,
+                SetAdData.SHOW_NATIVE_HOME_ACTIVITY, LayoutIds.nativeAdLayout, new AppDataUtils.NativeAdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad() {
+                        AdsManager.INSTANCE.loadAndShowBannerAd(HomeActivity.this, binding.relativeFooter1, binding.includedPanel1.shimmerLayout,
+                                SetAdData.SHOW_BANNER_NATIVE_FAIL_HOME_ACTIVITY, AppDataUtils.BannerSize.BANNER, null);
+                    }
+                });
+        AdsManager.INSTANCE.loadAndShowBannerAd(this, binding.relativeFooter2, binding.includedPanel2.shimmerLayout,
+                SetAdData.SHOW_BANNER_HOME_ACTIVITY, AppDataUtils.BannerSize.BANNER, null);
     }
 
     /** The rate dialog, while the user has not rated yet; fewer than five stars lead to feedback. */
@@ -118,7 +135,7 @@ public class HomeActivity extends BaseActivity {
         popup.setOnFormatSelectedListener((position, format) -> {
             popup.dismiss();
             targetExtension = "." + format.getKey();
-            openPicker(AppConstants.changeExtensionKey);
+            afterAd(SetAdData.SHOW_INTER_HOME_OTHER_TOOLS_CLICK, () -> openPicker(AppConstants.changeExtensionKey));
         });
         popup.showAsDropDown(tile);
     }
@@ -133,7 +150,8 @@ public class HomeActivity extends BaseActivity {
         config.setToolbarColor("#222543");
         config.setToolbarTextColor("#FFFFFF");
         config.setToolbarIconColor("#FFFFFF");
-        config.setMultipleMode(true);
+        // crop takes one image: in single mode the picker finishes on the first tap
+        config.setMultipleMode(!tool.equals(AppConstants.cropImageKey));
         config.setFolderMode(true);
         config.setImageTitle("Galleries");
         config.setDoneTitle("Done");

@@ -1,6 +1,7 @@
 package com.cynenix.imagecompressor.adutils
 
 import android.app.Activity
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.jaltanix.customadstimer.AppDataUtils
@@ -14,7 +15,7 @@ object AdsManager {
      * be null.
      */
     fun loadAndShowBannerAd(
-        activity: Activity, layout: LinearLayout, shimmer: ShimmerFrameLayout,
+        activity: Activity, layout: ViewGroup, shimmer: ShimmerFrameLayout,
         key: String, size: AppDataUtils.BannerSize, eventCallback: AppDataUtils.BannerAdListener? = null
     ) {
         AppDataUtils.showBannerAd(
@@ -26,7 +27,7 @@ object AdsManager {
      * Passes every argument unchanged to AppDataUtils.showNativeAd.
      */
     fun loadAndShowNativeAd(
-        activity: Activity, layout: LinearLayout, shimmer: ShimmerFrameLayout,
+        activity: Activity, layout: ViewGroup, shimmer: ShimmerFrameLayout,
         key: String, i: Int, eventCallback: AppDataUtils.NativeAdListener? = null
     ) {
         AppDataUtils.showNativeAd(

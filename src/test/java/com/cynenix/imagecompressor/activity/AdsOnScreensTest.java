@@ -15,10 +15,12 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cynenix.imagecompressor.R;
 import com.cynenix.imagecompressor.adutils.AdsTestSupport;
+import com.cynenix.imagecompressor.imagepicker.ui.imagepicker.NewImagePickerActivity;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import org.junit.After;
@@ -81,6 +83,29 @@ public class AdsOnScreensTest {
         assertEquals(server.baseUrl() + "house_ad.html", housePage.getDataString());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(InAppPurchase.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsItsHouseAdsWhenItsPlacementsAreOnAndTheCropAdComesBeforeThePicker() throws Exception {
+        server.stop();
+        server = AppDataServer.start(name -> {
+            InputStream file = app.getAssets().open(name);
+            if (!name.equals(AppDataServer.CONFIG)) return file;
+            String on = "{\"placement_name\": \"%s\", \"show_ad\": true}, ";
+            String config = new String(file.readAllBytes(), StandardCharsets.UTF_8).replace("\"show_key_of_ads\": [", "\"show_key_of_ads\": ["
+                    + String.format(on, "Native_Home_Screen") + String.format(on, "Banner_Home_Activity") + String.format(on, "Interstitial_Home_Screen_Image_Crop_Click"));
+            return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
+        });
+        AdsTestSupport.loadAppData(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Photo Tools", ((TextView) home.binding.relativeFooter1.findViewById(R.id.ctaButton)).getText().toString());
+        assertTrue(home.binding.relativeFooter2.getChildAt(0) instanceof FrameLayout);
+
+        home.binding.cardRow5.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "house_ad.html", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(NewImagePickerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The connectivity broadcast, handed to the screen's receiver with the screen as its context, as a device does. */
