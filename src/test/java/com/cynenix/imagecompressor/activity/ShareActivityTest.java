@@ -58,6 +58,13 @@ public class ShareActivityTest {
         assertEquals("480 x 360", ((TextView) page.findViewById(R.id.compressedDimensionsText)).getText().toString());
         assertTrue(output.length() < original.length());
         assertEquals(share.getString(R.string.increasedSizeText), share.binding.titleText.getText().toString());
+        // laid out on the phone's screen: the header, the page, open and share are on it, with their art
+        for (View view : new View[]{share.binding.titleText, share.binding.primaryPager, share.binding.iconFour, share.binding.menuItemFive}) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= share.getResources().getDisplayMetrics().heightPixels);
+        }
+        assertTrue(share.binding.iconFour.getDrawable() != null && share.binding.menuItemFive.getChildCount() > 0);
 
         page.findViewById(R.id.resultMoreButton).performClick();
         waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
