@@ -578,6 +578,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
             if (outputFilePaths != null) {
                 outputFilePaths.clear();
             }
+            inputFilePaths.clear();
 
             // The binding is created here, before anything that updates progress or calls
             // showProgress.
@@ -617,6 +618,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
                 if (fileArrayModel != null) {
                     if (fileArrayModel.getOutputFile() != null) {
                         outputFilePaths.add(fileArrayModel.getOutputFile().getPath());
+                        inputFilePaths.add(fileArrayModel.getInputFile().getPath());
                     }
                 }
             }

@@ -1262,6 +1262,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         }
         PrefsHelper.putBoolean("key_come_from_file_manager", true);
         HomeActivity.compressMode = "custom";
+        HomeActivity.selectedTool = "custom";
         requestPermissionsAndLoad(getIntent());
     }
 
@@ -1902,6 +1903,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             PrefsHelper.putBoolean("FromOpenWidthPremium", false);
             PrefsHelper.putBoolean("key_come_from_file_manager", true);
             HomeActivity.compressMode = "custom";
+            HomeActivity.selectedTool = "custom";
             requestPermissionsAndLoad(getIntent());
         }
         PrefsHelper.putBoolean("PREMIUM_PURCHASE", false);
