@@ -50,7 +50,8 @@ public class ImageResizerBuilder {
 
     public ImageResizerBuilder setStretchEnabled(boolean exact) { return setExactSize(exact); }
 
-    public ImageResizerBuilder setOverwrite(boolean exact) { return setExactSize(exact); }
+    /** The output file is always written anew, whatever an earlier file of that name held. */
+    public ImageResizerBuilder setOverwrite(boolean overwrite) { return this; }
 
     public ImageResizerBuilder setTargetWidth(int width) { this.targetWidth = width; return this; }
 
@@ -62,15 +63,15 @@ public class ImageResizerBuilder {
 
     public ImageResizerBuilder setResizePercentage(int percentage) { this.resizePercentage = percentage; return this; }
 
-    public ImageResizerBuilder setPercentage(int percentage) { return setResizePercentage(percentage); }
-
     public ImageResizerBuilder setDestinationDirectory(String directory) { this.destinationDirectory = directory; return this; }
 
     public File compressToFile(Context context, File imageFile, String name) {
         return compressToFile(imageFile, name);
     }
 
+    /** The resize job: writes the size the user set, with no maximum (the screen refuses sizes above the original). */
     public File resizeImage(Context context, File imageFile, String name) {
+        exactSize = true;
         return compressToFile(imageFile, name);
     }
 
@@ -116,7 +117,7 @@ public class ImageResizerBuilder {
      * times the percentage, then brought within the maximum unless an exact size was asked. For
      * example 4000 x 3000 at 50% with a 1024 maximum and the aspect kept gives 1024 x 768.
      */
-    static int[] outputSize(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight,
+    private static int[] outputSize(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight,
                             int percentage, int maxWidth, int maxHeight, boolean keepAspect, boolean exact) {
         double width = (targetWidth > 0 ? targetWidth : sourceWidth) * percentage / 100.0;
         double height = (targetHeight > 0 ? targetHeight : sourceHeight) * percentage / 100.0;
@@ -134,7 +135,7 @@ public class ImageResizerBuilder {
     }
 
     /** ".png" writes PNG and ".webp" WEBP; anything else (".jpg", ".jpeg", ".heic") is written as JPEG. */
-    static Bitmap.CompressFormat formatOf(String name) {
+    private static Bitmap.CompressFormat formatOf(String name) {
         String lower = name.toLowerCase();
         if (lower.endsWith(".png")) return Bitmap.CompressFormat.PNG;
         if (lower.endsWith(".webp")) return Bitmap.CompressFormat.WEBP;

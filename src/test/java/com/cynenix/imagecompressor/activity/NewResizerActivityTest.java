@@ -132,6 +132,7 @@ public class NewResizerActivityTest {
 
     @Test
     public void resizesByPercentToThatShareOfEachSide() throws Exception {
+        picked.add(image("c.jpg", 2400, 1800)); // half of it is still above 1024: written as set
         NewResizerActivity activity = open();
         activity.findViewById(ViewIds.percentTab).performClick();
         activity.findViewById(ViewIds.toggleButton).performClick();
@@ -141,11 +142,13 @@ public class NewResizerActivityTest {
 
         assertNotNull(resize(activity));
         ArrayList<String> outputs = MediaSelection.Companion.getInstance().getVideoList();
-        assertEquals(2, outputs.size());
+        assertEquals(3, outputs.size());
         assertEquals(300, size(outputs.get(0))[0]);
         assertEquals(200, size(outputs.get(0))[1]);
         assertEquals(450, size(outputs.get(1))[0]);
         assertEquals(300, size(outputs.get(1))[1]);
+        assertEquals(1200, size(outputs.get(2))[0]);
+        assertEquals(900, size(outputs.get(2))[1]);
     }
 
     @Test
