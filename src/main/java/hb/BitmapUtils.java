@@ -52,6 +52,8 @@ public final class BitmapUtils {
     /** The original's colours with the mask's alpha (the mask is scaled to the original's size). */
     public static Bitmap applyMask(Bitmap original, Bitmap mask) {
         Bitmap out = original.copy(Bitmap.Config.ARGB_8888, true);
+        // A decoded JPEG has no alpha; the mask's transparent parts would be saved opaque black.
+        out.setHasAlpha(true);
         Bitmap sized = mask.getWidth() == out.getWidth() && mask.getHeight() == out.getHeight()
                 ? mask : Bitmap.createScaledBitmap(mask, out.getWidth(), out.getHeight(), true);
         Paint paint = new Paint();

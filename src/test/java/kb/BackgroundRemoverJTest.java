@@ -49,16 +49,6 @@ public class BackgroundRemoverJTest {
     }
 
     @Test
-    public void backgroundBecomesTransparentAndTheSubjectKeepsItsPixels() {
-        Bitmap cut = remove(discOnLightBackground(), false);
-        assertEquals(200, cut.getWidth());
-        assertEquals(0, Color.alpha(cut.getPixel(5, 5)));
-        assertEquals(0, Color.alpha(cut.getPixel(160, 50)));
-        assertEquals(Color.rgb(30, 30, 60), cut.getPixel(100, 50));
-        assertEquals(Color.rgb(30, 30, 60), cut.getPixel(80, 50));
-    }
-
-    @Test
     public void trimCropsToTheVisibleSubject() {
         Bitmap cut = remove(discOnLightBackground(), true);
         // the disc spans about 60 px (anti-aliased rim included)

@@ -123,5 +123,27 @@ public class RemoveBackgroundTest {
         ShareActivity results = Robolectric.buildActivity(ShareActivity.class, result).setup().get();
         assertEquals(1, results.filePaths.size());
         assertEquals(saved, results.filePaths.get(0));
+
+        // "Erase again" starts from the picked image; a JPEG has no alpha, yet its stroke is saved transparent
+        File jpeg = new File(folder, "disc.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        RemoveBackgroundActivity fromJpeg = Robolectric.buildActivity(RemoveBackgroundActivity.class, new Intent().putExtra("path", jpeg.getPath())).setup().get();
+        await(() -> RemoveBackgroundActivity.getBackgroundBitmap(fromJpeg));
+        fromJpeg.findViewById(ResourceIds.btn_erase_base).performClick();
+        ShadowActivity.IntentForResult eraseAgain = shadowOf(fromJpeg).getNextStartedActivityForResult();
+        EraserBgActivity again = Robolectric.buildActivity(EraserBgActivity.class, eraseAgain.intent).setup().get();
+        EraserView base = await(() -> again.editorView);
+        stroke(base, base.getFinalBitmap().getWidth() / 2 - 5, base.getFinalBitmap().getWidth() / 2 + 5, base.getFinalBitmap().getHeight() / 2);
+        again.findViewById(ResourceIds.save_image).performClick();
+        await(() -> shadowOf(again).getResultCode() == Activity.RESULT_OK ? true : null);
+        shadowOf(fromJpeg).receiveResult(eraseAgain.intent, Activity.RESULT_OK, null);
+        fromJpeg.findViewById(ResourceIds.btn_save).performClick();
+        Bitmap erased = BitmapFactory.decodeFile(await(() -> {
+            Intent next = shadowOf(fromJpeg).getNextStartedActivity();
+            return next != null && next.hasExtra("singleImagePath") ? next : null;
+        }).getStringExtra("singleImagePath"));
+        assertEquals(0, Color.alpha(erased.getPixel(erased.getWidth() / 2, erased.getHeight() / 2)));
     }
 }
