@@ -140,6 +140,7 @@ public class ImagesToPdfTest {
         assertFalse(pdf.exists());
         assertTrue(new File(dir, "summary.pdf").exists());
         assertEquals("summary.pdf", share.<android.widget.TextView>findViewById(R.id.tv_file_name).getText().toString());
+        assertEquals(new File(dir, "summary.pdf").getPath(), share.<android.widget.TextView>findViewById(R.id.path_text).getText().toString());
         // Later actions use the new file: open it, share it.
         share.findViewById(R.id.open_pdf_button).performClick();
         PdfTestFiles.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);

@@ -175,9 +175,9 @@ public class SharePdfActivity extends BaseActivity {
                 pdfPath = rename.getPath();
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(file);
+                Uri contentUri = Uri.fromFile(rename);
                 binding.fileNameText.setText(renameInput.getText().toString() + ".pdf");
-                binding.pathText.setText("/storage/emulated/0/" + renameInput.getText().toString() + ".pdf");
+                binding.pathText.setText(pdfPath.replace("/storage/emulated/0", "PhoneStorage"));
                 mediaScanIntent.setData(contentUri);
                 this.sendBroadcast(mediaScanIntent);
                 Toast.makeText(this, getResources().getString(StringIds.STRING_RENAME_SUCCESS), Toast.LENGTH_LONG).show();
