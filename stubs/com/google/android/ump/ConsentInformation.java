@@ -32,10 +32,6 @@ public class ConsentInformation {
         return false;
     }
 
-    public boolean canRequestAds() {
-        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
-    }
-
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }

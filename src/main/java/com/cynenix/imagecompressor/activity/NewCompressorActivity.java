@@ -81,7 +81,7 @@ import tooltipstyle.TooltipAnchor;
 import tooltipstyle.TooltipShape;
 import tooltipcallback.Callback;
 import billing.BillingManager;
-import android.text.style.TypefaceSpan;
+import spans.CustomTypefaceSpan;
 import format.OutputFormat;
 import compress.ImageResizerBuilder;
 import popup.FormatPopup;
@@ -532,7 +532,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             int end = highlight.length() + start;
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), start, end, 33);
-            spannable.setSpan(new TypefaceSpan(typeface), start, end, 33);
+            spannable.setSpan(new CustomTypefaceSpan(typeface), start, end, 33);
             messageText.setText(spannable);
             cancelText.setOnClickListener(v -> onPermissionCancel(v));
             settingsText.setOnClickListener(v -> onPermissionSettings(v));

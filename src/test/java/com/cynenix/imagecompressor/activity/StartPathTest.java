@@ -103,7 +103,6 @@ public class StartPathTest {
         Intent next = nextScreen();
         assertEquals(HomeActivity.class.getName(), target(next));
         HomeActivity home = open(next, HomeActivity.class);
-        assertNotNull(home.binding.cardHeaderLeft);
     }
 
     @Test

@@ -104,7 +104,6 @@ public class Config implements Parcelable {
     public String getToolbarIconColor() { return toolbarIconColor; }
     public boolean isMultipleMode() { return multipleMode; }
     public boolean isFolderMode() { return folderMode; }
-    public boolean isShowCamera() { return showCamera; }
     public boolean isAlwaysShowDoneButton() { return alwaysShowDoneButton; }
     public boolean isKeepScreenOn() { return keepScreenOn; }
     public String getImageTitle() { return imageTitle; }
