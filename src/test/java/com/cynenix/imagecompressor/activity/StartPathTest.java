@@ -184,6 +184,7 @@ public class StartPathTest {
         PlayStore.install(app);
         // a later run: the splash applies the served config (the product ids) and opens the paywall
         PrefsHelper.putBoolean("language_dialog", true);
+        PrefsHelper.putBoolean("flag_welcome_screen_shown", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextScreen();
         assertEquals(InAppPurchase.class.getName(), target(next));
