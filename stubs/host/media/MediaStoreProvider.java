@@ -3,7 +3,8 @@
 // external storage root), rescanned on each query; ids stay stable while a file stays. Rows are kept
 // in an in-memory SQLite table, so projections, selections and sort orders work as written; insert,
 // update and delete (which also deletes the file) change that table and notify observers, and
-// openFile opens the row's file. Register it for a run or a test under MediaStore.AUTHORITY
+// openFile opens the row's file (a Uri that names no row is refused, as the media store does).
+// Register it for a run or a test under MediaStore.AUTHORITY
 // (e.g. Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY)).
 package host.media;
 
@@ -85,21 +86,29 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static String withId(Uri uri, String selection) {
         if (!TextUtils.isDigitsOnly(uri.getLastPathSegment())) return selection;
-        String byId = "_id=" + ContentUris.parseId(uri);
-        return TextUtils.isEmpty(selection) ? byId : byId + " AND (" + selection + ")";
+        return TextUtils.isEmpty(selection) ? "_id=?" : "_id=? AND (" + selection + ")";
+    }
+
+    /** The selection's arguments, led by the Uri's row id when it names one. */
+    private static String[] withIdArgs(Uri uri, String[] args) {
+        if (!TextUtils.isDigitsOnly(uri.getLastPathSegment())) return args;
+        String[] all = new String[1 + (args == null ? 0 : args.length)];
+        all[0] = uri.getLastPathSegment();
+        if (args != null) System.arraycopy(args, 0, all, 1, args.length);
+        return all;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         scan();
-        Cursor c = db.query(TABLE, projection, withId(uri, selection), args, null, null, sortOrder);
+        Cursor c = db.query(TABLE, projection, withId(uri, selection), withIdArgs(uri, args), null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
 
     @Override
     public String getType(Uri uri) {
-        try (Cursor c = db.query(TABLE, new String[]{"mime_type"}, withId(uri, null), null, null, null, null)) {
+        try (Cursor c = db.query(TABLE, new String[]{"mime_type"}, withId(uri, null), withIdArgs(uri, null), null, null, null)) {
             return TextUtils.isDigitsOnly(uri.getLastPathSegment()) && c.moveToFirst() ? c.getString(0) : "vnd.android.cursor.dir/image";
         }
     }
@@ -113,26 +122,28 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        try (Cursor c = db.query(TABLE, new String[]{"_data"}, withId(uri, selection), args, null, null, null)) {
+        try (Cursor c = db.query(TABLE, new String[]{"_data"}, withId(uri, selection), withIdArgs(uri, args), null, null, null)) {
             while (c.moveToNext()) {
                 if (c.getString(0) != null) new File(c.getString(0)).delete();
             }
         }
-        int n = db.delete(TABLE, withId(uri, selection), args);
+        int n = db.delete(TABLE, withId(uri, selection), withIdArgs(uri, args));
         getContext().getContentResolver().notifyChange(uri, null);
         return n;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        int n = db.update(TABLE, values, withId(uri, selection), args);
+        int n = db.update(TABLE, values, withId(uri, selection), withIdArgs(uri, args));
         getContext().getContentResolver().notifyChange(uri, null);
         return n;
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try (Cursor c = db.query(TABLE, new String[]{"_data"}, withId(uri, null), null, null, null, null)) {
+        // as the media store: only a Uri that names one item (its row id) opens a file
+        if (!TextUtils.isDigitsOnly(uri.getLastPathSegment())) throw new FileNotFoundException("No item at " + uri);
+        try (Cursor c = db.query(TABLE, new String[]{"_data"}, withId(uri, null), withIdArgs(uri, null), null, null, null)) {
             if (!c.moveToFirst() || c.getString(0) == null) throw new FileNotFoundException(uri.toString());
             return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
