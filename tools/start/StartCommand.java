@@ -2,20 +2,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +21,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
+import host.Device;
 import host.media.MediaStoreProvider;
 import server.AppDataServer;
 
@@ -47,27 +46,27 @@ import server.AppDataServer;
  * The start command (README): starts the program as Android would, under Robolectric with native
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
- * taps the views named in -Dstart.click=id,id,... in turn, each once a screen that holds it settles,
- * runs the main looper, follows each activity the program starts, prints each screen's class and
- * saves a PNG of it under target/screens/, and stops when no new screen opens. Preferences are kept
- * in target/start-state/ between runs, so a second run is a later run of the app. The app's
- * config server (stubs/server) runs on this machine meanwhile, and the device is online.
+ * taps the views named in -Dstart.click=id,id#n,... in turn (id#n: the n-th view with that id, from 0;
+ * on the screen or its dialog), each once a screen that holds it settles, runs the main looper,
+ * follows each activity the program starts (and each screen asked for through an IntentSender),
+ * prints each screen's class and saves a PNG of it (with its dialog) under target/screens/; a screen
+ * that finishes without opening another brings back the one under it, with the result it asked for.
+ * It stops when a screen settles and no tap is left for it. The device is set up
+ * by host.Device: preferences are kept in -Dstart.state (tools/start.sh: target/start-state/) between
+ * runs, so a second run is a later run of the app; the device is online (-Dstart.offline=true: not).
+ * The app's config server (stubs/server) runs on this machine meanwhile.
  * Not a test: surefire runs it only when asked (tools/start.sh).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartCommand {
-    private static final File STATE = new File("target/start-state/prefs.ser");
     private static final File SCREENS = new File("target/screens");
+    /** The IntentSender requests already followed to their screen. */
+    private static final Set<ShadowActivity.IntentSenderRequest> FOLLOWED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device's images: the media store serves the image files under -Dstart.media
-        // (default: the external storage root).
-        String media = System.getProperty("start.media", "");
-        if (!media.isEmpty()) MediaStoreProvider.folder = new File(media);
-        restorePrefs(app);
         // Host parts Robolectric lacks: the Play Store's billing service (answers unpaid) and the
         // manifest's start-up provider (Firebase), whose new token the messaging service is started with.
         host.billing.PlayStore.install(app);
@@ -78,7 +77,6 @@ public class StartCommand {
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
         }
-        goOnline(app);
         startProviders(app);
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
         SCREENS.mkdirs();
@@ -87,30 +85,43 @@ public class StartCommand {
         long quietMillis = Long.getLong("start.wait", 5000);
         String clicks = System.getProperty("start.click", "");
         Deque<String> taps = new ArrayDeque<>(clicks.isEmpty() ? List.of() : Arrays.asList(clicks.split(",")));
+        Deque<Activity> screens = new ArrayDeque<>();
         int n = 0;
         try {
-            while (intent != null) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                System.out.println("SCREEN " + cls.getName());
-                intent = settle(app, quietMillis);
-                File png = new File(SCREENS, String.format("%02d-%s.png", ++n, cls.getSimpleName()));
-                screenshot(activity, png);
-                System.out.println("  saved " + png);
-                if (intent == null && !taps.isEmpty()) {
-                    int id = app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName());
-                    View view = id == 0 ? null : activity.findViewById(id);
-                    if (view != null) {
-                        System.out.println("  tap " + taps.pop());
-                        view.performClick();
-                        intent = settle(app, quietMillis);
+            while (true) {
+                Activity activity;
+                if (intent != null) {
+                    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    activity = Robolectric.buildActivity(cls, intent).setup().get();
+                    screens.push(activity);
+                    System.out.println("SCREEN " + cls.getName() + " [" + activity.getResources().getConfiguration().getLocales().get(0) + "]");
+                } else {
+                    // the screen finished without opening another: the one under it comes back, with the
+                    // result it asked for through an IntentSender (the host's consent screen)
+                    Activity done = screens.pop();
+                    while (!screens.isEmpty() && screens.peek().isFinishing()) screens.pop();
+                    if (screens.isEmpty()) break;
+                    activity = screens.peek();
+                    ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+                    if (request != null && done.getClass().getName().equals(sent(request).getComponent().getClassName())) {
+                        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
+                    System.out.println("BACK TO " + activity.getClass().getName());
                 }
+                intent = settle(app, activity, quietMillis);
+                screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
+                for (View view; intent == null && !activity.isFinishing() && !taps.isEmpty() && (view = find(activity, taps.peek())) != null; ) {
+                    System.out.println("  tap " + taps.pop());
+                    view.performClick();
+                    intent = settle(app, activity, quietMillis);
+                    screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
+                }
+                if (intent == null && !activity.isFinishing()) break;
             }
             System.out.println("START: no new screen opened; stopped");
         } finally {
             server.stop();
-            savePrefs(app);
+            Device.saveData(app);
         }
     }
 
@@ -126,30 +137,62 @@ public class StartCommand {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** A device with a working (validated) network; Robolectric's default network is not validated. */
-    private static void goOnline(Application app) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    /**
+     * Runs the main looper (its clock with it) until the program starts one of its activities, or
+     * the screen sends an IntentSender request to one, or quietMillis pass.
+     */
+    private static Intent settle(Application app, Activity activity, long quietMillis) throws InterruptedException {
+        Intent[] next = {null};
+        Device.waitFor(quietMillis, () -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+            if (intent != null && intent.getComponent() == null) {
+                // another app (browser, store, chooser) would open; the program itself goes on
+                Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+                Uri stream = (inner != null ? inner : intent).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+                System.out.println("  opens outside the app: " + intent.getAction() + " " + intent.getData()
+                        + (stream == null ? "" : " stream " + stream + " (" + readable(app, stream) + " bytes readable)"));
+            } else if (intent != null) {
+                next[0] = intent;
+            } else if (request != null && FOLLOWED.add(request)) {
+                next[0] = sent(request);
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
-    /** Runs the main looper (its clock with it) until the program starts one of its activities, or quietMillis pass. */
-    private static Intent settle(Application app, long quietMillis) throws InterruptedException {
-        long until = System.currentTimeMillis() + quietMillis;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                // another app (browser, store, mail) would open; the program itself goes on
-                System.out.println("  opens outside the app: " + intent.getAction() + " " + intent.getData());
-            } else if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(20);
+    /** The activity intent of an IntentSender request's PendingIntent. */
+    private static Intent sent(ShadowActivity.IntentSenderRequest request) {
+        return shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+    }
+
+    private static long readable(Application app, Uri stream) {
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            return in.readAllBytes().length;
+        } catch (Exception e) {
+            return -1;
         }
-        return null;
+    }
+
+    /** The view a tap names: "id" or "id#n" (the n-th with that id, from 0), on the screen or its dialog. */
+    private static View find(Activity activity, String name) {
+        String[] parts = name.split("#");
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(parts[0], "id", "android");
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
+        int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        return id != 0 && index < found.size() ? found.get(index) : null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static Intent firstIntent(Application app) {
@@ -179,54 +222,34 @@ public class StartCommand {
         return intent;
     }
 
+    /** The screen and, over it, its dialog if one shows; printed as "saved <png>". */
     private static void screenshot(Activity activity, File png) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
         if (decor.getWidth() == 0) {
-            int w = activity.getResources().getDisplayMetrics().widthPixels;
-            int h = activity.getResources().getDisplayMetrics().heightPixels;
             decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, w, h);
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            if (window.getWidth() == 0) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            }
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void restorePrefs(Application app) throws Exception {
-        if (!STATE.exists()) return;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(STATE))) {
-            Map<String, Map<String, Object>> files = (Map<String, Map<String, Object>>) in.readObject();
-            for (Map.Entry<String, Map<String, Object>> file : files.entrySet()) {
-                SharedPreferences.Editor editor = app.getSharedPreferences(file.getKey(), 0).edit();
-                for (Map.Entry<String, Object> e : file.getValue().entrySet()) {
-                    Object v = e.getValue();
-                    if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
-                    else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-                    else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-                    else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
-                    else if (v instanceof String) editor.putString(e.getKey(), (String) v);
-                    else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
-                }
-                editor.commit();
-            }
-        }
-    }
-
-    private static void savePrefs(Application app) throws Exception {
-        Map<String, Map<String, Object>> files = new HashMap<>();
-        String[] names = new File(app.getDataDir(), "shared_prefs").list();
-        for (String name : names == null ? new String[0] : names) {
-            if (!name.endsWith(".xml")) continue;
-            name = name.substring(0, name.length() - 4);
-            files.put(name, new HashMap<>(app.getSharedPreferences(name, 0).getAll()));
-        }
-        STATE.getParentFile().mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(STATE))) {
-            out.writeObject(files);
-        }
+        System.out.println("  saved " + png);
     }
 }

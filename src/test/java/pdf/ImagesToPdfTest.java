@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import host.Device;
+
 /** Images → PDF: order, name checks, password, page size, quality; the result screen and viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +76,7 @@ public class ImagesToPdfTest {
     /** Presses Create and returns the PDF path handed to the result screen. */
     private static String create(RearrangeImagesActivity screen, Dialog dialog) throws Exception {
         dialog.findViewById(R.id.create_layout).performClick();
-        PdfTestFiles.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Device.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SharePdfActivity.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("path");
@@ -110,7 +112,7 @@ public class ImagesToPdfTest {
         SharePdfActivity share = Robolectric.buildActivity(SharePdfActivity.class,
                 new Intent(screen, SharePdfActivity.class).putExtra("path", path)).setup().get();
         share.findViewById(R.id.open_pdf_button).performClick();
-        PdfTestFiles.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Device.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
         Intent open = shadowOf(share).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), open.getComponent().getClassName());
         PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class, open).setup().get();
@@ -127,7 +129,8 @@ public class ImagesToPdfTest {
 
     @Test
     public void renameChangesTheFileOnDisk() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        // where the app writes its PDFs
+        File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS);
         File pdf = PdfTestFiles.pdf(dir, "report.pdf", null);
         SharePdfActivity share = Robolectric.buildActivity(SharePdfActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SharePdfActivity.class).putExtra("path", pdf.getPath())).setup().get();
@@ -142,7 +145,7 @@ public class ImagesToPdfTest {
         assertEquals("summary.pdf", share.<android.widget.TextView>findViewById(R.id.tv_file_name).getText().toString());
         // Later actions use the new file: open it, share it.
         share.findViewById(R.id.open_pdf_button).performClick();
-        PdfTestFiles.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Device.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
         assertEquals(new File(dir, "summary.pdf").getPath(), shadowOf(share).getNextStartedActivity().getStringExtra("pdfpath"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         share.findViewById(R.id.share_button).performClick();
@@ -151,6 +154,9 @@ public class ImagesToPdfTest {
         android.net.Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.cynenix.imagecompressor.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("summary.pdf"));
+        try (java.io.InputStream in = share.getContentResolver().openInputStream(stream)) {
+            assertEquals(new File(dir, "summary.pdf").length(), in.readAllBytes().length);
+        }
     }
 
     @Test
@@ -223,7 +229,7 @@ public class ImagesToPdfTest {
     public void cropReplacesTheImageInThePdf() throws Exception {
         RearrangeImagesActivity screen = rearrange("a.png", "b.png");
         androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(R.id.image_recycler);
-        PdfTestFiles.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        Device.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.crop_button).performClick();
         Intent crop = shadowOf(screen).getNextStartedActivity();

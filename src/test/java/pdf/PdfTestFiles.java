@@ -1,12 +1,9 @@
 package pdf;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
@@ -15,7 +12,6 @@ import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** Files the PDF tests make themselves, and a wait for the screens' background work. */
 final class PdfTestFiles {
@@ -61,15 +57,6 @@ final class PdfTestFiles {
         }
         document.close();
         return file;
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds (background tasks post their results there). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PdfTestFiles() {

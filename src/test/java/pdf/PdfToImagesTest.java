@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import host.Device;
+
 /** PDF → images: Home tile, picking the PDF (and its password), page choice, format, quality. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,12 +54,12 @@ public class PdfToImagesTest {
         assertEquals("application/pdf", pick.getType());
         shadowOf(browse).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         if (password != null) {
-            PdfTestFiles.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Device.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
             dialog.findViewById(R.id.btn_ok).performClick();
         }
-        PdfTestFiles.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
+        Device.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
         Intent next = shadowOf(browse).getNextStartedActivity();
         assertEquals(PdfPageSelectionActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PdfPageSelectionActivity.class, next).setup().get();
@@ -74,7 +76,7 @@ public class PdfToImagesTest {
         options.findViewById(R.id.quality_text).performClick();
         pickFromPopup(quality);
         options.findViewById(R.id.ok_button).performClick();
-        PdfTestFiles.waitFor(() -> shadowOf(pages).peekNextStartedActivity() != null);
+        Device.waitFor(() -> shadowOf(pages).peekNextStartedActivity() != null);
         Intent share = shadowOf(pages).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         lastShareIntent = share;
@@ -130,7 +132,7 @@ public class PdfToImagesTest {
         Intent pick = shadowOf(browse).getNextStartedActivityForResult().intent;
         shadowOf(browse).getNextStartedActivity();
         shadowOf(browse).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        PdfTestFiles.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Device.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         ((EditText) dialog.findViewById(R.id.et_password)).setText("wrong");
@@ -140,7 +142,7 @@ public class PdfToImagesTest {
 
         ((EditText) dialog.findViewById(R.id.et_password)).setText("1234");
         dialog.findViewById(R.id.btn_ok).performClick();
-        PdfTestFiles.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
+        Device.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
         ArrayList<String> pages = shadowOf(browse).getNextStartedActivity().getStringArrayListExtra("imageList");
         assertEquals(3, pages.size());
         Bitmap second = BitmapFactory.decodeFile(pages.get(1));
@@ -159,7 +161,7 @@ public class PdfToImagesTest {
         assertEquals(pages.getString(R.string.no_page_selected), ShadowToast.getTextOfLatestToast());
 
         // A tap on the third page selects just that page.
-        PdfTestFiles.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        Device.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         ArrayList<String> outputs = convert(pages, "png", "Original (100%)");
         assertEquals(1, outputs.size());

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -28,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -37,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import host.Device;
 import server.AppDataServer;
 
 /** Ads and the connection dialog on a screen, as the program opens it after the splash. */
@@ -48,7 +44,6 @@ public class AdsOnScreensTest {
     @Before
     public void setUp() throws Exception {
         app = AdsTestSupport.initLibrary();
-        AdsTestSupport.goOnline(app);
         server = AdsTestSupport.startServer(app);
         AdsTestSupport.loadAppData(app);
     }
@@ -83,23 +78,11 @@ public class AdsOnScreensTest {
         assertEquals(InAppPurchase.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The connectivity broadcast, handed to the screen's receiver with the screen as its context, as a device does. */
-    private void connectivityChanged(Activity screen) {
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-            if (registered.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                registered.broadcastReceiver.onReceive(screen, change);
-            }
-        }
-    }
-
+    /** Offline at start: the screen's receiver gets the device's connectivity broadcast, and its dialog shows. */
     @Test
     public void noInternetDialogRetriesAndClosesOnceOnline() {
+        Device.online(false);
         LanguageSelectActivity screen = openLanguageScreen();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities offline = ShadowNetworkCapabilities.newInstance();
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), offline);
-        connectivityChanged(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         Dialog dialog = shown.get(shown.size() - 1);
@@ -115,9 +98,9 @@ public class AdsOnScreensTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.progressBar).getVisibility());
         assertTrue(dialog.isShowing());
 
-        AdsTestSupport.goOnline(app);
-        connectivityChanged(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Device.online(true);
+        retry.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(dialog.isShowing());
     }
 
@@ -131,16 +114,16 @@ public class AdsOnScreensTest {
             return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
         });
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog update = null;
-        for (long end = System.currentTimeMillis() + 10000; update == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Dialog[] update = {null};
+        Device.waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
-            if (!shown.isEmpty() && shown.get(shown.size() - 1).findViewById(R.id.update_button) != null) update = shown.get(shown.size() - 1);
-        }
+            if (!shown.isEmpty() && shown.get(shown.size() - 1).findViewById(R.id.update_button) != null) update[0] = shown.get(shown.size() - 1);
+            return update[0] != null;
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        update.findViewById(R.id.update_button).performClick();
+        update[0].findViewById(R.id.update_button).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(AppDataUtils.isShowAdWithCallback);

@@ -1,8 +1,7 @@
 package com.cynenix.imagecompressor.activity;
 
 import static com.cynenix.imagecompressor.activity.CompressTestSupport.drawImage;
-import static com.cynenix.imagecompressor.activity.CompressTestSupport.goOnline;
-import static com.cynenix.imagecompressor.activity.CompressTestSupport.waitFor;
+import static host.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,6 @@ public class ChangeFormatTest {
 
     @Test
     public void changeFormatToWebpFromHomeWritesWebpFilesAndOpensTheResults() throws Exception {
-        goOnline();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.binding.cardRow6.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

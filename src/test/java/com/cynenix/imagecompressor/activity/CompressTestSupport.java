@@ -1,27 +1,20 @@
 package com.cynenix.imagecompressor.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.cynenix.imagecompressor.imagepicker.model.Image;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
-/** Pictures drawn by the tests, the picked-images extra the edit step sends, and waiting. */
+/** Pictures drawn by the tests and the picked-images extra the edit step sends. */
 final class CompressTestSupport {
     private CompressTestSupport() {
     }
@@ -51,23 +44,5 @@ final class CompressTestSupport {
             images.add(new Image(i, files[i].getName(), files[i].getPath(), 360, 480, files[i].length()));
         }
         return new Intent(RuntimeEnvironment.getApplication(), tool).putParcelableArrayListExtra("selectedPath", images);
-    }
-
-    /** Robolectric's network is not validated; the screens share only when connected. */
-    static void goOnline() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /** Runs the main looper (and lets background work go on) until done, for up to 20 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

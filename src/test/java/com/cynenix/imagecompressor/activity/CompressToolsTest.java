@@ -1,9 +1,8 @@
 package com.cynenix.imagecompressor.activity;
 
 import static com.cynenix.imagecompressor.activity.CompressTestSupport.drawImage;
-import static com.cynenix.imagecompressor.activity.CompressTestSupport.goOnline;
 import static com.cynenix.imagecompressor.activity.CompressTestSupport.picked;
-import static com.cynenix.imagecompressor.activity.CompressTestSupport.waitFor;
+import static host.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,7 +52,6 @@ public class CompressToolsTest {
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        goOnline();
         MediaSelection.Companion.getInstance().getVideoList().clear();
     }
 

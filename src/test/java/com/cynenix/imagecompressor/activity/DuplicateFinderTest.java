@@ -1,5 +1,6 @@
 package com.cynenix.imagecompressor.activity;
 
+import static host.Device.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,7 +41,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import app.ids.ResourceIds;
 import app.util.FileSizeUtils;
@@ -60,12 +57,6 @@ public class DuplicateFinderTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         MediaSelection.Companion.getInstance().getImageList().clear();
         folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -94,18 +85,6 @@ public class DuplicateFinderTest {
             out.write(bytes);
         }
         return file;
-    }
-
-    private static <T> T await(Supplier<T> until) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            T value = until.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** From home: the duplicate-finder tile starts the scan; returns the screen the scan ends on. */
@@ -182,6 +161,7 @@ public class DuplicateFinderTest {
             ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
             return next == null ? null : next.intent;
         });
+        shadowOf(list).clearNextStartedActivities(); // the starts above, also kept as plain ones
         DeleteSuccActivity success = Robolectric.buildActivity(DeleteSuccActivity.class, successIntent).setup().get();
         assertEquals("1 file(s) deleted", ((TextView) success.findViewById(ResourceIds.textTitle)).getText().toString());
         assertEquals(oneFile + " freed", ((TextView) success.findViewById(ResourceIds.textDesc)).getText().toString());

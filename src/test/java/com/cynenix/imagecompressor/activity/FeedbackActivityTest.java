@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -39,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.PrefsHelper;
+import host.Device;
 import host.media.MediaStoreProvider;
 import server.AppDataServer;
 import server.ReviewServer;
@@ -51,7 +51,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = OfferTestSupport.startApp(true);
+        app = OfferTestSupport.startApp();
         server = OfferTestSupport.loadAppData(app);
         MediaStoreProvider.folder = new File(Environment.getExternalStorageDirectory(), "Pictures");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -84,7 +84,7 @@ public class FeedbackActivityTest {
                 ((TextView) viewer.findViewById(R.id.f8)).getText().toString());
 
         activity.findViewById(R.id.titleText).performClick();
-        OfferTestSupport.waitFor(() -> OfferTestSupport.latestToast().equals(activity.getString(R.string.feedback_submitted)));
+        Device.waitFor(() -> OfferTestSupport.latestToast().equals(activity.getString(R.string.feedback_submitted)));
 
         List<ReviewServer.Review> received = server.reviews.received();
         assertEquals(1, received.size());
@@ -118,8 +118,7 @@ public class FeedbackActivityTest {
         assertEquals(activity.getString(R.string.invalid_email_text), info.getText().toString());
 
         type(activity, R.id.inputFirst, "");
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);
+        Device.online(false);
         submit.performClick();
         assertEquals(activity.getString(R.string.no_internet), OfferTestSupport.latestToast());
         assertTrue(server.reviews.received().isEmpty());

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,15 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
+import host.Device;
 import ids.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +51,6 @@ public class NewResizerActivityTest {
         PrefsHelper.init(app); // as MyApplication does at start
         PrefsHelper.putInt("ONE_TIME_HINT_RESIZER", 1);
         PrefsHelper.putInt("ONE_TIME_HINT_BY_PERCENTAGE", 1);
-        // online: the results open as soon as the resize ends
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         picked.add(image("a.jpg", 600, 400));
         picked.add(image("b.jpg", 900, 600));
     }
@@ -92,14 +84,7 @@ public class NewResizerActivityTest {
     /** Taps resize and waits for the background task to hand its outputs to the results screen. */
     private Intent resize(NewResizerActivity activity) throws InterruptedException {
         activity.findViewById(ViewIds.resizeText).performClick();
-        long until = System.currentTimeMillis() + 30_000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
-        }
-        return next;
+        return Device.await(() -> shadowOf(activity).getNextStartedActivity());
     }
 
     private static int[] size(String path) {

@@ -1,11 +1,6 @@
 package com.cynenix.imagecompressor.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,35 +9,27 @@ import android.widget.Toast;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.util.PrefsHelper;
+import host.Device;
 import server.AppDataServer;
 
-/** The app's start as MyApplication and the splash do it: library, prefs, online, app data from the config server. */
+/** The app's start as MyApplication and the splash do it: library, prefs, app data from the config server. */
 final class OfferTestSupport {
     private OfferTestSupport() {
     }
 
-    static Application startApp(boolean online) {
+    static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
         if (!app.getClass().getSimpleName().equals("MyApplication")) {
             PrefsHelper.init(app);
             ArrayList<String> kept = new ArrayList<>();
             kept.add("SplashActivity");
             AppDataUtils.initialize(app, app.getPackageName(), "YOUR_APP_ID", 2, ids.AdIds.adLayout, true, false, 30, kept, "production");
-        }
-        if (online) {
-            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         }
         return app;
     }
@@ -52,16 +39,8 @@ final class OfferTestSupport {
         AppDataServer server = AppDataServer.start(name -> app.getAssets().open(name));
         AtomicReference<String> result = new AtomicReference<>();
         AppDataUtils.loadAppDataFromUrl(app, result::set);
-        waitFor(() -> result.get() != null);
+        Device.waitFor(() -> result.get() != null);
         return server;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The texts of the latest toast's view (the app's toasts carry a layout, not a plain text). */

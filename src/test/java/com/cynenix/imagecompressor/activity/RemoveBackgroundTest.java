@@ -1,5 +1,6 @@
 package com.cynenix.imagecompressor.activity;
 
+import static host.Device.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 
 import app.ids.ResourceIds;
@@ -41,18 +39,6 @@ import kb.EraserView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoveBackgroundTest {
     private static final int DARK = Color.rgb(30, 30, 60);
-
-    private static <T> T await(Supplier<T> until) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            T value = until.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     private static void stroke(EraserView view, float x1, float x2, float y) {
         long t = SystemClock.uptimeMillis();

@@ -1,13 +1,15 @@
 package com.cynenix.imagecompressor.activity;
 
 import static com.cynenix.imagecompressor.activity.CompressTestSupport.drawImage;
-import static com.cynenix.imagecompressor.activity.CompressTestSupport.waitFor;
+import static host.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,13 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import app.util.ImageUtils;
 import app.util.MediaSelection;
 
-/** The results screen as a tool opens it: before/after sizes and dimensions, full screen, home. */
+/** The results screen as a tool opens it: before/after sizes and dimensions, full screen, share, home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareActivityTest {
@@ -39,7 +42,9 @@ public class ShareActivityTest {
     @Test
     public void resultsShowBothSizesAndOpenFullScreenAndHome() throws Exception {
         File original = drawImage("in.png", Bitmap.CompressFormat.PNG);
-        File output = drawImage("out.jpg", Bitmap.CompressFormat.JPEG);
+        // where the tools save their outputs
+        File output = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "out.jpg");
+        assertTrue(drawImage("out.jpg", Bitmap.CompressFormat.JPEG).renameTo(output));
         HomeActivity.selectedTool = "custom";
         ArrayList<String> outputs = new ArrayList<>();
         outputs.add(output.getPath());
@@ -71,6 +76,16 @@ public class ShareActivityTest {
         share.binding.menuItemSeven.performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.labelText);
         assertEquals(share.getString(R.string.appNotInstalled), toast.getText().toString());
+
+        // share hands the output to the system chooser, as a content Uri the other app can read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        share.binding.menuItemFive.performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = share.getContentResolver().openInputStream(stream)) {
+            assertEquals(output.length(), in.readAllBytes().length);
+        }
 
         share.binding.backButton.performClick();
         Intent home = shadowOf(share).getNextStartedActivity();

@@ -25,6 +25,7 @@ import java.util.Date;
 
 import app.util.AppConstants;
 import app.util.PrefsHelper;
+import host.Device;
 import host.billing.PlayStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class SpecialOfferActivityTest {
 
     @Before
     public void setUp() {
-        app = OfferTestSupport.startApp(true);
+        app = OfferTestSupport.startApp();
         PlayStore.install(app);
         PrefsHelper.putBoolean(AppConstants.flagSixMonth, true);
         PrefsHelper.putString(AppConstants.offerSubscriptionSixMonth, "offer_six_month");
@@ -48,7 +49,7 @@ public class SpecialOfferActivityTest {
         assertEquals(SpecialOfferActivity.class.getName(), intent.getComponent().getClassName());
         SpecialOfferActivity offer = Robolectric.buildActivity(SpecialOfferActivity.class, intent).setup().get();
 
-        OfferTestSupport.waitFor(() -> !timer(offer).equals("00:00:00"));
+        Device.waitFor(() -> !timer(offer).equals("00:00:00"));
         String first = timer(offer);
         assertInRange(3600 + 60, 3723, seconds(first));
         // The feature carousel scrolls itself every 3 s; under Robolectric's frame clock its smooth
@@ -59,7 +60,7 @@ public class SpecialOfferActivityTest {
         assertEquals(seconds(first) - 2, seconds(timer(offer)));
 
         offer.findViewById(R.id.restoreButton).performClick();
-        OfferTestSupport.waitFor(() -> OfferTestSupport.latestToast().equals(offer.getString(R.string.no_purchases_found)));
+        Device.waitFor(() -> OfferTestSupport.latestToast().equals(offer.getString(R.string.no_purchases_found)));
         assertEquals(offer.getString(R.string.no_purchases_found), OfferTestSupport.latestToast());
         assertFalse(AppDataUtils.isPremiumCheck());
     }
@@ -68,7 +69,7 @@ public class SpecialOfferActivityTest {
     public void countdownShowsHoursOfTheDayAndHidesWhenTheOfferIsOver() throws Exception {
         endOfferIn(25 * 3600 + 2 * 60 + 3);
         SpecialOfferActivity offer = Robolectric.buildActivity(SpecialOfferActivity.class).setup().get();
-        OfferTestSupport.waitFor(() -> !timer(offer).equals("00:00:00"));
+        Device.waitFor(() -> !timer(offer).equals("00:00:00"));
         // hours are shown modulo a day: 25 h 2 min reads as 01:0x:xx
         assertInRange(3600 + 60, 3723, seconds(timer(offer)));
 

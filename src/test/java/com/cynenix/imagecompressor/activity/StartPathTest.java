@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -40,6 +37,7 @@ import app.ids.ResourceIds;
 import app.util.AppConstants;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
+import host.Device;
 import server.AppDataServer;
 
 /** The start path as the program joins it: splash routing, language, onboarding, paywall, web pages. */
@@ -51,13 +49,6 @@ public class StartPathTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        // as on a device, a receiver registered for connectivity gets the current state at once
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         server = AppDataServer.start(name -> app.getAssets().open(name));
     }
 
@@ -68,14 +59,7 @@ public class StartPathTest {
 
     /** Runs the main looper (and the threads that post to it) until the program starts an activity. */
     private Intent nextScreen() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(10);
-        }
-        return null;
+        return Device.await(() -> shadowOf(app).getNextStartedActivity());
     }
 
     private static String target(Intent intent) {
@@ -184,10 +168,7 @@ public class StartPathTest {
     @Test
     public void paywallOpensAndLeavesTheUserUnpaid() throws Exception {
         InAppPurchase paywall = open(new Intent(app, InAppPurchase.class).putExtra("IS_FROM_SPLASH", true), InAppPurchase.class);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Device.waitFor(500, () -> false);
         // no store here: billing never gets ready, and nothing makes the user premium
         assertFalse(paywall.billingHelper.isReady());
         assertFalse(AppDataUtils.isPremiumCheck());
@@ -203,9 +184,7 @@ public class StartPathTest {
         // the URL comes from the app data that the splash loads
         boolean[] loaded = {false};
         AppDataUtils.loadAppDataFromUrl(app, response -> loaded[0] = true);
-        for (long end = System.currentTimeMillis() + 10000; !loaded[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.waitFor(() -> loaded[0]);
         home.binding.cardRow12.performClick();
         Intent next = nextScreen();
         assertEquals(WebViewActivity.class.getName(), target(next));

@@ -47,7 +47,6 @@ public class AdsFlowTest {
     public void setUp() throws Exception {
         AppDataUtils.isExternalIntentOpen = false; // static: another test's page may have set it
         application = AdsTestSupport.initLibrary();
-        AdsTestSupport.goOnline(application);
         server = AdsTestSupport.startServer(application);
         assertNotNull(AdsTestSupport.loadAppData(application));
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,20 +1,15 @@
 package com.cynenix.imagecompressor.adutils;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import host.Device;
 import server.AppDataServer;
 
 /** Starts the app-data server on a free port and loads the app data as the splash does. */
@@ -33,15 +28,6 @@ public final class AdsTestSupport {
         return app;
     }
 
-    /** Robolectric's active network is not validated; the ad paths need a validated one. */
-    public static void goOnline(Application app) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     public static AppDataServer startServer(Application app) throws Exception {
         return AppDataServer.start(name -> app.getAssets().open(name));
     }
@@ -50,11 +36,7 @@ public final class AdsTestSupport {
     public static String loadAppData(Application app) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
         AppDataUtils.loadAppDataFromUrl(app, result::set);
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.waitFor(() -> result.get() != null);
         return result.get();
     }
 }

@@ -42,6 +42,7 @@ import app.imagelist.ImagePickerFragment2;
 import app.util.AppConstants;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
+import host.Device;
 import host.media.MediaStoreProvider;
 
 /** The picker as Home opens it, over images that the media store stand-in serves from a folder. */
@@ -82,12 +83,7 @@ public class ImagePickerTest {
         }
         Intent open = shadowOf(home).getNextStartedActivity();
         NewImagePickerActivity picker = Robolectric.buildActivity(NewImagePickerActivity.class, open).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (grid(picker).getAdapter() == null || grid(picker).getAdapter().getItemCount() < expected) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("images not loaded");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.await(() -> grid(picker).getAdapter() != null && grid(picker).getAdapter().getItemCount() >= expected ? true : null);
         layout(picker);
         return picker;
     }
@@ -180,13 +176,10 @@ public class ImagePickerTest {
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
-        Intent edit = shadowOf(picker).getNextStartedActivity(); // the gallery request itself
-        for (long end = System.currentTimeMillis() + 10000; edit == null || edit.getComponent() == null; ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("edit step not opened");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            edit = shadowOf(picker).getNextStartedActivity();
-        }
+        Intent edit = Device.await(() -> { // after the gallery request itself
+            Intent next = shadowOf(picker).getNextStartedActivity();
+            return next != null && next.getComponent() != null ? next : null;
+        });
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(AppConstants.compressFileListKey, edit.getStringExtra("value"));
         List<Image> handed = MediaSelection.Companion.getInstance().getDocumentList();

@@ -1,0 +1,136 @@
+// The device the app runs on, as the start command and every test share it (host set-up). Robolectric
+// 4.18.1 creates the application through AppComponentFactory.instantiateApplication once it has made the
+// app's package, data folder and Instrumentation, and before the application is attached and its onCreate
+// runs; this shadow of it (registered in robolectric.properties) sets the host up there as a phone has it:
+// - storage: the public folders (DCIM, Pictures, Documents, ...) inside the external-storage root, and
+//   the media store's images (host.media.MediaStoreProvider) are those under -Dstart.media, or the root;
+// - the app's kept data: with -Dstart.state=<dir> its preferences from the last run are back (saveData);
+// - activities are checked against the manifest, and the system chooser, the document picker, a browser
+//   and the store take the intents meant for other apps;
+// - a validated network with its sticky CONNECTIVITY_ACTION (-Dstart.offline=true: a network that is not
+//   validated); tests change it with online(..);
+// - a new process: no FileProvider path roots of an earlier start.
+// waitFor(..) runs the main looper while the app's background work goes on.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppComponentFactory;
+import android.app.Application;
+import android.app.QueuedWork;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import host.media.MediaStoreProvider;
+
+@Implements(AppComponentFactory.class)
+public class Device {
+
+    @Implementation
+    protected Application instantiateApplication(ClassLoader classLoader, String className) throws Exception {
+        Context system = RuntimeEnvironment.systemContext;
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        String media = System.getProperty("start.media");
+        MediaStoreProvider.folder = media == null ? null : new File(media);
+        String state = System.getProperty("start.state");
+        for (ApplicationInfo info : system.getPackageManager().getInstalledApplications(0)) {
+            if (state != null && className.equals(info.className)) copy(new File(state, "shared_prefs"), new File(info.dataDir, "shared_prefs"));
+        }
+        ShadowPackageManager packages = shadowOf(system.getPackageManager());
+        otherApp(packages, "android/com.android.internal.app.ChooserActivity", new IntentFilter(Intent.ACTION_CHOOSER));
+        otherApp(packages, "com.android.documentsui/.picker.PickActivity", IntentFilter.create(Intent.ACTION_GET_CONTENT, "*/*"));
+        otherApp(packages, "com.android.chrome/com.google.android.apps.chrome.Main", new IntentFilter(Intent.ACTION_VIEW), "http", "https");
+        otherApp(packages, "com.android.vending/com.google.android.finsky.activities.MainActivity", new IntentFilter(Intent.ACTION_VIEW), "market");
+        network(system, !Boolean.getBoolean("start.offline"));
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Application app = (Application) classLoader.loadClass(className).getDeclaredConstructor().newInstance();
+        ((ShadowApplication) Shadow.extract(app)).checkActivities(true);
+        ReceiverContext.watch(app);
+        return app;
+    }
+
+    private static void otherApp(ShadowPackageManager packages, String component, IntentFilter filter, String... schemes) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) filter.addDataScheme(scheme);
+        packages.addActivityIfNotPresent(ComponentName.unflattenFromString(component));
+        packages.addIntentFilterForActivity(ComponentName.unflattenFromString(component), filter);
+    }
+
+    /** A network that is validated (online) or not, and its sticky CONNECTIVITY_ACTION to the receivers. */
+    private static void network(Context context, boolean online) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static void online(boolean online) {
+        network(RuntimeEnvironment.getApplication(), online);
+    }
+
+    /** Keeps the app's preferences in -Dstart.state for the next start, as a device keeps its data. */
+    public static void saveData(Application app) throws Exception {
+        if (System.getProperty("start.state") == null) return;
+        QueuedWork.waitToFinish();
+        copy(new File(app.getDataDir(), "shared_prefs"), new File(System.getProperty("start.state"), "shared_prefs"));
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        File[] files = from.listFiles();
+        to.mkdirs();
+        for (File file : files == null ? new File[0] : files) {
+            Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** Runs the main looper (its clock with it) while background work goes on, until done or 20 s pass. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(20000, done);
+    }
+
+    /** The value once until gives one, waited for as waitFor does; fails after 20 s. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Supplier<T> until) throws InterruptedException {
+        Object[] value = {null};
+        waitFor(() -> (value[0] = until.get()) != null);
+        if (value[0] == null) throw new AssertionError("timed out");
+        return (T) value[0];
+    }
+
+    public static void waitFor(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
