@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +16,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +35,9 @@ import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Deque;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.function.Predicate;
 
 import host.Device;
 import host.media.MediaStoreProvider;
@@ -47,8 +48,9 @@ import server.AppDataServer;
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
  * taps the views named in -Dstart.click=id,id#n,... in turn (id#n: the n-th view with that id, from 0;
- * on the screen or its dialog), each once a screen that holds it settles, runs the main looper,
- * follows each activity the program starts (and each screen asked for through an IntentSender),
+ * on the screen or its dialog; "online" brings the device's network up), each once a screen that
+ * holds it settles, runs the main looper,
+ * follows each activity the program starts (also through an IntentSender),
  * prints each screen's class and saves a PNG of it (with its dialog) under target/screens/; a screen
  * that finishes without opening another brings back the one under it, with the result it asked for.
  * It stops when a screen settles and no tap is left for it. The device is set up
@@ -61,8 +63,6 @@ import server.AppDataServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartCommand {
     private static final File SCREENS = new File("target/screens");
-    /** The IntentSender requests already followed to their screen. */
-    private static final Set<ShadowActivity.IntentSenderRequest> FOLLOWED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -97,24 +97,33 @@ public class StartCommand {
                     System.out.println("SCREEN " + cls.getName() + " [" + activity.getResources().getConfiguration().getLocales().get(0) + "]");
                 } else {
                     // the screen finished without opening another: the one under it comes back, with the
-                    // result it asked for through an IntentSender (the host's consent screen)
+                    // result it asked for (by intent, or through an IntentSender: the host's consent screen)
                     Activity done = screens.pop();
                     while (!screens.isEmpty() && screens.peek().isFinishing()) screens.pop();
                     if (screens.isEmpty()) break;
                     activity = screens.peek();
+                    String finished = done.getClass().getName();
+                    ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
                     ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
-                    if (request != null && done.getClass().getName().equals(sent(request).getComponent().getClassName())) {
+                    if (asked != null && finished.equals(asked.intent.getComponent().getClassName())) {
+                        shadowOf(activity).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } else if (request != null && finished.equals(sent(request).getComponent().getClassName())) {
                         shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
                     System.out.println("BACK TO " + activity.getClass().getName());
                 }
-                intent = settle(app, activity, quietMillis);
+                intent = settle(app, quietMillis);
+                List<View> pages = new ArrayList<>();
+                collect(activity.getWindow().getDecorView(), view -> view instanceof WebView, pages);
+                for (View page : pages) System.out.println("  page " + shadowOf((WebView) page).getLastLoadedUrl());
                 screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
-                for (View view; intent == null && !activity.isFinishing() && !taps.isEmpty() && (view = find(activity, taps.peek())) != null; ) {
+                for (View view; intent == null && !activity.isFinishing() && !taps.isEmpty()
+                        && ((view = find(activity, taps.peek())) != null || taps.peek().equals("online")); ) {
                     System.out.println("  tap " + taps.pop());
-                    view.performClick();
-                    intent = settle(app, activity, quietMillis);
-                    screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
+                    if (view != null) view.performClick();
+                    else Device.online(true); // the device's network comes up
+                    intent = settle(app, quietMillis);
+                    if (intent == null) screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
                 }
                 if (intent == null && !activity.isFinishing()) break;
             }
@@ -137,25 +146,19 @@ public class StartCommand {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /**
-     * Runs the main looper (its clock with it) until the program starts one of its activities, or
-     * the screen sends an IntentSender request to one, or quietMillis pass.
-     */
-    private static Intent settle(Application app, Activity activity, long quietMillis) throws InterruptedException {
+    /** Runs the main looper (its clock with it) until the program starts one of its activities, or quietMillis pass. */
+    private static Intent settle(Application app, long quietMillis) throws InterruptedException {
         Intent[] next = {null};
         Device.waitFor(quietMillis, () -> {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
             if (intent != null && intent.getComponent() == null) {
                 // another app (browser, store, chooser) would open; the program itself goes on
                 Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 Uri stream = (inner != null ? inner : intent).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
                 System.out.println("  opens outside the app: " + intent.getAction() + " " + intent.getData()
                         + (stream == null ? "" : " stream " + stream + " (" + readable(app, stream) + " bytes readable)"));
-            } else if (intent != null) {
+            } else {
                 next[0] = intent;
-            } else if (request != null && FOLLOWED.add(request)) {
-                next[0] = sent(request);
             }
             return next[0] != null;
         });
@@ -181,17 +184,29 @@ public class StartCommand {
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(parts[0], "id", "android");
         List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, found);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
+        int wanted = id;
+        collect(activity.getWindow().getDecorView(), view -> view.getId() == wanted, found);
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), view -> view.getId() == wanted, found);
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
         return id != 0 && index < found.size() ? found.get(index) : null;
     }
 
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
+    /** The screen's dialog that shows, the latest one. */
+    private static Dialog dialogOf(Activity activity) {
+        Dialog showing = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity && dialog.isShowing()) showing = dialog;
+        }
+        return showing;
+    }
+
+    private static void collect(View view, Predicate<View> wanted, List<View> found) {
+        if (wanted.test(view)) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), wanted, found);
         }
     }
 
@@ -235,8 +250,8 @@ public class StartCommand {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
             if (window.getWidth() == 0) {
                 window.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),

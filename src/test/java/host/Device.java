@@ -2,13 +2,14 @@
 // 4.18.1 creates the application through AppComponentFactory.instantiateApplication once it has made the
 // app's package, data folder and Instrumentation, and before the application is attached and its onCreate
 // runs; this shadow of it (registered in robolectric.properties) sets the host up there as a phone has it:
-// - storage: the public folders (DCIM, Pictures, Documents, ...) inside the external-storage root, and
-//   the media store's images (host.media.MediaStoreProvider) are those under -Dstart.media, or the root;
+// - storage: the public folders (DCIM, Pictures, Documents, ...) inside the external-storage root, whose
+//   images the media store (host.media.MediaStoreProvider) serves; -Dstart.media=<dir>: its image
+//   files are the phone's photos, in DCIM/Camera;
 // - the app's kept data: with -Dstart.state=<dir> its preferences from the last run are back (saveData);
 // - activities are checked against the manifest, and the system chooser, the document picker, a browser
 //   and the store take the intents meant for other apps;
 // - a validated network with its sticky CONNECTIVITY_ACTION (-Dstart.offline=true: a network that is not
-//   validated); tests change it with online(..);
+//   validated); online(..) changes it and tells the receivers;
 // - a new process: no FileProvider path roots of an earlier start.
 // waitFor(..) runs the main looper while the app's background work goes on.
 package host;
@@ -26,6 +27,7 @@ import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -57,8 +59,9 @@ public class Device {
     protected Application instantiateApplication(ClassLoader classLoader, String className) throws Exception {
         Context system = RuntimeEnvironment.systemContext;
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        MediaStoreProvider.folder = null;
         String media = System.getProperty("start.media");
-        MediaStoreProvider.folder = media == null ? null : new File(media);
+        if (media != null) copy(new File(media), new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"));
         String state = System.getProperty("start.state");
         for (ApplicationInfo info : system.getPackageManager().getInstalledApplications(0)) {
             if (state != null && className.equals(info.className)) copy(new File(state, "shared_prefs"), new File(info.dataDir, "shared_prefs"));
@@ -69,6 +72,7 @@ public class Device {
         otherApp(packages, "com.android.chrome/com.google.android.apps.chrome.Main", new IntentFilter(Intent.ACTION_VIEW), "http", "https");
         otherApp(packages, "com.android.vending/com.google.android.finsky.activities.MainActivity", new IntentFilter(Intent.ACTION_VIEW), "market");
         network(system, !Boolean.getBoolean("start.offline"));
+        system.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = (Application) classLoader.loadClass(className).getDeclaredConstructor().newInstance();
         ((ShadowApplication) Shadow.extract(app)).checkActivities(true);
@@ -83,18 +87,28 @@ public class Device {
         packages.addIntentFilterForActivity(ComponentName.unflattenFromString(component), filter);
     }
 
-    /** A network that is validated (online) or not, and its sticky CONNECTIVITY_ACTION to the receivers. */
+    /** A network that is validated (online) or not. */
     private static void network(Context context, boolean online) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /**
+     * The network changes: CONNECTIVITY_ACTION goes to each registered receiver with the context it
+     * registered with, as on a device (Robolectric would hand it the sender's context).
+     */
     public static void online(boolean online) {
-        network(RuntimeEnvironment.getApplication(), online);
+        Application app = RuntimeEnvironment.getApplication();
+        network(app, online);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.matchAction(change.getAction())) {
+                new Handler(Looper.getMainLooper()).post(() -> registered.broadcastReceiver.onReceive(registered.context, change));
+            }
+        }
     }
 
     /** Keeps the app's preferences in -Dstart.state for the next start, as a device keeps its data. */
