@@ -63,8 +63,10 @@ public class Device {
         String media = System.getProperty("start.media");
         if (media != null) copy(new File(media), new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"));
         String state = System.getProperty("start.state");
-        for (ApplicationInfo info : system.getPackageManager().getInstalledApplications(0)) {
-            if (state != null && className.equals(info.className)) copy(new File(state, "shared_prefs"), new File(info.dataDir, "shared_prefs"));
+        if (state != null) {
+            for (ApplicationInfo info : system.getPackageManager().getInstalledApplications(0)) {
+                if (className.equals(info.className)) copy(new File(state, "shared_prefs"), new File(info.dataDir, "shared_prefs"));
+            }
         }
         ShadowPackageManager packages = shadowOf(system.getPackageManager());
         otherApp(packages, "android/com.android.internal.app.ChooserActivity", new IntentFilter(Intent.ACTION_CHOOSER));
