@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -39,6 +36,7 @@ import app.util.AppConstants;
 import app.util.PrefsHelper;
 import app.util.PurchaseNavigator;
 import host.billing.PlayStore;
+import host.Device;
 import server.AppDataServer;
 
 /** The start path as the program joins it: splash routing, language, onboarding, paywall, web pages. */
@@ -50,13 +48,6 @@ public class StartPathTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        // as on a device, a receiver registered for connectivity gets the current state at once
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         server = AppDataServer.start(name -> app.getAssets().open(name));
     }
 
@@ -70,15 +61,11 @@ public class StartPathTest {
 
     /** Runs the main looper (and the threads that post to it) until the program starts one of its activities. */
     private Intent nextScreen() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return Device.await(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             // a house ad's page opens in another app (the browser); the program goes on
-            if (next != null && next.getComponent() != null) return next;
-            Thread.sleep(10);
-        }
-        return null;
+            return next != null && next.getComponent() != null ? next : null;
+        });
     }
 
     private static String target(Intent intent) {
@@ -97,9 +84,7 @@ public class StartPathTest {
         assertTrue(next.getBooleanExtra("IS_FROM_SPLASH", false));
         assertTrue(splash.isFinishing());
         // the served remote config turns onboarding on; a user is slower than its fetch
-        for (long end = System.currentTimeMillis() + 10000; !PrefsHelper.getBoolean("show_onboarding_screen", false) && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.waitFor(() -> PrefsHelper.getBoolean("show_onboarding_screen", false));
         open(next, LanguageSelectActivity.class).binding.closeButton.performClick();
         assertEquals(WelcomeActivity.class.getName(), target(nextScreen()));
     }
@@ -190,9 +175,7 @@ public class StartPathTest {
         assertEquals(InAppPurchase.class.getName(), target(next));
         InAppPurchase paywall = open(next, InAppPurchase.class);
         TextView sixMonths = paywall.findViewById(ResourceIds.sixMonthPriceLabel);
-        for (long end = System.currentTimeMillis() + 10000; sixMonths.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.waitFor(() -> sixMonths.getVisibility() == View.VISIBLE);
         // the store's price, and the saving the paywall computes against 24 weekly payments
         assertEquals("$29.99/", sixMonths.getText().toString());
         assertEquals("58% save", ((TextView) paywall.findViewById(ResourceIds.sixMonthSavingsText)).getText().toString());
@@ -209,9 +192,7 @@ public class StartPathTest {
         // the URL comes from the app data that the splash loads
         boolean[] loaded = {false};
         AppDataUtils.loadAppDataFromUrl(app, response -> loaded[0] = true);
-        for (long end = System.currentTimeMillis() + 10000; !loaded[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.waitFor(() -> loaded[0]);
         home.binding.cardRow12.performClick();
         Intent next = nextScreen();
         assertEquals(WebViewActivity.class.getName(), target(next));
