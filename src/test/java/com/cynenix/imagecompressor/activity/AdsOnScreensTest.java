@@ -28,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -83,14 +80,9 @@ public class AdsOnScreensTest {
     @Test
     public void homeShowsItsHouseAdsWhenItsPlacementsAreOnAndTheCropAdComesBeforeThePicker() throws Exception {
         server.stop();
-        server = AppDataServer.start(name -> {
-            InputStream file = app.getAssets().open(name);
-            if (!name.equals(AppDataServer.CONFIG)) return file;
-            String on = "{\"placement_name\": \"%s\", \"show_ad\": true}, ";
-            String config = new String(file.readAllBytes(), StandardCharsets.UTF_8).replace("\"show_key_of_ads\": [", "\"show_key_of_ads\": ["
-                    + String.format(on, "Native_Home_Screen") + String.format(on, "Banner_Home_Activity") + String.format(on, "Interstitial_Home_Screen_Image_Crop_Click"));
-            return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
-        });
+        String on = "{\"placement_name\": \"%s\", \"show_ad\": true}, ";
+        server = AdsTestSupport.startServer(app, config -> config.replace("\"show_key_of_ads\": [", "\"show_key_of_ads\": ["
+                + String.format(on, "Native_Home_Screen") + String.format(on, "Banner_Home_Activity") + String.format(on, "Interstitial_Home_Screen_Image_Crop_Click")));
         AdsTestSupport.loadAppData(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,12 +124,7 @@ public class AdsOnScreensTest {
     @Test
     public void splashStaysOnTheUpdateDialogWhenTheServedConfigNamesANewerVersion() throws Exception {
         server.stop();
-        server = AppDataServer.start(name -> {
-            InputStream file = app.getAssets().open(name);
-            if (!name.equals(AppDataServer.CONFIG)) return file;
-            String config = new String(file.readAllBytes(), StandardCharsets.UTF_8).replace("\"app_version_code\": 0", "\"app_version_code\": 100");
-            return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
-        });
+        server = AdsTestSupport.startServer(app, config -> config.replace("\"app_version_code\": 0", "\"app_version_code\": 100"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog[] update = {null};
         Device.waitFor(() -> {

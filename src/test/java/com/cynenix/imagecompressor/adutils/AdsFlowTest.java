@@ -29,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,12 +143,7 @@ public class AdsFlowTest {
     @Test
     public void servedPremiumFlagLeavesTheUserUnpaid() throws Exception {
         server.stop();
-        server = AppDataServer.start(name -> {
-            InputStream file = application.getAssets().open(name);
-            if (!name.equals(AppDataServer.CONFIG)) return file;
-            String config = new String(file.readAllBytes(), StandardCharsets.UTF_8).replaceFirst("\\{", "{\"is_premium_user\": true,");
-            return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
-        });
+        server = AdsTestSupport.startServer(application, config -> config.replaceFirst("\\{", "{\"is_premium_user\": true,"));
         assertNotNull(AdsTestSupport.loadAppData(application));
         assertFalse(AppDataUtils.isPremiumCheck());
     }

@@ -6,8 +6,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jaltanix.customadstimer.AppDataUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.UnaryOperator;
 
 import host.Device;
 import server.AppDataServer;
@@ -30,6 +34,15 @@ public final class AdsTestSupport {
 
     public static AppDataServer startServer(Application app) throws Exception {
         return AppDataServer.start(name -> app.getAssets().open(name));
+    }
+
+    /** The config server, serving the app data as edit changes it. */
+    public static AppDataServer startServer(Application app, UnaryOperator<String> edit) throws Exception {
+        return AppDataServer.start(name -> {
+            InputStream file = app.getAssets().open(name);
+            if (!name.equals(AppDataServer.CONFIG)) return file;
+            return new ByteArrayInputStream(edit.apply(new String(file.readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     /** AppDataUtils.loadAppDataFromUrl, waited for on the main looper. */
