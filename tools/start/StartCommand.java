@@ -3,10 +3,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -46,11 +48,13 @@ import server.AppDataServer;
 /**
  * The start command (README): starts the program as Android would, under Robolectric with native
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
- * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...),
+ * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...; Uris
+ * joined by ';' are a list, and a shared stream reaches the screen as clip data, as a device hands it),
  * taps the views named in -Dstart.click=id,id#n,... in turn (id#n: the n-th view with that id, from 0;
  * on the screen or its dialog; "online" brings the device's network up), each once a screen that
  * holds it settles, runs the main looper,
- * follows each activity the program starts (also through an IntentSender),
+ * follows each activity the program starts (also through an IntentSender, and the device's own screens
+ * that stand in here, host.*, such as the permission screen),
  * prints each screen's class and saves a PNG of it (with its dialog) under target/screens/; a screen
  * that finishes without opening another brings back the one under it, with the result it asked for.
  * It stops when a screen settles and no tap is left for it. The device is set up
@@ -112,7 +116,7 @@ public class StartCommand {
                     String finished = done.getClass().getName();
                     ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
                     ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
-                    if (asked != null && finished.equals(asked.intent.getComponent().getClassName())) {
+                    if (asked != null && finished.equals(screenOf(app, asked.intent).getClassName())) {
                         shadowOf(activity).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     } else if (request != null && finished.equals(sent(request).getComponent().getClassName())) {
                         shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -158,7 +162,10 @@ public class StartCommand {
         Intent[] next = {null};
         Device.waitFor(quietMillis, () -> {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
+            if (intent != null && intent.getComponent() == null && screenOf(app, intent).getClassName().startsWith("host.")) {
+                // a screen of the device itself (the permission screen) that stands in here
+                next[0] = new Intent(intent).setComponent(screenOf(app, intent));
+            } else if (intent != null && intent.getComponent() == null) {
                 // another app (browser, store, chooser) would open; the program itself goes on
                 Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 Uri stream = (inner != null ? inner : intent).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
@@ -170,6 +177,13 @@ public class StartCommand {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    /** The class of the screen that takes an intent: its component, or the activity it resolves to. */
+    private static ComponentName screenOf(Application app, Intent intent) {
+        if (intent.getComponent() != null) return intent.getComponent();
+        ActivityInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        return new ComponentName(resolved.packageName, resolved.name);
     }
 
     /** The activity intent of an IntentSender request's PendingIntent. */
@@ -238,9 +252,14 @@ public class StartCommand {
             String value = pair.substring(pair.indexOf('=') + 1);
             if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
-            else if (value.matches("[a-z]+://.*")) intent.putExtra(key, Uri.parse(value));
+            else if (value.matches("[a-z]+://.*") && value.contains(";")) {
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (String uri : value.split(";")) uris.add(Uri.parse(uri));
+                intent.putParcelableArrayListExtra(key, uris);
+            } else if (value.matches("[a-z]+://.*")) intent.putExtra(key, Uri.parse(value));
             else intent.putExtra(key, value);
         }
+        intent.migrateExtraStreamToClipData(app); // as the sending app's startActivity does
         return intent;
     }
 

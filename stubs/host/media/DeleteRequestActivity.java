@@ -39,7 +39,7 @@ public class DeleteRequestActivity extends Activity {
         android.content.ClipData clip = extras.getParcelable("clip_data");
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-        android.content.Intent consent = new android.content.Intent(context, DeleteRequestActivity.class)
+        android.content.Intent consent = new android.content.Intent().setClassName(MediaStoreProvider.PACKAGE, DeleteRequestActivity.class.getName())
                 .putParcelableArrayListExtra(EXTRA_URIS, uris);
         Bundle result = new Bundle();
         result.putParcelable("result", android.app.PendingIntent.getActivity(context, 0, consent,

@@ -28,6 +28,8 @@ import java.util.Locale;
 public class MediaStoreProvider extends ContentProvider {
     /** The folder whose image files are served; null means the external storage root. */
     public static File folder;
+    /** The media store's package, whose delete consent screen (DeleteRequestActivity) is the system's. */
+    public static final String PACKAGE = "com.android.providers.media.module";
     private static final String TABLE = "images";
     private static final String IMAGE_TYPES = "jpg jpeg png webp gif bmp heic heif tif tiff";
     private SQLiteDatabase db;

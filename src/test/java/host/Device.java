@@ -7,7 +7,9 @@
 //   files are the phone's photos, in DCIM/Camera;
 // - the app's kept data: with -Dstart.state=<dir> its preferences from the last run are back (saveData);
 // - activities are checked against the manifest, and the system chooser, the document picker, a browser
-//   and the store take the intents meant for other apps;
+//   and the store take the intents meant for other apps; the system's own screens (the permission screen,
+//   host.PermissionRequestActivity, and the media store's delete consent, host.media.DeleteRequestActivity)
+//   are the system's components, and a permission the permission screen grants is the app's;
 // - a validated network with its sticky CONNECTIVITY_ACTION (-Dstart.offline=true: a network that is not
 //   validated); online(..) changes it and tells the receivers;
 // - a new process: no FileProvider path roots of an earlier start.
@@ -16,14 +18,18 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppComponentFactory;
 import android.app.Application;
 import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
@@ -32,10 +38,13 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -50,6 +59,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import host.media.DeleteRequestActivity;
 import host.media.MediaStoreProvider;
 
 @Implements(AppComponentFactory.class)
@@ -73,13 +83,32 @@ public class Device {
         otherApp(packages, "com.android.documentsui/.picker.PickActivity", IntentFilter.create(Intent.ACTION_GET_CONTENT, "*/*"));
         otherApp(packages, "com.android.chrome/com.google.android.apps.chrome.Main", new IntentFilter(Intent.ACTION_VIEW), "http", "https");
         otherApp(packages, "com.android.vending/com.google.android.finsky.activities.MainActivity", new IntentFilter(Intent.ACTION_VIEW), "market");
+        PackageManager pm = system.getPackageManager();
+        otherApp(packages, pm.getPermissionControllerPackageName() + "/" + PermissionRequestActivity.class.getName(),
+                new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS));
+        otherApp(packages, MediaStoreProvider.PACKAGE + "/" + DeleteRequestActivity.class.getName(), new IntentFilter());
         network(system, !Boolean.getBoolean("start.offline"));
         system.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = (Application) classLoader.loadClass(className).getDeclaredConstructor().newInstance();
-        ((ShadowApplication) Shadow.extract(app)).checkActivities(true);
+        ShadowApplication shadowApp = Shadow.extract(app);
+        shadowApp.checkActivities(true);
+        // the permission screen grants through the package manager; the app's own checks follow it
+        pm.addOnPermissionsChangeListener(uid -> {
+            for (String permission : manifestPermissions(pm, app)) {
+                if (pm.checkPermission(permission, app.getPackageName()) == PackageManager.PERMISSION_GRANTED) shadowApp.grantPermissions(permission);
+            }
+        });
         ReceiverContext.watch(app);
         return app;
+    }
+
+    private static String[] manifestPermissions(PackageManager pm, Application app) {
+        try {
+            return pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void otherApp(ShadowPackageManager packages, String component, IntentFilter filter, String... schemes) {
@@ -111,6 +140,20 @@ public class Device {
                 new Handler(Looper.getMainLooper()).post(() -> registered.broadcastReceiver.onReceive(registered.context, change));
             }
         }
+    }
+
+    /**
+     * The host's permission screen that the activity opened (Activity.requestPermissions, or its result
+     * launcher) is answered, "Allow" or "Deny", and hands its answer back to the activity as Android does.
+     */
+    public static void answerPermissions(Activity asking, boolean allow) {
+        ShadowActivity.IntentForResult asked = shadowOf(asking).getNextStartedActivityForResult();
+        ActivityInfo screen = asking.getPackageManager().resolveActivity(asked.intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        PermissionRequestActivity host = Robolectric.buildActivity(PermissionRequestActivity.class,
+                new Intent(asked.intent).setClassName(screen.packageName, screen.name)).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(allow ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(asking).receiveResult(asked.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
     }
 
     /** Keeps the app's preferences in -Dstart.state for the next start, as a device keeps its data. */

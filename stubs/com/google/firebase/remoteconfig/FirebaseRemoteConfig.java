@@ -1,7 +1,7 @@
 /* Stand-in for Firebase Remote Config: only the members the project calls. fetchAndActivate fetches the
  * config (a JSON object of key: value) from the config server at the system property "remote.config.url"
- * (set by server.AppDataServer) on a background thread and makes its values the active ones; the task's
- * listeners run on the main thread. A failed fetch keeps the active values. A key with no active value
+ * (set by server.AppDataServer) on a background thread and makes its values the active ones, in place of
+ * the last ones; the task's listeners run on the main thread. A failed fetch keeps the active values. A key with no active value
  * answers false / 0. */
 package com.google.firebase.remoteconfig;
 
@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,10 +39,14 @@ public final class FirebaseRemoteConfig {
             try (InputStream in = new URL(url).openStream()) {
                 config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
+            Map<String, Object> fetched = new HashMap<>();
             for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                active.put(key, config.get(key));
+                fetched.put(key, config.get(key));
             }
+            // the fetched config replaces the active one: a key no longer served is unset again
+            active.keySet().retainAll(fetched.keySet());
+            active.putAll(fetched);
             return true;
         });
     }

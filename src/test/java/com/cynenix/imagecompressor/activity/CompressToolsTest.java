@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.Manifest;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.util.MediaSelection;
+import host.Device;
 
 /**
  * Each compress tool started as the edit step starts it: the files it writes, and the results
@@ -199,8 +199,8 @@ public class CompressToolsTest {
     public void imagesSharedFromAnotherAppAreCopiedToTheCacheAndListed() throws Exception {
         File a = drawImage("shared1.jpg", Bitmap.CompressFormat.JPEG);
         File b = drawImage("shared2.jpg", Bitmap.CompressFormat.JPEG);
-        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         NewCompressorActivity tool = Robolectric.buildActivity(NewCompressorActivity.class, sharedFromAnotherApp(a, b)).setup().get();
+        Device.answerPermissions(tool, true); // the host's permission screen: "Allow"
         waitFor(() -> tool.imageAdapter != null);
         assertEquals(2, tool.modelList.size());
         File copied = new File(tool.modelList.get(0).getImagePath());
@@ -212,8 +212,8 @@ public class CompressToolsTest {
     public void moreSharedImagesThanTheFreeLimitAskForAnAdOrPremium() throws Exception {
         File[] files = new File[6];
         for (int i = 0; i < 6; i++) files[i] = drawImage("limit" + i + ".jpg", Bitmap.CompressFormat.JPEG);
-        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         NewCompressorActivity tool = Robolectric.buildActivity(NewCompressorActivity.class, sharedFromAnotherApp(files)).setup().get();
+        Device.answerPermissions(tool, true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_limit_message);
         assertEquals(application.getString(R.string.free_limit_message, "5"), message.getText().toString());

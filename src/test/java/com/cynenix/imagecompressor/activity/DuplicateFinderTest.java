@@ -144,7 +144,7 @@ public class DuplicateFinderTest {
         // the media store asks the user (the host's consent screen), who allows it
         ShadowActivity.IntentSenderRequest request = await(() -> shadowOf(list).getLastIntentSenderRequest());
         Application app = RuntimeEnvironment.getApplication();
-        PendingIntent consentIntent = PendingIntent.getActivity(app, 0, new Intent(app, DeleteRequestActivity.class),
+        PendingIntent consentIntent = PendingIntent.getActivity(app, 0, new Intent().setClassName(MediaStoreProvider.PACKAGE, DeleteRequestActivity.class.getName()),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         assertNotNull(consentIntent);
         DeleteRequestActivity consent = Robolectric.buildActivity(DeleteRequestActivity.class,

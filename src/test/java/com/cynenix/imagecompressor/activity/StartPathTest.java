@@ -90,6 +90,19 @@ public class StartPathTest {
     }
 
     @Test
+    public void aRemoteConfigKeyNoLongerServedIsOffAtTheNextStart() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Device.waitFor(() -> PrefsHelper.getBoolean("show_onboarding_screen", false));
+        assertTrue(PrefsHelper.getBoolean("show_onboarding_screen", false));
+        server.stop();
+        server = AppDataServer.start(name -> name.equals("remote-config.json")
+                ? new java.io.ByteArrayInputStream("{}".getBytes()) : app.getAssets().open(name));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Device.waitFor(() -> !PrefsHelper.getBoolean("show_onboarding_screen", true));
+        assertFalse(PrefsHelper.getBoolean("show_onboarding_screen", true));
+    }
+
+    @Test
     public void laterRunGoesFromSplashToHome() throws Exception {
         PrefsHelper.putBoolean("language_dialog", true);
         PrefsHelper.putBoolean("flag_welcome_screen_shown", true);

@@ -172,9 +172,8 @@ public class ImagePickerTest {
         writeImage(folder, "a.jpg", 64, 48, Color.RED);
         writeImage(folder, "b.jpg", 40, 40, Color.GREEN);
         NewImagePickerActivity picker = openPicker(ResourceIds.v0, 2);
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
-                android.Manifest.permission.POST_NOTIFICATIONS);
         picker.albumsFragment.getView().findViewById(ResourceIds.pickButton).performClick();
+        Device.answerPermissions(picker, true); // the host's permission screen: "Allow"
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 
