@@ -53,8 +53,6 @@ import kb.PassThroughTouchListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 public class RemoveBackgroundActivity extends BaseActivity {
 
@@ -551,7 +549,6 @@ public class RemoveBackgroundActivity extends BaseActivity {
             }
             Intent intent = new Intent(RemoveBackgroundActivity.this, ShareActivity.class);
             intent.putExtra("singleImagePath", path);
-            intent.putExtra("input_filepath", new ArrayList<>(Collections.singletonList(imagePath)));
             intent.putExtra("activity", "RemoveBackgroundActivity");
             intent.putExtra("position", 0);
             startActivity(intent);

@@ -662,7 +662,6 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             String singleImagePath = getIntent().getStringExtra("singleImagePath");
             filePaths = new ArrayList<>();
             filePaths.add(singleImagePath);
-            imagePaths = getIntent().getStringArrayListExtra("input_filepath");
         } else {
             // Input paths are loaded only for sources whose adapter shows the before/after
             // comparison; PDF pages and ImageFragment results have no input list.

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 
 
 import app.ids.ResourceIds;
+import app.util.AppConstants;
 import host.media.MediaStoreProvider;
 import kb.EraserView;
 
@@ -106,9 +107,12 @@ public class RemoveBackgroundTest {
         assertEquals(0, Color.alpha(png.getPixel(png.getWidth() / 2, png.getHeight() / 2)));
         assertEquals(DARK, png.getPixel(png.getWidth() / 2, png.getHeight() / 4));
 
+        HomeActivity.selectedTool = AppConstants.removeBackgroundKey; // as Home's tile sets it
         ShareActivity results = Robolectric.buildActivity(ShareActivity.class, result).setup().get();
         assertEquals(1, results.filePaths.size());
         assertEquals(saved, results.filePaths.get(0));
+        // a cut-out has no before/after: the header compares no sizes with the photo
+        assertEquals("", results.binding.titleText.getText().toString());
 
         // "Erase again" starts from the picked image; a JPEG has no alpha, yet its stroke is saved transparent
         File jpeg = new File(folder, "disc.jpg");
