@@ -700,10 +700,10 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
         checkOfferAndRate();
 
         if (filePaths != null && !filePaths.isEmpty()) {
-            // The caption starts as the first file's path. The crop branch and later page
-            // selections overwrite it with the path at currentPosition.
-            if (filePaths.get(0) != null && !filePaths.get(0).isEmpty()) {
-                String path = new File(filePaths.get(0)).getPath()
+            // The caption starts as the path at currentPosition, the page the pagers open at.
+            // Later page selections overwrite it.
+            if (filePaths.get(currentPosition) != null && !filePaths.get(currentPosition).isEmpty()) {
+                String path = new File(filePaths.get(currentPosition)).getPath()
                         .replace("/storage/emulated/0", "PhoneStorage");
                 binding.captionText.setText(path);
                 binding.footnoteText.setText(path);

@@ -99,4 +99,19 @@ public class ShareActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(share.isFinishing());
     }
+
+    /** My creations opens the results at the tapped item: its caption names it. */
+    @Test
+    public void opensAtTheTappedItem() throws Exception {
+        ArrayList<String> saved = new ArrayList<>();
+        for (String name : new String[]{"m1.jpg", "m2.jpg", "m3.jpg"}) {
+            saved.add(drawImage(name, Bitmap.CompressFormat.JPEG).getPath());
+        }
+        MediaSelection.Companion.getInstance().setVideoList(saved);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("activity", "ImageFragment").putExtra("position", 1);
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals(saved.get(1), share.binding.captionText.getText().toString());
+    }
 }
