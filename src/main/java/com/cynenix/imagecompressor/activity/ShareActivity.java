@@ -307,6 +307,8 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
     private void openFullImage(File output) {
         Intent intent = new Intent(hostActivity, FullImageActivity.class);
         intent.putExtra("fullImagePath", output.getPath());
+        MediaSelection.Companion.getInstance().setAudioList((ArrayList) filePaths);
+        intent.putExtra("position", currentPosition);
         startActivity(intent);
     }
 
@@ -323,6 +325,8 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
     private void openFullImageFromAd(File output) {
         Intent intent = new Intent(hostActivity, FullImageActivity.class);
         intent.putExtra("fullImagePath", output.getPath());
+        MediaSelection.Companion.getInstance().setAudioList((ArrayList) filePaths);
+        intent.putExtra("position", currentPosition);
         startActivity(intent);
     }
 

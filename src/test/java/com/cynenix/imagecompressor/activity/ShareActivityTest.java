@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.util.ImageUtils;
 import app.util.MediaSelection;
@@ -100,18 +101,24 @@ public class ShareActivityTest {
         assertTrue(share.isFinishing());
     }
 
-    /** My creations opens the results at the tapped item: its caption names it. */
+    /** My creations opens the results at the tapped item: its caption, and Full screen shows it (not a list an earlier viewing left). */
     @Test
-    public void opensAtTheTappedItem() throws Exception {
+    public void opensAtTheTappedItemAndFullScreenShowsIt() throws Exception {
         ArrayList<String> saved = new ArrayList<>();
         for (String name : new String[]{"m1.jpg", "m2.jpg", "m3.jpg"}) {
             saved.add(drawImage(name, Bitmap.CompressFormat.JPEG).getPath());
         }
         MediaSelection.Companion.getInstance().setVideoList(saved);
+        MediaSelection.Companion.getInstance().setAudioList(new ArrayList<>(Arrays.asList("/x/earlier.jpg")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("activity", "ImageFragment").putExtra("position", 1);
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         assertEquals(saved.get(1), share.binding.captionText.getText().toString());
+
+        share.binding.iconFour.performClick();
+        waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        FullImageActivity full = Robolectric.buildActivity(FullImageActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        assertEquals("m2.jpg", ((TextView) full.findViewById(R.id.fullImageTitle)).getText().toString());
     }
 }
