@@ -307,6 +307,8 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
     private void openFullImage(File output) {
         Intent intent = new Intent(hostActivity, FullImageActivity.class);
         intent.putExtra("fullImagePath", output.getPath());
+        MediaSelection.Companion.getInstance().setAudioList((ArrayList) filePaths);
+        intent.putExtra("position", currentPosition);
         startActivity(intent);
     }
 
@@ -323,6 +325,8 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
     private void openFullImageFromAd(File output) {
         Intent intent = new Intent(hostActivity, FullImageActivity.class);
         intent.putExtra("fullImagePath", output.getPath());
+        MediaSelection.Companion.getInstance().setAudioList((ArrayList) filePaths);
+        intent.putExtra("position", currentPosition);
         startActivity(intent);
     }
 
@@ -662,7 +666,6 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             String singleImagePath = getIntent().getStringExtra("singleImagePath");
             filePaths = new ArrayList<>();
             filePaths.add(singleImagePath);
-            imagePaths = getIntent().getStringArrayListExtra("input_filepath");
         } else {
             // Input paths are loaded only for sources whose adapter shows the before/after
             // comparison; PDF pages and ImageFragment results have no input list.
@@ -701,10 +704,10 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
         checkOfferAndRate();
 
         if (filePaths != null && !filePaths.isEmpty()) {
-            // The caption starts as the first file's path. The crop branch and later page
-            // selections overwrite it with the path at currentPosition.
-            if (filePaths.get(0) != null && !filePaths.get(0).isEmpty()) {
-                String path = new File(filePaths.get(0)).getPath()
+            // The caption starts as the path at currentPosition, the page the pagers open at.
+            // Later page selections overwrite it.
+            if (filePaths.get(currentPosition) != null && !filePaths.get(currentPosition).isEmpty()) {
+                String path = new File(filePaths.get(currentPosition)).getPath()
                         .replace("/storage/emulated/0", "PhoneStorage");
                 binding.captionText.setText(path);
                 binding.footnoteText.setText(path);
