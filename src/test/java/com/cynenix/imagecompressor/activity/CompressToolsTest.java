@@ -209,6 +209,16 @@ public class CompressToolsTest {
     }
 
     @Test
+    public void sharedImagesWithThePermissionDeniedOfferTheSettingsAndLoadNothing() throws Exception {
+        File a = drawImage("denied.jpg", Bitmap.CompressFormat.JPEG);
+        NewCompressorActivity tool = Robolectric.buildActivity(NewCompressorActivity.class, sharedFromAnotherApp(a)).setup().get();
+        Device.answerPermissions(tool, false); // "Deny"
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_settings));
+        assertNull(tool.imageAdapter);
+    }
+
+    @Test
     public void moreSharedImagesThanTheFreeLimitAskForAnAdOrPremium() throws Exception {
         File[] files = new File[6];
         for (int i = 0; i < 6; i++) files[i] = drawImage("limit" + i + ".jpg", Bitmap.CompressFormat.JPEG);
