@@ -528,7 +528,11 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
             MediaSelection.Companion.getInstance().getDocumentList().clear();
         }
         ImagePickerFragment2.imageListAdapter.clearImages();
-        ImagePickerFragment2.imageListAdapter.addImages(selectedImages);
+        // In single mode (crop) a selection on the Images tab opens the tool at once, so the pick
+        // is not handed to it: the crop screen opens below, once.
+        if (NewImagePickerActivity.pickerConfig.isMultipleMode()) {
+            ImagePickerFragment2.imageListAdapter.addImages(selectedImages);
+        }
         if (isAdded() && !isRemoving() && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (HomeActivity.selectedTool != null) {
                 if (HomeActivity.selectedTool.equals(AppConstants.cropImageKey)) {

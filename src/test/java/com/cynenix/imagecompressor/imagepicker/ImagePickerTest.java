@@ -197,6 +197,21 @@ public class ImagePickerTest {
         assertTrue(new File(handed.get(0).getPath()).length() > 0);
     }
 
+    /** Crop from the Albums tab: the gallery's one pick opens one crop screen. */
+    @Test
+    public void albumsTabPickForCropOpensTheCropScreenOnce() throws Exception {
+        writeImage(folder, "c1.jpg", 64, 48, Color.RED);
+        NewImagePickerActivity picker = openPicker(ResourceIds.B0, 1);
+        Image device = (Image) ImagePickerFragment2.confirmedImages.get(0);
+        // the gallery's answer, as the Albums tab gets it
+        picker.albumsFragment.processSelectedUris(new java.util.ArrayList<>(List.of(android.content.ContentUris.withAppendedId(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, device.getId()))));
+        Intent crop = Device.await(() -> shadowOf(picker).getNextStartedActivity());
+        assertEquals(com.cynenix.imagecompressor.activity.CropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+    }
+
     @Test
     public void oneMoreThanTheFreeLimitShowsTheLimitDialog() throws Exception {
         for (int i = 0; i < 6; i++) {
