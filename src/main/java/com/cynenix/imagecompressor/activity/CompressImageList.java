@@ -89,13 +89,13 @@ public class CompressImageList extends BaseActivity {
     }
 
     /**
-     * Bound to secondImage. It refreshes the adapter and switches the bars into selection mode. It
-     * does nothing outside the images tab.
+     * Bound to secondImage. It puts the adapter and the bars into selection mode. It does nothing
+     * outside the images tab.
      */
     private void onSelectAllClick(View view) {
         if (!isImagesTab) return;
         if (viewModel.adapter != null) {
-            viewModel.refreshAdapter();
+            viewModel.adapter.enterSelectionMode();
 
             showSelectionMode(0);
         }

@@ -3,6 +3,7 @@ package com.cynenix.imagecompressor.activity;
 import static host.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,16 @@ public class CompressImageListTest {
         RecyclerView grid = activity.viewModel.getView().findViewById(app.ids.ResourceIds.recyclerView);
         waitFor(() -> grid.getChildCount() == 2);
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        // the select button starts selection: a tap selects instead of opening, back leaves selection
+        activity.binding.secondImage.performClick();
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, activity.viewModel.adapter.selectedItems.size());
+        activity.onBackPressed();
+        assertFalse(activity.viewModel.adapter.selectionActive);
+        assertFalse(activity.isFinishing());
 
         // newest first: the second file is at the top; select it with a long press
         grid.getChildAt(0).performLongClick();
