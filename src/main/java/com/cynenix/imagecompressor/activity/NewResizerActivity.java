@@ -104,6 +104,8 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
     public ImageView toggleButton;
     EditText widthInput, heightInput;
     boolean lockAspect = true;
+    /** The height, not the width, was typed last: with the lock on, it is the side every row shares. */
+    boolean heightTyped = false;
     ImageView lockIcon;
     String heightText = "";
     String widthText = "";
@@ -371,6 +373,17 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                     if (modelList.get(i) != null) {
                         ((Model_Data) modelList.get(i)).setImageWidth(widthValue);
                         ((Model_Data) modelList.get(i)).setImageHeight(heightValue);
+                        if (lockAspect) {
+                            // Locked, each row keeps its own ratio: the side typed last is shared
+                            // and the other follows the row's original size.
+                            int originalWidth = Integer.parseInt(((Model_Data) modelList.get(i)).getImageOriginalWidth());
+                            int originalHeight = Integer.parseInt(((Model_Data) modelList.get(i)).getImageOriginalHeight());
+                            if (heightTyped && originalHeight != 0) {
+                                ((Model_Data) modelList.get(i)).setImageWidth(String.valueOf(Integer.parseInt(heightValue) * originalWidth / originalHeight));
+                            } else if (!heightTyped && originalWidth != 0) {
+                                ((Model_Data) modelList.get(i)).setImageHeight(String.valueOf(Integer.parseInt(widthValue) * originalHeight / originalWidth));
+                            }
+                        }
                         ((Model_Data) modelList.get(i)).setLock(lockAspect);
                         ((Model_Data) modelList.get(i)).setImageResizePercentage(String.valueOf(percentValue));
                     }
@@ -622,6 +635,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                         heightInput.setText(scaledHeight);
                         heightValue = scaledHeight;
                         widthValue = widthText;
+                        heightTyped = false;
                     }
                 } else if (heightText != null && !heightText.equals("")) {
                     if (currentImageHeight != 0) {
@@ -629,6 +643,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                         widthInput.setText(scaledWidth);
                         widthValue = scaledWidth;
                         heightValue = heightText;
+                        heightTyped = true;
                     }
                 } else {
                     // With nothing typed on either side, both values fall back to the widest
@@ -777,6 +792,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                 // makes on this field are therefore ignored here, so the two watchers never loop.
                 // afterTextChanged still fires for those calls and reapplies the values.
                 if (widthInput.hasFocus()) {
+                    heightTyped = false;
                     if (charSequence != null && !charSequence.equals("-") && !charSequence.equals(".") && !charSequence.equals(",")) {
                         widthText = String.valueOf(charSequence);
                     }
@@ -814,6 +830,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
             @Override  public void afterTextChanged(Editable editable) {applyDimensionsToAll();}
             @Override public void onTextChanged(CharSequence charSequence, int startIndex, int beforeCount, int newCount) {
                 if (heightInput.hasFocus()) {
+                    heightTyped = true;
                     if (charSequence != null && !charSequence.equals("-") && !charSequence.equals(".") && !charSequence.equals(",")) {
                         heightText = String.valueOf(charSequence);
                     }

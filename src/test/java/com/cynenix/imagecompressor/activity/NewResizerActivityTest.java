@@ -96,6 +96,7 @@ public class NewResizerActivityTest {
 
     @Test
     public void resizesEveryImageToTheSizeAppliedToAll() throws Exception {
+        picked.add(0, image("p.jpg", 400, 600)); // a portrait: locked, it keeps its own ratio
         NewResizerActivity activity = open();
         // aspect lock on: the height follows the width by the images' ratio
         type(activity.findViewById(ViewIds.widthInput), "300");
@@ -106,13 +107,15 @@ public class NewResizerActivityTest {
         assertNotNull(share);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ArrayList<String> outputs = MediaSelection.Companion.getInstance().getVideoList();
-        assertEquals(2, outputs.size());
+        assertEquals(3, outputs.size());
         for (String path : outputs) {
             assertTrue(path, path.contains("Image Compressor"));
             assertEquals(300, size(path)[0]);
-            assertEquals(200, size(path)[1]);
         }
-        assertEquals(2, share.getStringArrayListExtra("input_filepath").size());
+        assertEquals(450, size(outputs.get(0))[1]);
+        assertEquals(200, size(outputs.get(1))[1]);
+        assertEquals(200, size(outputs.get(2))[1]);
+        assertEquals(3, share.getStringArrayListExtra("input_filepath").size());
     }
 
     @Test
