@@ -226,7 +226,14 @@ public class CompressToolsTest {
                 picked(FastCompressorActivity.class, a)).setup().get();
         tool.findViewById(R.id.highToggleRow).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.watchRewardedAd));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buyButton));
+        // "go premium": white text on a face drawn in the primary colour
+        TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.buyButton);
+        buy.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        buy.layout(0, 0, 200, 48);
+        Bitmap face = Bitmap.createBitmap(200, 48, Bitmap.Config.ARGB_8888);
+        buy.draw(new android.graphics.Canvas(face));
+        assertEquals(android.graphics.Color.WHITE, buy.getCurrentTextColor());
+        assertEquals(tool.getColor(R.color.primary), face.getPixel(10, 24));
         assertEquals("false", tool.binding.highToggle.getTag());
         assertEquals(View.VISIBLE, tool.binding.lockIcon.getVisibility());
     }
