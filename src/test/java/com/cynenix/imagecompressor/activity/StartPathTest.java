@@ -200,6 +200,7 @@ public class StartPathTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = page.findViewById(ResourceIds.web_view);
         assertEquals(AppDataUtils.getPrivacyPolicyURL(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "privacy_policy.html", AppDataUtils.getPrivacyPolicyURL());
         assertEquals("Privacy policy", ((TextView) page.findViewById(ResourceIds.panel_title_view)).getText().toString());
     }
 }
