@@ -1,8 +1,8 @@
 /* Stand-in for Firebase Remote Config: only the members the project calls. fetchAndActivate fetches the
  * config (a JSON object of key: value) from the config server at the system property "remote.config.url"
  * (set by server.AppDataServer) on a background thread and makes its values the active ones, in place of
- * the last ones; the task's listeners run on the main thread. A failed fetch keeps the active values. A key with no active value
- * answers false / 0. */
+ * the last ones; the task's listeners run on the main thread. A failed fetch keeps the active values. A
+ * key with no active value answers false / 0. */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
