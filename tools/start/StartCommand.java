@@ -202,15 +202,16 @@ public class StartCommand {
     /** The view a tap names: "id" or "id#n" (the n-th with that id, from 0), on the screen or its dialog. */
     private static View find(Activity activity, String name) {
         String[] parts = name.split("#");
+        // the app's id of that name, or the platform's (the device's own screens use those)
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
-        if (id == 0) id = activity.getResources().getIdentifier(parts[0], "id", "android");
+        int platform = activity.getResources().getIdentifier(parts[0], "id", "android");
+        Predicate<View> named = view -> view.getId() != 0 && (view.getId() == id || view.getId() == platform);
         List<View> found = new ArrayList<>();
-        int wanted = id;
-        collect(activity.getWindow().getDecorView(), view -> view.getId() == wanted, found);
+        collect(activity.getWindow().getDecorView(), named, found);
         Dialog dialog = dialogOf(activity);
-        if (dialog != null) collect(dialog.getWindow().getDecorView(), view -> view.getId() == wanted, found);
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), named, found);
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
-        return id != 0 && index < found.size() ? found.get(index) : null;
+        return index < found.size() ? found.get(index) : null;
     }
 
     /** The screen's dialog that shows, the latest one. */

@@ -8,8 +8,9 @@
 // - the app's kept data: with -Dstart.state=<dir> its preferences from the last run are back (saveData);
 // - activities are checked against the manifest, and the system chooser, the document picker, a browser
 //   and the store take the intents meant for other apps; the system's own screens (the permission screen,
-//   host.PermissionRequestActivity, and the media store's delete consent, host.media.DeleteRequestActivity)
-//   are the system's components, and a permission the permission screen grants is the app's;
+//   host.PermissionRequestActivity, the app's settings screen, host.AppSettingsActivity, and the media
+//   store's delete consent, host.media.DeleteRequestActivity) are the system's components, and a permission
+//   they grant is the app's; after a Deny kept there the app may show its rationale (as on Android 11+);
 // - a validated network with its sticky CONNECTIVITY_ACTION (-Dstart.offline=true: a network that is not
 //   validated); online(..) changes it and tells the receivers;
 // - a new process: no FileProvider path roots of an earlier start.
@@ -30,11 +31,14 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
@@ -55,7 +59,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -64,6 +72,9 @@ import host.media.MediaStoreProvider;
 
 @Implements(AppComponentFactory.class)
 public class Device {
+    /** The platform's runtime permissions among those that the app requests. */
+    private static final String[] RUNTIME_PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.POST_NOTIFICATIONS"};
 
     @Implementation
     protected Application instantiateApplication(ClassLoader classLoader, String className) throws Exception {
@@ -87,25 +98,53 @@ public class Device {
         otherApp(packages, pm.getPermissionControllerPackageName() + "/" + PermissionRequestActivity.class.getName(),
                 new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS));
         otherApp(packages, MediaStoreProvider.PACKAGE + "/" + DeleteRequestActivity.class.getName(), new IntentFilter());
+        otherApp(packages, "com.android.settings/" + AppSettingsActivity.class.getName(),
+                new IntentFilter(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS), "package");
+        // (the package manager keeps its listeners from one test to the next: the last app's goes)
+        if (permissionsListener != null) pm.removeOnPermissionsChangeListener(permissionsListener);
+        // as a device installs the app: of the permissions that it requests, the platform's runtime ("dangerous")
+        // ones are not granted, the others are
+        for (String permission : RUNTIME_PERMISSIONS) {
+            PermissionInfo platform = new PermissionInfo();
+            platform.name = permission;
+            platform.packageName = "android";
+            platform.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+            packages.addPermissionInfo(platform);
+        }
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if (!className.equals(info.className)) continue;
+            for (String permission : manifestPermissions(pm, info.packageName)) {
+                if (Arrays.asList(RUNTIME_PERMISSIONS).contains(permission)) pm.revokeRuntimePermission(info.packageName, permission, android.os.Process.myUserHandle());
+                else pm.grantRuntimePermission(info.packageName, permission, android.os.Process.myUserHandle());
+            }
+        }
         network(system, !Boolean.getBoolean("start.offline"));
         system.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = (Application) classLoader.loadClass(className).getDeclaredConstructor().newInstance();
         ShadowApplication shadowApp = Shadow.extract(app);
         shadowApp.checkActivities(true);
-        // the permission screen grants through the package manager; the app's own checks follow it
-        pm.addOnPermissionsChangeListener(uid -> {
-            for (String permission : manifestPermissions(pm, app)) {
-                if (pm.checkPermission(permission, app.getPackageName()) == PackageManager.PERMISSION_GRANTED) shadowApp.grantPermissions(permission);
+        // the permission screen grants through the package manager; the app's own checks follow it, and its
+        // rationale answer follows a Deny that the screen keeps in the permission's flags
+        pm.addOnPermissionsChangeListener(permissionsListener = uid -> {
+            for (String permission : manifestPermissions(pm, app.getPackageName())) {
+                boolean granted = PermissionRequestActivity.granted(pm, app.getPackageName(), permission);
+                if (granted) shadowApp.grantPermissions(permission);
+                else shadowApp.denyPermissions(permission);
+                int choice = pm.getPermissionFlags(permission, app.getPackageName(), android.os.Process.myUserHandle())
+                        & (PackageManager.FLAG_PERMISSION_USER_SET | PackageManager.FLAG_PERMISSION_USER_FIXED);
+                packages.setShouldShowRequestPermissionRationale(permission, !granted && choice == PackageManager.FLAG_PERMISSION_USER_SET);
             }
         });
         ReceiverContext.watch(app);
         return app;
     }
 
-    private static String[] manifestPermissions(PackageManager pm, Application app) {
+    private static PackageManager.OnPermissionsChangedListener permissionsListener;
+
+    private static String[] manifestPermissions(PackageManager pm, String app) {
         try {
-            return pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return pm.getPackageInfo(app, PackageManager.GET_PERMISSIONS).requestedPermissions;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -147,13 +186,37 @@ public class Device {
      * launcher) is answered, "Allow" or "Deny", and hands its answer back to the activity as Android does.
      */
     public static void answerPermissions(Activity asking, boolean allow) {
+        hostScreen(asking, PermissionRequestActivity.class, host -> {
+            // a permission denied twice is answered at once, with no screen
+            if (!host.isFinishing()) ShadowAlertDialog.getLatestAlertDialog().getButton(allow ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        });
+    }
+
+    /** The host's app settings screen that the activity opened: each permission listed is allowed, then back. */
+    public static void allowInSettings(Activity asking) {
+        hostScreen(asking, AppSettingsActivity.class, host -> {
+            List<View> switches = new ArrayList<>();
+            collect(host.getWindow().getDecorView(), android.R.id.toggle, switches);
+            for (View allowed : switches) if (allowed.isEnabled()) allowed.performClick();
+            host.findViewById(android.R.id.closeButton).performClick();
+        });
+    }
+
+    /** Opens the host's screen for the activity's last request, lets the user act there, and hands its answer back. */
+    private static <T extends Activity> void hostScreen(Activity asking, Class<T> type, Consumer<T> user) {
         ShadowActivity.IntentForResult asked = shadowOf(asking).getNextStartedActivityForResult();
         ActivityInfo screen = asking.getPackageManager().resolveActivity(asked.intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
-        PermissionRequestActivity host = Robolectric.buildActivity(PermissionRequestActivity.class,
-                new Intent(asked.intent).setClassName(screen.packageName, screen.name)).setup().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(allow ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        T host = Robolectric.buildActivity(type, new Intent(asked.intent).setClassName(screen.packageName, screen.name)).setup().get();
+        user.accept(host);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(asking).receiveResult(asked.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /** Keeps the app's preferences in -Dstart.state for the next start, as a device keeps its data. */

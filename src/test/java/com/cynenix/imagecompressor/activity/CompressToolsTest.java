@@ -209,13 +209,17 @@ public class CompressToolsTest {
     }
 
     @Test
-    public void sharedImagesWithThePermissionDeniedOfferTheSettingsAndLoadNothing() throws Exception {
+    public void sharedImagesWithThePermissionDeniedLoadOnceAllowedInTheSettings() throws Exception {
         File a = drawImage("denied.jpg", Bitmap.CompressFormat.JPEG);
         NewCompressorActivity tool = Robolectric.buildActivity(NewCompressorActivity.class, sharedFromAnotherApp(a)).setup().get();
         Device.answerPermissions(tool, false); // "Deny"
+        Device.answerPermissions(tool, false); // asked again, as the rationale allows: "Deny"
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_settings));
         assertNull(tool.imageAdapter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_settings).performClick();
+        Device.allowInSettings(tool); // the host's settings screen: the photos allowed, then back
+        waitFor(() -> tool.imageAdapter != null);
+        assertEquals(1, tool.modelList.size());
     }
 
     @Test

@@ -196,6 +196,30 @@ public class ImagePickerTest {
         assertTrue(new File(handed.get(0).getPath()).length() > 0);
     }
 
+    /** Denied twice, the photos are asked for in the app's settings, and once allowed there the gallery opens. */
+    @Test
+    public void albumsTabAfterTwoDenialsSendsToTheSettingsAndOpensTheGalleryOnceAllowed() throws Exception {
+        writeImage(folder, "a.jpg", 64, 48, Color.RED);
+        NewImagePickerActivity picker = openPicker(ResourceIds.v0, 1);
+        View pickButton = picker.albumsFragment.getView().findViewById(ResourceIds.pickButton);
+        Runnable openGallery = () -> { // a second after the last tap, as the button asks
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            pickButton.performClick();
+        };
+        for (int i = 0; i < 2; i++) {
+            openGallery.run();
+            Device.answerPermissions(picker, false); // "Deny"
+        }
+        openGallery.run();
+        Device.answerPermissions(picker, false); // answered at once: no screen shows now
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        assertTrue(rationale.isShowing());
+        rationale.findViewById(ResourceIds.grantPermissionButton).performClick();
+        Device.allowInSettings(picker); // the host's settings screen: the photos allowed, then back
+        openGallery.run();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Crop from the Albums tab: the gallery's one pick opens one crop screen. */
     @Test
     public void albumsTabPickForCropOpensTheCropScreenOnce() throws Exception {
