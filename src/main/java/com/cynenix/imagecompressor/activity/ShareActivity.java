@@ -748,11 +748,11 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
 
     /**
      * Both pagers share one adapter instance and one position, so they always show the same page.
-     * Only PDF and ImageFragment sources get the adapter without input paths.
+     * Only PDF, ImageFragment and cut-out sources get the adapter without input paths.
      */
     void setupPagers() {
         ResultImageAdapter adapter;
-        if (sourceScreen.equals("PdfPageSelectionActivity") || sourceScreen.equals("ImageFragment")) {
+        if (sourceScreen.equals("PdfPageSelectionActivity") || sourceScreen.equals("ImageFragment") || sourceScreen.equals("RemoveBackgroundActivity")) {
             adapter = new ResultImageAdapter(hostActivity, filePaths, false);
         } else {
             adapter = new ResultImageAdapter(hostActivity, filePaths, imagePaths, true);

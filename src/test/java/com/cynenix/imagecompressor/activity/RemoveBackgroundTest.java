@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.cynenix.imagecompressor.R;
 
 import app.ids.ResourceIds;
 import app.util.AppConstants;
@@ -113,6 +115,8 @@ public class RemoveBackgroundTest {
         assertEquals(saved, results.filePaths.get(0));
         // a cut-out has no before/after: the header compares no sizes with the photo
         assertEquals("", results.binding.titleText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, results.binding.primaryPager.findViewById(R.id.compressedInfoLayout).getVisibility());
 
         // "Erase again" starts from the picked image; a JPEG has no alpha, yet its stroke is saved transparent
         File jpeg = new File(folder, "disc.jpg");
