@@ -59,9 +59,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
@@ -195,10 +193,12 @@ public class Device {
     /** The host's app settings screen that the activity opened: each permission listed is allowed, then back. */
     public static void allowInSettings(Activity asking) {
         hostScreen(asking, AppSettingsActivity.class, host -> {
-            List<View> switches = new ArrayList<>();
-            collect(host.getWindow().getDecorView(), android.R.id.toggle, switches);
-            for (View allowed : switches) if (allowed.isEnabled()) allowed.performClick();
-            host.findViewById(android.R.id.closeButton).performClick();
+            View back = host.findViewById(android.R.id.closeButton);
+            ViewGroup page = (ViewGroup) back.getParent();
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (page.getChildAt(i).getId() == android.R.id.toggle && page.getChildAt(i).isEnabled()) page.getChildAt(i).performClick();
+            }
+            back.performClick();
         });
     }
 
@@ -210,13 +210,6 @@ public class Device {
         user.accept(host);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(asking).receiveResult(asked.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 
     /** Keeps the app's preferences in -Dstart.state for the next start, as a device keeps its data. */
