@@ -16,9 +16,13 @@ import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +54,8 @@ import server.AppDataServer;
  * graphics. Robolectric creates the manifest's Application; this launches the launcher activity
  * (or -Dstart.activity with -Dstart.action/-Dstart.type/-Dstart.data and -Dstart.extras=k=v,...; Uris
  * joined by ';' are a list, and a shared stream reaches the screen as clip data, as a device hands it),
- * taps the views named in -Dstart.click=id,id#n,... in turn (id#n: the n-th view with that id, from 0;
+ * taps the views named in -Dstart.click=id,id#n,... in turn (id#n: the n-th view with that id, from 0; id=value: a
+ * seek bar touched at value, a field typed into;
  * on the screen or its dialog; "online" brings the device's network up), each once a screen that
  * holds it settles, runs the main looper,
  * follows each activity the program starts (also through an IntentSender, and the device's own screens
@@ -130,9 +135,11 @@ public class StartCommand {
                 screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
                 for (View view; intent == null && !activity.isFinishing() && !taps.isEmpty()
                         && ((view = find(activity, taps.peek())) != null || taps.peek().equals("online")); ) {
-                    System.out.println("  tap " + taps.pop());
-                    if (view != null) view.performClick();
-                    else Device.online(true); // the device's network comes up
+                    String last = taps.pop();
+                    System.out.println("  tap " + last);
+                    if (view == null) Device.online(true); // the device's network comes up
+                    else if (last.contains("=")) enter(view, last.substring(last.indexOf('=') + 1));
+                    else view.performClick();
                     intent = settle(app, quietMillis);
                     if (intent == null) screenshot(activity, new File(SCREENS, String.format("%02d-%s.png", ++n, activity.getClass().getSimpleName())));
                 }
@@ -201,7 +208,7 @@ public class StartCommand {
 
     /** The view a tap names: "id" or "id#n" (the n-th with that id, from 0), on the screen or its dialog. */
     private static View find(Activity activity, String name) {
-        String[] parts = name.split("#");
+        String[] parts = name.split("=")[0].split("#");
         // the app's id of that name, or the platform's (the device's own screens use those)
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         int platform = activity.getResources().getIdentifier(parts[0], "id", "android");
@@ -212,6 +219,21 @@ public class StartCommand {
         if (dialog != null) collect(dialog.getWindow().getDecorView(), named, found);
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
         return index < found.size() ? found.get(index) : null;
+    }
+
+    /** "id=value": a seek bar touched at value as a finger does, or a field typed into. */
+    private static void enter(View view, String value) {
+        if (view instanceof SeekBar) {
+            SeekBar bar = (SeekBar) view;
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                    * Integer.parseInt(value) / (float) bar.getMax();
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        } else {
+            view.requestFocus();
+            ((TextView) view).setText(value);
+        }
     }
 
     /** The screen's dialog that shows, the latest one. */

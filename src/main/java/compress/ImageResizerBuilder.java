@@ -113,14 +113,17 @@ public class ImageResizerBuilder {
     }
 
     /**
-     * The size written for a source of sourceWidth x sourceHeight: the target (the source when 0)
-     * times the percentage, then brought within the maximum unless an exact size was asked. For
-     * example 4000 x 3000 at 50% with a 1024 maximum and the aspect kept gives 1024 x 768.
+     * The size written for a source of sourceWidth x sourceHeight: the source times the percentage,
+     * no larger than the target (0: none), which callers may already have scaled by that
+     * percentage; then brought within the maximum unless an exact size was asked. For example
+     * 4000 x 3000 at 50% with a 1024 maximum and the aspect kept gives 1024 x 768.
      */
     private static int[] outputSize(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight,
                             int percentage, int maxWidth, int maxHeight, boolean keepAspect, boolean exact) {
-        double width = (targetWidth > 0 ? targetWidth : sourceWidth) * percentage / 100.0;
-        double height = (targetHeight > 0 ? targetHeight : sourceHeight) * percentage / 100.0;
+        double width = sourceWidth * percentage / 100.0;
+        double height = sourceHeight * percentage / 100.0;
+        if (targetWidth > 0) width = Math.min(width, targetWidth);
+        if (targetHeight > 0) height = Math.min(height, targetHeight);
         if (!exact && maxWidth > 0 && maxHeight > 0) {
             if (keepAspect) {
                 double scale = Math.min(1.0, Math.min(maxWidth / width, maxHeight / height));

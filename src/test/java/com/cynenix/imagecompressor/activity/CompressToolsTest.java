@@ -91,7 +91,7 @@ public class CompressToolsTest {
     }
 
     @Test
-    public void customCompressAtQuality50WritesSmallerFiles() throws Exception {
+    public void customCompressAtQuality50AndResize50WritesSmallerFilesScaledOnce() throws Exception {
         File a = drawImage("a.jpg", Bitmap.CompressFormat.JPEG);
         File b = drawImage("b.jpg", Bitmap.CompressFormat.JPEG);
         HomeActivity.selectedTool = "custom";
@@ -100,6 +100,9 @@ public class CompressToolsTest {
         waitFor(() -> tool.imageAdapter != null);
         tool.findViewById(R.id.iv_apply_all).performClick();
         ((SeekBar) tool.findViewById(R.id.sb_quality)).setProgress(50);
+        tool.findViewById(R.id.ll_percent_tab).performClick();
+        ((SeekBar) tool.findViewById(R.id.sb_resize)).setProgress(50);
+        shadowOf(tool.getMainLooper()).idle(); // the shown rows bind at 50%
         tool.findViewById(R.id.controlsCaptionText).performClick();
 
         Intent results = resultsIntent(tool);
@@ -108,6 +111,10 @@ public class CompressToolsTest {
         assertTrue(out.get(0).length() < a.length());
         assertTrue(out.get(1).length() < b.length());
         assertEquals("image/jpeg", mimeOf(out.get(0)));
+        // 50% less the 5-point cut, once: 480 x 360 gives 216 x 162.
+        Bitmap written = BitmapFactory.decodeFile(out.get(0).getPath());
+        assertEquals(216, written.getWidth());
+        assertEquals(162, written.getHeight());
         assertEquals(app.util.ImageUtils.formatFileSizeShort(out.get(0).length()), shownNewSize(results));
     }
 
