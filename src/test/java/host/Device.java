@@ -66,6 +66,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import host.media.DeleteRequestActivity;
+import host.media.DocumentPickerActivity;
 import host.media.MediaStoreProvider;
 
 @Implements(AppComponentFactory.class)
@@ -89,7 +90,7 @@ public class Device {
         }
         ShadowPackageManager packages = shadowOf(system.getPackageManager());
         otherApp(packages, "android/com.android.internal.app.ChooserActivity", new IntentFilter(Intent.ACTION_CHOOSER));
-        otherApp(packages, "com.android.documentsui/.picker.PickActivity", IntentFilter.create(Intent.ACTION_GET_CONTENT, "*/*"));
+        otherApp(packages, "com.android.documentsui/" + DocumentPickerActivity.class.getName(), IntentFilter.create(Intent.ACTION_GET_CONTENT, "*/*"));
         otherApp(packages, "com.android.chrome/com.google.android.apps.chrome.Main", new IntentFilter(Intent.ACTION_VIEW), "http", "https");
         otherApp(packages, "com.android.vending/com.google.android.finsky.activities.MainActivity", new IntentFilter(Intent.ACTION_VIEW), "market");
         PackageManager pm = system.getPackageManager();

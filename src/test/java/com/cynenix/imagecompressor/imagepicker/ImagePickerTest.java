@@ -235,6 +235,22 @@ public class ImagePickerTest {
         assertEquals(null, shadowOf(picker).getNextStartedActivity());
     }
 
+    /** Images to PDF from the Albums tab: the gallery's two picks go to the page-order screen. */
+    @Test
+    public void albumsTabPickForImagesToPdfOpensThePageOrderScreen() throws Exception {
+        writeImage(folder, "p1.jpg", 64, 48, Color.RED);
+        writeImage(folder, "p2.jpg", 40, 40, Color.GREEN);
+        NewImagePickerActivity picker = openPicker(ResourceIds.D0, 2);
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        for (Object image : ImagePickerFragment2.confirmedImages) {
+            uris.add(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ((Image) image).getId()));
+        }
+        picker.albumsFragment.processSelectedUris(uris);
+        Intent next = Device.await(() -> shadowOf(picker).getNextStartedActivity());
+        assertEquals(com.cynenix.imagecompressor.activity.RearrangeImagesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getParcelableArrayListExtra("selectedPath").size());
+    }
+
     @Test
     public void oneMoreThanTheFreeLimitShowsTheLimitDialog() throws Exception {
         for (int i = 0; i < 6; i++) {
