@@ -510,6 +510,9 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
                         binding.titleText.setTextSize(18f);
                         binding.subtitleText.setTextSize(18f);
                     }
+                    // the title strips show once the page has its title
+                    ((View) binding.titleText.getParent()).setVisibility(View.VISIBLE);
+                    ((View) binding.subtitleText.getParent()).setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
