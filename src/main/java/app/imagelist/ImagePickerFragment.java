@@ -39,8 +39,6 @@ import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 import com.cynenix.imagecompressor.activity.CropActivity;
 import com.cynenix.imagecompressor.activity.EditActivity;
 import com.cynenix.imagecompressor.activity.HomeActivity;
-import com.cynenix.imagecompressor.activity.RearrangeImagesActivity;
-import com.cynenix.imagecompressor.activity.RemoveBackgroundActivity;
 import com.cynenix.imagecompressor.adutils.AdsManager;
 import com.cynenix.imagecompressor.adutils.SetAdData;
 import com.cynenix.imagecompressor.imagepicker.model.Image;
@@ -572,16 +570,10 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
                     intent.putExtra("value", AppConstants.fastKey);
                     this.startActivity(intent);
 
-                } else if (HomeActivity.selectedTool.equals(AppConstants.removeBackgroundKey)) {
-                    // As from the Images tab: one image, handed over as "path".
-                    Intent intent = new Intent(activity, RemoveBackgroundActivity.class);
-                    intent.putExtra("path", images.get(images.size() - 1).getPath());
-                    this.startActivity(intent);
-
-                } else if (HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey)) {
-                    Intent intent = new Intent(activity, RearrangeImagesActivity.class);
-                    intent.putParcelableArrayListExtra("selectedPath", (ArrayList<Image>) images);
-                    this.startActivity(intent);
+                } else if (HomeActivity.selectedTool.equals(AppConstants.removeBackgroundKey)
+                        || HomeActivity.selectedTool.equals(AppConstants.imageToPdfKey)) {
+                    // routed as the Images tab routes its pick
+                    ((NewImagePickerActivity) activity).imagesFragment.onImagesPicked(images);
 
                 } else {
                     MediaSelection.Companion.getInstance().setDocumentList((ArrayList<Image>) images);
