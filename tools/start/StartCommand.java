@@ -47,6 +47,7 @@ import java.util.function.Predicate;
 
 import host.Device;
 import host.media.MediaStoreProvider;
+import host.media.StorageDocumentsProvider;
 import server.AppDataServer;
 
 /**
@@ -154,7 +155,7 @@ public class StartCommand {
 
     /**
      * As Android does when it starts an app: creates the content providers the manifest declares;
-     * and the device's media store (a host part, stubs/host).
+     * and the device's media store and storage documents (host parts, stubs/host).
      */
     private static void startProviders(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
@@ -162,6 +163,7 @@ public class StartCommand {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(StorageDocumentsProvider.class, StorageDocumentsProvider.AUTHORITY);
     }
 
     /** Runs the main looper (its clock with it) until the program starts one of its activities, or quietMillis pass. */
