@@ -1,7 +1,7 @@
 // Stand-in for the host's external-storage documents provider (authority com.android.externalstorage.documents),
 // through which the document picker (DocumentPickerActivity) hands on a file that is no media store image,
 // such as a PDF. A document Uri names a file by its path under the external storage root ("primary:DCIM/a.pdf");
-// query gives its display name, size and type, and openFile opens it. Register it for a run or a test under
+// query gives its display name, getType its type, and openFile opens it. Register it for a run or a test under
 // AUTHORITY (e.g. Robolectric.setupContentProvider(StorageDocumentsProvider.class, StorageDocumentsProvider.AUTHORITY)).
 package host.media;
 
@@ -39,8 +39,8 @@ public class StorageDocumentsProvider extends ContentProvider {
 
     private static File fileOf(Uri uri) throws FileNotFoundException {
         String id = DocumentsContract.getDocumentId(uri);
-        File file = new File(Environment.getExternalStorageDirectory(), id.substring(ROOT.length()));
-        if (!id.startsWith(ROOT) || !file.isFile()) throw new FileNotFoundException("No document at " + uri);
+        File file = id.startsWith(ROOT) ? new File(Environment.getExternalStorageDirectory(), id.substring(ROOT.length())) : null;
+        if (file == null || !file.isFile()) throw new FileNotFoundException("No document at " + uri);
         return file;
     }
 
@@ -57,13 +57,8 @@ public class StorageDocumentsProvider extends ContentProvider {
         } catch (FileNotFoundException e) {
             return null;
         }
-        String[] columns = projection != null ? projection
-                : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, DocumentsContract.Document.COLUMN_MIME_TYPE};
-        MatrixCursor cursor = new MatrixCursor(columns);
-        MatrixCursor.RowBuilder row = cursor.newRow();
-        row.add(OpenableColumns.DISPLAY_NAME, file.getName());
-        row.add(OpenableColumns.SIZE, file.length());
-        row.add(DocumentsContract.Document.COLUMN_MIME_TYPE, typeOf(file));
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{OpenableColumns.DISPLAY_NAME});
+        cursor.newRow().add(OpenableColumns.DISPLAY_NAME, file.getName());
         return cursor;
     }
 
