@@ -3,7 +3,8 @@
 // an image type the media store's images, for another (such as application/pdf) the matching files under the
 // external storage root, as documents of StorageDocumentsProvider. Select answers with the checked ones'
 // content Uris (as clip data when EXTRA_ALLOW_MULTIPLE is on, else the first as the data), readable by the
-// app; Back answers "cancelled". host.Device registers it in the files app's package.
+// app; Select with nothing checked, or Back, answers "cancelled". host.Device registers it in the files
+// app's package.
 package host.media;
 
 import android.app.Activity;
@@ -49,8 +50,10 @@ public class DocumentPickerActivity extends Activity {
         select.setText("Select");
         select.setOnClickListener(view -> {
             Intent answer = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            boolean chosen = false;
             for (CheckBox row : rows) {
                 if (!row.isChecked()) continue;
+                chosen = true;
                 Uri uri = (Uri) row.getTag();
                 if (!getIntent().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
                     answer.setData(uri);
@@ -59,7 +62,7 @@ public class DocumentPickerActivity extends Activity {
                 if (answer.getClipData() == null) answer.setClipData(ClipData.newRawUri("", uri));
                 else answer.getClipData().addItem(new ClipData.Item(uri));
             }
-            setResult(RESULT_OK, answer);
+            setResult(chosen ? RESULT_OK : RESULT_CANCELED, chosen ? answer : null);
             finish();
         });
         page.addView(select);
