@@ -274,6 +274,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
         //manage panel visibility
         if (selectedPosition == position) {
             holder.binding.panel.setVisibility(View.VISIBLE);
+            expandedView = holder.binding.panel;
         } else {
             holder.binding.panel.setVisibility(View.GONE);
         }
@@ -362,6 +363,9 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
             sizeAdapterMb.notifyDataSetChanged();
         }
 
+        if (holder.sizeWatcher != null) {
+            holder.binding.sizeInput.removeTextChangedListener(holder.sizeWatcher);
+        }
         holder.binding.sizeInput.setText(((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).getUserOutputSize());
 
 
@@ -403,7 +407,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
 
         holder.binding.sizeInput.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(position, holder, v, hasFocus));
 
-        holder.binding.sizeInput.addTextChangedListener(new TextWatcher() {
+        holder.sizeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -446,7 +450,8 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-        });
+        };
+        holder.binding.sizeInput.addTextChangedListener(holder.sizeWatcher);
 
 
         holder.itemView.setOnTouchListener((v, event) -> onRowTouch(position, holder, v, event));
@@ -457,7 +462,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemSelected(AdapterView parent, View v, int position2, long j) {
                 spinnerCounter++;
-                if (spinnerCounter > 1) {
+                if (spinnerCounter > 1 && position2 != ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).getSizeFormat()) {
                     ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setSizeFormat(position2);
                     changed = true;
 
@@ -514,6 +519,7 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
 
     public static class CompressViewHolder extends RecyclerView.ViewHolder {
         CompressSizeBinding binding;
+        TextWatcher sizeWatcher;
 
         public CompressViewHolder(CompressSizeBinding binding) {
             super(binding.getRoot());
