@@ -157,30 +157,35 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
             holder.pngText.setOnClickListener(view -> {
                 resetCompressorState();
                 updateFormatHighlight(holder, 0, position);
+                selectedPosition = position;
                 selectView(holder.checkView);
             });
 
             holder.jpgText.setOnClickListener(view -> {
                 resetCompressorState();
                 updateFormatHighlight(holder, 1, position);
+                selectedPosition = position;
                 selectView(holder.checkView);
             });
 
             holder.jpegText.setOnClickListener(view -> {
                 resetCompressorState();
                 updateFormatHighlight(holder, 2, position);
+                selectedPosition = position;
                 selectView(holder.checkView);
             });
 
             holder.webpText.setOnClickListener(view -> {
                 resetCompressorState();
                 updateFormatHighlight(holder, 3, position);
+                selectedPosition = position;
                 selectView(holder.checkView);
             });
 
             holder.heicText.setOnClickListener(view -> {
                 resetCompressorState();
                 updateFormatHighlight(holder, 4, position);
+                selectedPosition = position;
                 selectView(holder.checkView);
             });
         }
