@@ -47,9 +47,9 @@ class DuplicateFileAdapter(
     }
 
     private fun getFileName(p: String): String {
-        // Drops everything up to and including the first slash. "/storage/a.jpg" gives
-        // "storage/a.jpg", and a path with no slash is returned whole, since -1 + 1 = 0.
-        return p.substring(p.indexOf("/") + 1)
+        // Drops everything up to and including the last slash. "/storage/a.jpg" gives
+        // "a.jpg", and a path with no slash is returned whole, since -1 + 1 = 0.
+        return p.substring(p.lastIndexOf("/") + 1)
     }
 
     private fun Int.absoluteValue(): Int = abs(this)

@@ -124,6 +124,8 @@ public class DuplicateFinderTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView outer = list.findViewById(ResourceIds.recycler_view);
         assertEquals(1, outer.getAdapter().getItemCount());
+        // a row is titled with its file's name; the path shows below it
+        assertTrue(names.contains(((TextView) row(outer, 0, 0).findViewById(ResourceIds.itemTitleText)).getText().toString()));
         TextView total = list.findViewById(ResourceIds.options_title);
         String oneFile = FileSizeUtils.formatSize(first.length);
         String twoFiles = FileSizeUtils.formatSize(2L * first.length);
