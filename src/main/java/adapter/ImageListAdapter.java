@@ -130,6 +130,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             // Selecting the view lets a marquee-ellipsized TextView scroll its text.
             holder.sizeText.setSelected(true);
 
+            if (holder.widthWatcher != null) holder.widthEdit.removeTextChangedListener(holder.widthWatcher);
+            if (holder.heightWatcher != null) holder.heightEdit.removeTextChangedListener(holder.heightWatcher);
             holder.heightEdit.setText(((NewCompressorActivity) context).modelList.get(position).getImageHeight());
             holder.widthEdit.setText(((NewCompressorActivity) context).modelList.get(position).getImageWidth());
             // With no pending edits in the activity, the highlight is cleared on every rebind.
@@ -209,6 +211,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             holder.qualityText.setText(((NewCompressorActivity) context).modelList.get(position).getImageQualityPercentage() + "%");
             holder.resizeText.setText(((NewCompressorActivity) context).modelList.get(position).getImageResizePercentage() + "%");
             holder.qualitySeekBar.setProgress(Integer.parseInt(((NewCompressorActivity) context).modelList.get(position).getImageQualityPercentage()));
+            holder.resizeSeekBar.setOnSeekBarChangeListener(null);
             holder.resizeSeekBar.setProgress(Integer.parseInt(((NewCompressorActivity) context).modelList.get(position).getImageResizePercentage()));
             // Returning false lets the EditText keep its own touch handling, so the cursor and
             // keyboard still work.
@@ -218,7 +221,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 showSelection(holder.selectedIndicator);
                 return false;
             });
-            holder.widthEdit.addTextChangedListener(new TextWatcher() {
+            holder.widthEdit.addTextChangedListener(holder.widthWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Refresh the shared original size for this row before onTextChanged scales
@@ -235,7 +238,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     // height field, by the aspect lock or the resize slider, lands in an unfocused
                     // field, so it doesn't echo back and recompute the width.
                     if (holder.widthEdit.hasFocus()) {
-                        if (s != null && !s.equals("-") && !s.equals(".") && !s.equals(",")) {
+                        if (s != null && !s.toString().equals("-") && !s.toString().equals(".") && !s.toString().equals(",")) {
                             widthText = String.valueOf(s);
                         }
                         if (widthText != null) {
@@ -308,7 +311,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 return false;
             });
 
-            holder.heightEdit.addTextChangedListener(new TextWatcher() {
+            holder.heightEdit.addTextChangedListener(holder.heightWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Refresh the shared original size for this row before onTextChanged scales
@@ -829,19 +832,19 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 } else if (((NewCompressorActivity) context)
                         .modelList.get(position).getImageWidth() != null && !((NewCompressorActivity) context)
                         .modelList.get(position).getImageWidth().equals("") && Integer.parseInt(((NewCompressorActivity) context)
-                        .modelList.get(position).getImageWidth()) != 0) {
+                        .modelList.get(position).getImageWidth()) <= 0) {
                     errorText.setText(context.getResources().getString(StringIds.size_error_prefix) + " " + context.getResources().getString(StringIds.invalid_width));
                 } else if (((NewCompressorActivity) context)
                         .modelList.get(position).getImageHeight() != null && !((NewCompressorActivity) context)
                         .modelList.get(position).getImageHeight().equals("") && Integer.parseInt(((NewCompressorActivity) context)
-                        .modelList.get(position).getImageHeight()) != 0) {
+                        .modelList.get(position).getImageHeight()) <= 0) {
                     errorText.setText(context.getResources().getString(StringIds.size_error_prefix) + " " + context.getResources().getString(StringIds.invalid_height));
                 } else if (Integer.parseInt(((NewCompressorActivity) context)
-                        .modelList.get(position).getImageHeight()) <= Integer.parseInt(((NewCompressorActivity) context)
+                        .modelList.get(position).getImageHeight()) > Integer.parseInt(((NewCompressorActivity) context)
                         .modelList.get(position).getImageOriginalHeight())) {
                     errorText.setText(context.getResources().getString(StringIds.size_error_prefix) + " " + context.getResources().getString(StringIds.invalid_height));
                 } else if (Integer.parseInt(((NewCompressorActivity) context)
-                        .modelList.get(position).getImageWidth()) <= Integer.parseInt(((NewCompressorActivity) context)
+                        .modelList.get(position).getImageWidth()) > Integer.parseInt(((NewCompressorActivity) context)
                         .modelList.get(position).getImageOriginalWidth())) {
                     errorText.setText(context.getResources().getString(StringIds.size_error_prefix) + " " + context.getResources().getString(StringIds.invalid_width));
                 } else {
@@ -914,6 +917,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
      */
     public static class ImageViewHolder extends RecyclerView.ViewHolder {
         EditText widthEdit, heightEdit;
+        TextWatcher widthWatcher, heightWatcher;
         TextView formatText, qualityText, resizeText, sizeText, infoText, errorText, addPlaceholder;
         LinearLayout formatLayout, percentModeLayout, pixelModeLayout;
         ImageView lockButton, thumbnail, selectedIndicator, previewButton, optionsButton, pixelModeIcon, percentModeIcon;
