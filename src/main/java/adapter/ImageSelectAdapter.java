@@ -160,6 +160,8 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
             }
         }
 
+        deleteDialog.dismiss();
+
         // Example: with 3 selected and 1 failed, the generic message is shown. The multi-failure
         // message needs more than one selected and more than one failed.
         if (failCount == 0) {
@@ -313,6 +315,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
             vh.container.setPadding(selectionMode ? pad : 0, selectionMode ? pad : 0, selectionMode ? pad : 0, selectionMode ? pad : 0);
         } else {
             vh.checkIcon.setVisibility(View.INVISIBLE);
+            vh.container.setPadding(0, 0, 0, 0);
         }
 
 
