@@ -150,6 +150,8 @@ public class ResizerListAdapter extends RecyclerView.Adapter {
   View overlay;
   TextView badgeText;
   ConstraintLayout contentLayout;
+  TextWatcher widthWatcher;
+  TextWatcher heightWatcher;
 
   public ImageViewHolder(@NonNull View view) {
    super(view);
@@ -225,8 +227,9 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
            .load(((NewResizerActivity) context).modelList.get(position).getImagePath())
            .transform(new RoundedCorners(10)).into(viewHolder.thumbnail);
    File imgFile = new File(((NewResizerActivity) context).modelList.get(position).getImagePath());
-   int imageOriginalHeight = Integer.parseInt(((NewResizerActivity) context).modelList.get(position).getImageOriginalHeight());
-   int imageOriginalWidth = Integer.parseInt(((NewResizerActivity) context).modelList.get(position).getImageOriginalWidth());
+   loadOriginalSize(position);
+   int imageOriginalHeight = originalHeight;
+   int imageOriginalWidth = originalWidth;
    viewHolder.sizeText.setText(
            ImageUtils.formatFileSize(imgFile.length()) + "        " + imageOriginalWidth + " x " +
                    imageOriginalHeight);
@@ -234,6 +237,12 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
    // Must run before the seek bar is set below, since the progress listener scales from these
    // original sizes.
    loadOriginalSize(position);
+   if (viewHolder.widthWatcher != null) {
+    viewHolder.widthInput.removeTextChangedListener(viewHolder.widthWatcher);
+   }
+   if (viewHolder.heightWatcher != null) {
+    viewHolder.heightInput.removeTextChangedListener(viewHolder.heightWatcher);
+   }
    viewHolder.widthInput.setText(((NewResizerActivity) context).modelList.get(position).getImageWidth());
    viewHolder.heightInput.setText(((NewResizerActivity) context).modelList.get(position).getImageHeight());
 
@@ -277,7 +286,9 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
    }
 
    if (((NewResizerActivity) context).resizeEnabled) {
-    // The stored percentage must parse as an integer, or binding throws.
+    // The stored percentage must parse as an integer, or binding throws. The previous bind's
+    // listener is taken off first, so it doesn't write into the row it was bound to.
+    viewHolder.resizeSeekBar.setOnSeekBarChangeListener(null);
     viewHolder.resizeSeekBar.setProgress(
             Integer.parseInt(((NewResizerActivity) context).modelList.get(position).getImageResizePercentage()));
    }
@@ -294,9 +305,8 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
     onSeekBarTouched( viewHolder, v, event);
     return false;
    });
-   // onProgressChanged also fires for the setProgress call during binding, not only for drags.
-   // Binding therefore rewrites the stored width and height from the percentage. It relies on
-   // loadOriginalSize having been run for this row first.
+   // Set after the bind's setProgress, so onProgressChanged fires for the user's drags. It
+   // relies on loadOriginalSize having been run for this row first.
    viewHolder.resizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -351,7 +361,7 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
    viewHolder.editButton.setOnClickListener(v -> onEditClicked( viewHolder, position, v));
    viewHolder.lockButton.setOnClickListener(v -> onLockClicked( viewHolder, position, v));
 
-   viewHolder.widthInput.addTextChangedListener(new TextWatcher() {
+   viewHolder.widthWatcher = new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
      loadOriginalSize(position);
@@ -367,8 +377,8 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
      // width and height watchers.
      if (viewHolder.widthInput.hasFocus()) {
 
-      if (charSequence != null && !charSequence.equals("-") && !charSequence.equals(".") &&
-              !charSequence.equals(",")) {
+      if (charSequence != null && !charSequence.toString().equals("-") && !charSequence.toString().equals(".") &&
+              !charSequence.toString().equals(",")) {
        // A lone "-", "." or "," does not replace typedWidth, so the previous value stays in use.
        typedWidth = String.valueOf(charSequence);
       }
@@ -420,9 +430,10 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
       showValidationMessage(position, viewHolder.messageText);
      }
     }
-   });
+   };
+   viewHolder.widthInput.addTextChangedListener(viewHolder.widthWatcher);
 
-   viewHolder.heightInput.addTextChangedListener(new TextWatcher() {
+   viewHolder.heightWatcher = new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
      loadOriginalSize(position);
@@ -435,8 +446,8 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
 
      if (viewHolder.heightInput.hasFocus()) {
 
-      if (charSequence != null && !charSequence.equals("-") && !charSequence.equals(".") &&
-              !charSequence.equals(",")) {
+      if (charSequence != null && !charSequence.toString().equals("-") && !charSequence.toString().equals(".") &&
+              !charSequence.toString().equals(",")) {
        typedHeight = String.valueOf(charSequence);
       }
 
@@ -482,7 +493,8 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
       showValidationMessage(position, viewHolder.messageText);
      }
     }
-   });
+   };
+   viewHolder.heightInput.addTextChangedListener(viewHolder.heightWatcher);
 
    // Returning false keeps the default touch handling, so the cursor and the keyboard still work.
    viewHolder.widthInput.setOnTouchListener((v, event) -> {
@@ -537,22 +549,22 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
               context.getResources().getString(R.string.message) + " " + context.getResources().
                       getString(R.string.invalid_message));
      } else {
-      if (model_data.getImageWidth() != null && !model_data.getImageWidth().equals("") &&
-              Integer.parseInt(model_data.getImageWidth()) != 0) {
+      if (model_data.getImageWidth() == null || model_data.getImageWidth().equals("") ||
+              Integer.parseInt(model_data.getImageWidth()) == 0) {
        messageText.setText(
                context.getResources().getString(R.string.message) + " " + context.getResources().
                        getString(R.string.pleaseEnterWidth));
-      } else if (model_data.getImageHeight() != null && !model_data.getImageHeight()
-              .equals("") && Integer.parseInt(model_data.getImageHeight()) != 0) {
+      } else if (model_data.getImageHeight() == null || model_data.getImageHeight()
+              .equals("") || Integer.parseInt(model_data.getImageHeight()) == 0) {
        messageText.setText(
                context.getResources().getString(R.string.message) + " " + context.getResources().
                        getString(R.string.pleaseEnterHeight));
-      } else if (Integer.parseInt(model_data.getImageHeight()) <=
+      } else if (Integer.parseInt(model_data.getImageHeight()) >
               Integer.parseInt(model_data.getImageOriginalHeight())) {
        messageText.setText(
                context.getResources().getString(R.string.message) + " " + context.getResources().
                        getString(R.string.pleaseEnterHeight));
-      } else if (Integer.parseInt(model_data.getImageWidth()) <=
+      } else if (Integer.parseInt(model_data.getImageWidth()) >
               Integer.parseInt(model_data.getImageOriginalWidth())) {
        messageText.setText(
                context.getResources().getString(R.string.message) + " " + context.getResources().
