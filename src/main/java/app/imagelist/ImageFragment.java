@@ -98,11 +98,11 @@ public class ImageFragment extends Fragment {
 
     /**
      * Runs on a background thread through loadImagesAsync, so it only touches views by posting
-     * showImages to the UI thread. images is replaced with a new list rather than cleared in
-     * place.
+     * showImages to the UI thread. A new list is built here and assigned to images on the UI
+     * thread rather than cleared in place.
      */
     public void loadImagesFromFolder() {
-        images = new ArrayList<>();
+        ArrayList<Model_Data> loaded = new ArrayList<>();
 
         // From Android R onward the folder is looked up under DCIM; on older versions it is looked
         // up under the external storage root.
@@ -144,7 +144,7 @@ public class ImageFragment extends Fragment {
                             model.setImageWidth(String.valueOf(imageWidth));
                             model.setImageHeight(String.valueOf(imageHeight));
 
-                            images.add(model);
+                            loaded.add(model);
                         }
                     }
                 }
@@ -152,7 +152,10 @@ public class ImageFragment extends Fragment {
         }
         // Posted even when nothing was found, so the progress bar is always hidden once the scan
         // finishes.
-        activity.runOnUiThread(this::showImages);
+        activity.runOnUiThread(() -> {
+            images = loaded;
+            showImages();
+        });
     }
 
     public void loadImagesAsync() {
