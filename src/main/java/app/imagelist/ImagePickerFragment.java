@@ -71,6 +71,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -209,6 +210,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
                             }
                             return;
                         }
+                        openGallery();
                     }
 
                     @Override
@@ -590,7 +592,9 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
     public void processSelectedUris(ArrayList<Uri> imageUris) {
         // Copying and decoding run off the main thread. Each call creates its own single-thread
         // executor. selectedImages is filled from that thread.
-        Executors.newSingleThreadExecutor().execute(() -> loadImages(imageUris));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadImages(imageUris));
+        executor.shutdown();
     }
 
     private void loadImages(ArrayList<Uri> imageUris) {
@@ -609,7 +613,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
 
                 // dims[0] is the width and dims[1] the height. Note that the Image constructor
                 // below takes height before width.
-                int[] dimensions = ImageUtils.getImageSizeFromUri(requireContext(), imageUri);
+                int[] dimensions = ImageUtils.getImageSizeFromUri(activity, imageUri);
                 imageWidth = dimensions[0];
                 imageHeight = dimensions[1];
                 // The check uses contains, so an excluded token anywhere in the path rejects the
@@ -699,6 +703,8 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
                 // Keep only the last path segment so the copy stays inside the cache directory
                 if (fileName != null) {
                     fileName = new File(fileName).getName();
+                } else {
+                    fileName = "temp_file";
                 }
 
                 File cacheDir = activity.getCacheDir();

@@ -196,6 +196,17 @@ public class ImagePickerTest {
         assertTrue(new File(handed.get(0).getPath()).length() > 0);
     }
 
+    /** With the photos allowed before, declining only the notifications still opens the gallery. */
+    @Test
+    public void albumsTabOpensTheGalleryWhenOnlyTheNotificationsAreDeclined() throws Exception {
+        writeImage(folder, "a.jpg", 64, 48, Color.RED);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        NewImagePickerActivity picker = openPicker(ResourceIds.v0, 1);
+        picker.albumsFragment.getView().findViewById(ResourceIds.pickButton).performClick();
+        Device.answerPermissions(picker, false); // "Deny", for the notifications
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Denied twice, the photos are asked for in the app's settings, and once allowed there the gallery opens. */
     @Test
     public void albumsTabAfterTwoDenialsSendsToTheSettingsAndOpensTheGalleryOnceAllowed() throws Exception {
