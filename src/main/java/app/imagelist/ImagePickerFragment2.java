@@ -882,6 +882,10 @@ public class ImagePickerFragment2 extends Fragment implements ImagePickerView, I
             handler = new Handler();
         }
 
+        if (mediaObserver != null) {
+            activity.getContentResolver().unregisterContentObserver(mediaObserver);
+        }
+
         mediaObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange) {
