@@ -96,6 +96,10 @@ object RateDialog {
         // or reset later.
         starViews.clear()
         handler?.removeCallbacksAndMessages(null)
+        handler = null
+        if (dialog === di) {
+            dialog = null
+        }
     }
 
     private fun onRateClick(activity: Activity, onStoreOpen: (() -> Unit)?, onFeedback: (Int) -> Unit, view: View) {
@@ -177,7 +181,7 @@ object RateDialog {
                     setAnimation("anim_rate_star.json")
                     setRepeatCount(0)
                 }
-                handler?.sendEmptyMessageDelayed(0, 400L)
+                handler?.removeCallbacksAndMessages(null)
             } catch (_: Exception) {
             }
 
