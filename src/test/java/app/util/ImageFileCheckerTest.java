@@ -10,7 +10,7 @@ public class ImageFileCheckerTest {
         assertEquals(0, ImageFileChecker.isNotImageFile("a.jpeg"));
         assertEquals(0, ImageFileChecker.isNotImageFile("scan.tiff"));
         assertEquals(1, ImageFileChecker.isNotImageFile("notes.pdf"));
-        // the rule is case-sensitive, as written
-        assertEquals(1, ImageFileChecker.isNotImageFile("PHOTO.JPG"));
+        // a camera's upper-case extension is an image too
+        assertEquals(0, ImageFileChecker.isNotImageFile("PHOTO.JPG"));
     }
 }
