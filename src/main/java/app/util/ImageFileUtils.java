@@ -153,16 +153,13 @@ public abstract class ImageFileUtils {
             // The resolver can return null for some providers; this counts as failure, like an
             // exception.
             if (inputStream == null) return "";
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-
-            byte[] buffer = new byte[4096]; // 4KB buffer
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
+            try (InputStream in = inputStream; FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[4096]; // 4KB buffer
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
             return tempFile.getAbsolutePath();
         } catch (Exception e) {
