@@ -430,6 +430,7 @@ public abstract class ImageUtils {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
