@@ -266,6 +266,8 @@ class PermissionRequester(
                     putStringPref("PERMISSION_LIST", possibleList)
                 }
             }
+        } else {
+            putStringPref("PERMISSION_LIST", Gson().toJson(permissionList))
         }
         classifyPermissions(permissionList) { onPermissionsResult(this, callback) }
     }
