@@ -50,7 +50,6 @@ public abstract class PermissionUtils {
         }
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NO_HISTORY and EXCLUDE_FROM_RECENTS keep the settings screen off the back stack and out
         // of recents once the user leaves it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
