@@ -154,8 +154,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             }
         });
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        // Lets the dialog close as soon as any network comes up, without waiting for a broadcast
-        // or a retry tap.
+        // Lets the dialog close as soon as a validated network comes up, without waiting for a
+        // broadcast or a retry tap.
         final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
@@ -166,7 +166,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 }
             }
         };
-        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
         // Unregisters on dismiss so the callback lives only as long as this dialog.
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -178,6 +177,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (((Activity) context).isFinishing() || this.dialog.isShowing()) {
             return;
         }
+        // 16 = NET_CAPABILITY_VALIDATED
+        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(16).build(), networkCallback);
         this.dialog.show();
         DialogListener dialogListener = listener;
         if (dialogListener != null) {
