@@ -130,7 +130,7 @@ public class CropActivity extends BaseActivity  {
         if (check != null && !check.isEmpty()){
             File photoFile =new File(check);
            Uri photoURI =Uri.fromFile(photoFile);
-            if (photoURI != null) {
+            if (photoURI != null && savedInstanceState == null) {
                 startUCrop(photoURI);
             }
         }
