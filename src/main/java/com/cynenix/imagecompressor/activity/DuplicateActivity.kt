@@ -281,6 +281,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
             items.filter(DuplicateModel::isChecked)
                 .forEach(items::remove)
         }
+        duplicateItems.removeAll { it.isChecked }
 
         val positionsToRemove = mutableListOf<Int>()
         if (displayList.isNotEmpty()) {
@@ -309,7 +310,7 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
 
         if (displayList.size > firstAdIndex + 1) {
 
-            if (displayList.getOrNull(0) == null) {
+            if (displayList.getOrNull(0) !is DataModel) {
 
                 val secondIndexValue = displayList.getOrNull(firstAdIndex)
                 if (secondIndexValue != null) {
@@ -318,12 +319,13 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
                 }
             }
         } else {
-            val nullIndex = displayList.indexOfFirst { it == null }
+            val nullIndex = displayList.indexOfFirst { it !is DataModel }
             if (nullIndex != -1) {
                 displayList.removeAt(nullIndex)
             }
         }
 
+        totalSize = 0
         val titleName = getString(StringIds.deleteLabel)
         binding.optionsTitle.text = "$titleName (0.0B)"
 
@@ -514,9 +516,9 @@ class DuplicateActivity : BaseActivity(), DuplicateFileAdapter.DuplicateCheckLis
                     hasSucceeded = true
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                runOnUiThread { showDeleteFailed(this@DuplicateActivity) }
+                runOnUiThread { showDeleteResult(hasSucceeded, activity, this@DuplicateActivity) }
             } else {
-                hasSucceeded = true
+                // Below R, hasSucceeded already reflects the files deleted directly.
             }
 
             // From R on, the result is reported from the consent callback rather than here.
