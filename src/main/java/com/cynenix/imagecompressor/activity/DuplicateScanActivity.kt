@@ -68,6 +68,11 @@ class DuplicateScanActivity : BaseActivity() {
         beginScan()
     }
 
+    override fun onDestroy() {
+        resultDialog?.dismiss()
+        super.onDestroy()
+    }
+
     private fun setupBackButton() {
         binding?.toolbarIcon?.setOnClickListener { view: View? ->
             onBackButtonClicked(this, view!!)
@@ -468,15 +473,16 @@ class DuplicateScanActivity : BaseActivity() {
 
                 try {
 
-                    val builder = ProcessBuilder().command("mount | grep /dev/block/vold")
+                    val builder = ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true)
                     val process = builder.start()
                     process.waitFor()
                     reader = process.inputStream
 
                     val buffer = ByteArray(1024)
-                    while (reader.read(buffer) != -1) {
-                        result.append(String(buffer, Charsets.UTF_8))
+                    var count: Int
+                    while (reader.read(buffer).also { count = it } != -1) {
+                        result.append(String(buffer, 0, count, Charsets.UTF_8))
                     }
                     reader.close()
 
