@@ -1,7 +1,6 @@
 package com.cynenix.imagecompressor.activity;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
@@ -209,7 +208,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
         }
         // Change-extension mode and webp sources are first re-encoded to JPEG at quality 100 in
         // the cache directory, and that copy is cropped.
-        if (targetMode.equals(AppConstants.changeExtensionKey) || currentPath.endsWith(".webp")) {
+        if (AppConstants.changeExtensionKey.equals(targetMode) || currentPath.endsWith(".webp")) {
             ImageUtils.decodeScaledBitmapAsync(this, currentPath, new ImageUtils.BitmapLoadCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
@@ -224,6 +223,8 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
                         fOut.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ImageUtils.showActivityToast(EditActivity.this, getString(AppStrings.imageLoadFailedMessage));
+                        return;
                     }
 
                     pathHolder[0] = file.getAbsolutePath();
@@ -459,6 +460,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
             ArrayList arrayList = new ArrayList();
             if (selectedImages != null && !selectedImages.isEmpty()) {
                 ImageResizerBuilder imageResizerBuilder = null;
+                modelList.clear();
 
                 for (int i = 0; i < selectedImages.size(); i++) {
 
@@ -527,21 +529,17 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
                             }
                         }
 
-                        // Each written file is inserted into MediaStore. The image/jpeg default is
-                        // replaced whenever an extension is found, and the lookup yields null for
-                        // an unknown extension.
+                        // Each written file is handed to the media scanner, which registers it in
+                        // MediaStore. The image/jpeg default is replaced whenever an extension is
+                        // found, and the lookup yields null for an unknown extension.
                         if (outputFile != null) {
-                            ContentValues values = new ContentValues();
                             String extension = MimeTypeMap.getFileExtensionFromUrl(outputFile.getAbsolutePath());
                             String mimeType = "image/jpeg";
 
                             if (extension != null)
                                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
 
-                            values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-                            values.put(MediaStore.MediaColumns.TITLE, outputFile.getName());
-
-                            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            MediaScannerConnection.scanFile(EditActivity.this, new String[]{outputFile.getAbsolutePath()}, new String[]{mimeType}, null);
                         }
 
                         // Views may only be touched on the main thread.

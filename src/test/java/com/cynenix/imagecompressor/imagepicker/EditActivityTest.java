@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynenix.imagecompressor.activity.EditActivity;
+import com.cynenix.imagecompressor.activity.HomeActivity;
 import com.cynenix.imagecompressor.imagepicker.model.Image;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -35,6 +36,7 @@ import app.ids.ResourceIds;
 import app.util.AppConstants;
 import app.util.MediaSelection;
 import app.util.PrefsHelper;
+import host.Device;
 
 /** The edit step as the picker opens it: crop one picked image, then Next to the tool's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,33 @@ public class EditActivityTest {
         assertEquals(100, cropped.getWidth());
         assertEquals(50, cropped.getHeight());
         assertEquals(200, BitmapFactory.decodeFile(picked.getPath()).getWidth());
+    }
+
+    /** Change format run twice with a crop in between: the second run converts the cropped image. */
+    @Test
+    public void aSecondChangeOfFormatConvertsTheImageAsCroppedSince() throws Exception {
+        HomeActivity.targetExtension = ".png";
+        File picked = ImagePickerTest.writeImage(folder, "wide.jpg", 200, 100, Color.RED);
+        EditActivity edit = open(AppConstants.changeExtensionKey, picked);
+        edit.findViewById(ResourceIds.buttonDownload).performClick();
+        Device.await(() -> shadowOf(edit).getNextStartedActivityForResult()); // the results screen
+
+        ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(ResourceIds.gridView))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent cropIntent = Device.await(() -> shadowOf(edit).getNextStartedActivityForResult()).intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ImagePickerTest.layout(crop);
+        UCropActivity.CropFrameView frame = cropFrame(crop.getWindow().getDecorView());
+        float imageBottom = frame.getHeight() / 2f + frame.getWidth() / 4f;
+        drag(frame, frame.getWidth() - 1, imageBottom - 1, frame.getWidth() / 2f, frame.getHeight() / 2f);
+        crop.findViewById(android.R.id.button1).performClick();
+        shadowOf(edit).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        edit.findViewById(ResourceIds.buttonDownload).performClick();
+        Device.await(() -> shadowOf(edit).getNextStartedActivityForResult());
+        String output = MediaSelection.Companion.getInstance().getVideoList().get(0);
+        assertTrue(output, output.endsWith(".png"));
+        assertEquals(100, BitmapFactory.decodeFile(output).getWidth());
     }
 
     @Test
