@@ -164,6 +164,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 finish();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                Toast.makeText(this, getResources().getString(StringIds.some_error), Toast.LENGTH_SHORT).show();
             }
         } else {
             // With no final bitmap the activity finishes without setting a result.
