@@ -1004,7 +1004,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
                             String[] parts = DocumentsContract.getDocumentId(pickedUri).split(":");
                             if ("primary".equalsIgnoreCase(parts[0])) {
                                 String rawPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                                        ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + parts[1]
+                                        ? Environment.getExternalStorageDirectory() + "/" + parts[1]
                                         : Environment.getExternalStorageDirectory() + "/" + parts[1];
                                 try {
                                     // URLDecoder also turns '+' into a space, besides decoding %xx
@@ -1220,9 +1220,12 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Only outputFilePaths is cleared per run; inputFilePaths keeps its earlier entries.
+            // Both path lists are cleared per run.
             if (outputFilePaths != null) {
                 outputFilePaths.clear();
+            }
+            if (inputFilePaths != null) {
+                inputFilePaths.clear();
             }
             // Each run inflates a new dialog and binding. updateProgress writes into whichever
             // binding is current.
@@ -1300,9 +1303,13 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
 
                 }
             }
-            // The progress dialog is dismissed only when connected. Offline, it stays up until
+            // An empty or failed result clears the wait and dismisses the dialog. Otherwise the
+            // dialog is dismissed only when connected; offline, it stays up until
             // internetReconnect dismisses it.
-            if (ConnectivityReceiver.isConnected(FastCompressorActivity.this)) {
+            if (response == null || response.isEmpty()) {
+                waitingForInternet = false;
+                new Handler().postDelayed(this::dismissProgress, 1000);
+            } else if (ConnectivityReceiver.isConnected(FastCompressorActivity.this)) {
                 new Handler().postDelayed(this::dismissProgress, 1000);
             }
         }
