@@ -62,6 +62,12 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
     }
 
+	override fun onDestroy() {
+		requestQueue?.stop()
+		requestQueue = null
+		super.onDestroy()
+	}
+
     override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		binding = FeedbackBinding.inflate(layoutInflater)
