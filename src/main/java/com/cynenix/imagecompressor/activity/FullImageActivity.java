@@ -161,8 +161,12 @@ public class FullImageActivity extends BaseActivity {
 
                 // The title and arrows update only when the selected page is inside the list.
                 if (imagesPaths != null && !imagesPaths.isEmpty() && imagesPaths.size() > position) {
-                    File file = new File((String) imagesPaths.get(position));
-                    fullImageTitle.setText(file.getName());
+                    if (imagesPaths.get(position) == null) {
+                        fullImageTitle.setText("Image");
+                    } else {
+                        File file = new File((String) imagesPaths.get(position));
+                        fullImageTitle.setText(file.getName());
+                    }
 
                     FullImageActivity.this.position = position;
 
