@@ -227,6 +227,7 @@ public class LanguageSelectActivity extends BaseActivity {
             if (PrefsHelper.getBoolean("show_onboarding_screen", false) && isFromSplash) {
                 startActivity(new Intent(LanguageSelectActivity.this, WelcomeActivity.class));
                 EventLogger.logEvent(LanguageSelectActivity.this, "Redirect_to_Welcome_screen_from_Language", "msg", "Redirect to Welcome screen from Language");
+                finish();
             } else {
                 navigateAfterSplash();
             }
@@ -234,7 +235,7 @@ public class LanguageSelectActivity extends BaseActivity {
         } else {
             // Opened from Home with no change: clear the flag and just finish. Otherwise a new
             // HomeActivity is started.
-            if (HomeActivity.openedLanguageSelect && initialLanguage == selectedLanguage) {
+            if (HomeActivity.openedLanguageSelect && initialLanguage == PrefsHelper.getInt("selected_language", 0)) {
                 HomeActivity.openedLanguageSelect = false;
                 finish();
             } else {
