@@ -492,14 +492,16 @@ public class MyShareActivty extends h_2 {
         if (!AppPreferences.getBoolean(this, "is_sunscribed", false)) {
             AppPreferences.putBoolean(MyApplication.getInstance(), "is_rewarded", false);
         }
-        // super.onBackPressed is never called. With a null actionType, back does nothing and the
-        // screen stays open.
+        // super.onBackPressed is never called. With a null or empty actionType, back just finishes
+        // this screen.
         if (HomeActivity.actionType != null && HomeActivity.actionType != "") {
             // "custom" only finishes, returning to the screen below. Every other action reopens
             // HomeActivity first.
             if (!HomeActivity.actionType.equals("custom")) {
                 startActivity(new Intent(this, HomeActivity.class));
             }
+            finish();
+        } else {
             finish();
         }
     }
