@@ -181,7 +181,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                         // modified nor overwrites sizes. A typed value is written to every item,
                         // whether lock is on or not.
                         if (binding.input.hasFocus()) {
-                            if (s != null && !s.equals("-") && !s.equals(".") && !s.equals(",")) {
+                            if (s != null && !s.toString().equals("-") && !s.toString().equals(".") && !s.toString().equals(",")) {
                                 markModified(NewCompressBySizeActivity.this);
                                 userSizeInput = String.valueOf(s);
                                 ((Model_Data) modelDataList.get(i)).setUserOutputSize(userSizeInput);
@@ -249,13 +249,15 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
 
                     if (status == 0) {
                         for (int i = 0; i < selectedImages.size(); i++) {
-                            // processedCount is raised here on the worker thread and read later by
-                            // the UI lambda, so a shown percentage can already include later
-                            // images. With 3 images the steps are 33, 66 and 100.
+                            // processedCount is raised here on the worker thread and copied before
+                            // the UI lambda is posted, so each shown percentage matches this
+                            // image. With 3 images the steps are 33, 66 and 100.
                             processedCount++;
                             compressQuality = 100;
+                            File imageOutFile = null;
 
                             int finalI = i;
+                            int shownCount = processedCount;
                             runOnUiThread(() -> {
 
                                 if (progressDialog != null) {
@@ -267,7 +269,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                                         progressDialog.show();
                                     } catch (Exception ignored) {}
 
-                                    int progress = processedCount * 100 / selectedImages.size();
+                                    int progress = shownCount * 100 / selectedImages.size();
                                     progressBinding.progressPercent.setText(progress + "%");
                                     progressBinding.progressStatus.setText(progress + "% / " + "100%");
                                     progressBinding.progressLoader.setProgress(progress);
@@ -365,6 +367,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                                         }
 
                                         compressedFile = out;
+                                        imageOutFile = out;
                                         int unitSize;
                                         // The result is turned into whole KB. For example,
                                         // 1,500,000 bytes formats as "1.4 MB", bytesToUnitValue
@@ -416,7 +419,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                                 filepath = beforeext;
                             }
 
-                            if (compressedFile != null && compressedFile.exists()) {
+                            if (imageOutFile != null && imageOutFile.exists()) {
                                 Bitmap.CompressFormat formatType = Bitmap.CompressFormat.JPEG;
 
                                 if (((Model_Data) modelDataList.get(i)).getImageFormat() != null) {
@@ -440,10 +443,9 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
                                     if (finalBitmap != null) {
 
                                         // compressQuality was already lowered by 10 after the last
-                                        // pass, so the final file is encoded 10 below the quality
-                                        // of the cached one. If the loop stopped on quality, this
-                                        // value is 0. If the loop never encoded, it is still 100.
-                                        if (!finalBitmap.compress(formatType, compressQuality, fOutputStream)) {
+                                        // pass, so 10 is added back to encode the final file at
+                                        // the quality of the cached one.
+                                        if (!finalBitmap.compress(formatType, Math.min(100, compressQuality + 10), fOutputStream)) {
                                             Logger.log("Final Save Error", "Failed to save final image: " + filepath);
                                         }
 
@@ -739,9 +741,17 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
         updateLockIcon();
         binding.input.setText("");
 
-        // Each item is restored from the snapshot taken in bindListeners. These lists must match
-        // modelDataList and selectedImages in length and order.
+        // Each item is restored from the snapshot taken in bindListeners and the paths kept by
+        // initData. These lists must match modelDataList and selectedImages in length and order.
         for (int i = 0; i < modelDataList.size(); i++) {
+            String originalPath = (String) originalPaths.get(i);
+            long originalSize = new File(originalPath).length();
+            int[] originalDimensions = ImageUtils.getImageSizeFromUri(this, Uri.fromFile(new File(originalPath)));
+            ((Model_Data) modelDataList.get(i)).setImagePath(originalPath);
+            ((Model_Data) modelDataList.get(i)).setImageWidth(String.valueOf(originalDimensions[0]));
+            ((Model_Data) modelDataList.get(i)).setImageHeight(String.valueOf(originalDimensions[1]));
+            ((Model_Data) modelDataList.get(i)).setSize(ImageUtils.formatFileSize(originalSize));
+            ((Model_Data) modelDataList.get(i)).setSizeWithoutFormat(ImageUtils.formatSizeValue(originalSize));
             ((Model_Data) modelDataList.get(i)).setUserOutputSize((String) originalOutputSizes.get(i));
             ((Model_Data) modelDataList.get(i)).setSizeFormat((Integer) originalSizeFormats.get(i));
             ((Model_Data) modelDataList.get(i)).setImageFormat((String) originalFormats.get(i));
@@ -968,7 +978,7 @@ public class NewCompressBySizeActivity extends BaseActivity implements CompressS
     }
 
     private void setupImageList() {
-        if (selectedImages.size() == modelDataList.size()) {
+        if (selectedImages != null && selectedImages.size() == modelDataList.size()) {
             binding.list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             imageAdapter = new CompressSizeAdapter(this, selectedImages, this);
             binding.list.setAdapter(imageAdapter);
