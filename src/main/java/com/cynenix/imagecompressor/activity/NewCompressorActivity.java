@@ -98,6 +98,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -1133,6 +1134,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         resetIcon.setColorFilter(getResources().getColor(ColorIds.reset_inactive));
         builtModels = new ArrayList<>();
         modelList = new ArrayList<>();
+        imageList = new ArrayList<>();
         if (selectedImages != null && selectedImages.size() > 0) {
             for (int i = 0; i < selectedImages.size(); i++) {
                 File file = new File(((Image) selectedImages.get(i)).getPath());
@@ -1248,7 +1250,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      * with its own list.
      */
     public void loadImagesAsync(ArrayList uris) {
-        Executors.newSingleThreadExecutor().execute(() -> loadSelectedImages(uris));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadSelectedImages(uris));
+        executor.shutdown();
     }
 
     /**
@@ -2179,6 +2183,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(ArrayList results) {
             super.onPostExecute(results);
             // A null result means doInBackground failed, so nothing is recorded or shared.
+            if (results == null || results.isEmpty()) {
+                shareOnReconnect = false;
+            }
             if (results != null) {
                 for (int i = 0; i < results.size(); i++) {
                     if (results.get(i) != null) {
@@ -2211,9 +2218,9 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-            // Offline the progress dialog stays up; internetReconnect dismisses it one second
-            // after it starts the share screen.
-            if (ConnectivityReceiver.isConnected(NewCompressorActivity.this)) {
+            // Offline, after a successful run, the progress dialog stays up; internetReconnect
+            // dismisses it one second after it starts the share screen.
+            if (results == null || results.isEmpty() || ConnectivityReceiver.isConnected(NewCompressorActivity.this)) {
                 new Handler().postDelayed(this::dismissDialog, 1000L);
             }
         }
@@ -2226,6 +2233,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             if (outputPaths != null) {
                 outputPaths.clear();
             }
+            inputPaths.clear();
             progressBinding = ProgressCardBinding.inflate(getLayoutInflater());
             progressDialog = new Dialog(NewCompressorActivity.this, StyleRes.full_screen_dialog);
             ImageUtils.setupDialogWindow(progressDialog, NewCompressorActivity.this, true);
