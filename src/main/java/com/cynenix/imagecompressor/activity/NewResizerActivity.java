@@ -3,7 +3,6 @@ package com.cynenix.imagecompressor.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.media.MediaScannerConnection;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -300,6 +300,10 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
         // selected path, which drops any crop result from that list.
         for (int i = 0; i < modelList.size(); i++) {
             if (modelList.get(i) != null) {
+                int[] originalSize = ImageUtils.getImageSizeFromUri(this, Uri.fromFile(new File((String) originalPaths.get(i))));
+                ((Model_Data) modelList.get(i)).setImagePath((String) originalPaths.get(i));
+                ((Model_Data) modelList.get(i)).setImageOriginalWidth(String.valueOf(originalSize[0]));
+                ((Model_Data) modelList.get(i)).setImageOriginalHeight(String.valueOf(originalSize[1]));
                 ((Model_Data) modelList.get(i)).setImageWidth(((Model_Data) modelList.get(i)).getImageOriginalWidth());
                 ((Model_Data) modelList.get(i)).setImageHeight(((Model_Data) modelList.get(i)).getImageOriginalHeight());
                 ((Model_Data) modelList.get(i)).setLock(true);
@@ -978,8 +982,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
 
         @Override public void onPreExecute() {
             super.onPreExecute();
-            // Outputs from a previous run are dropped, but inputPaths keeps growing across runs.
+            // Inputs and outputs from a previous run are dropped.
             if (outputPaths != null) outputPaths.clear();
+            if (inputPaths != null) inputPaths.clear();
             progressBinding = ProgressCardBinding.inflate(getLayoutInflater());
             progressDialog = new Dialog(NewResizerActivity.this, StyleRes.dialogTheme);
             ImageUtils.setupDialogWindow(progressDialog, NewResizerActivity.this, true);
@@ -1073,15 +1078,12 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     }
-                    // Each output is also registered in MediaStore, with the MIME type taken from
-                    // its extension.
+                    // Each output is also handed to the media scanner, which registers it in
+                    // MediaStore, with the MIME type taken from its extension.
                     if (bm != null) {
-                        ContentValues values = new ContentValues();
                         String extension = MimeTypeMap.getFileExtensionFromUrl(bm.getAbsolutePath());
                         String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()) : "image/jpeg";
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-                        values.put(MediaStore.MediaColumns.TITLE, bm.getName());
-                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        MediaScannerConnection.scanFile(NewResizerActivity.this, new String[]{bm.getAbsolutePath()}, new String[]{mimeType}, null);
                     }
                 }
                 return arrImages;
@@ -1095,9 +1097,6 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
         private void updateProgressUi() {
             if (progressDialog != null) {
                 if (!isFinishing()) {
-                    // Set on every progress tick so that a run finishing offline leaves it true.
-                    // internetReconnect then opens the share screen once the connection returns.
-                    shareOnResume = true;
                     progressDialog.show();
                 }
                 // selectedImages counts only images, and processedCount skips ad rows, so the last
@@ -1120,7 +1119,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                     outputPaths.add(((FileArrayModel) arrayList.get(i)).getOutputFile().getPath());
                 }
             }
-            // Offline, the dialog stays up and shareOnResume stays true, so internetReconnect
+            // Offline, the dialog stays up and shareOnResume is set true, so internetReconnect
             // finishes the hand-off. Online, the share screen opens now and the dialog closes 1 s
             // later.
             if (ConnectivityReceiver.isConnected(NewResizerActivity.this)) {
@@ -1131,7 +1130,7 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("activity", "");
                 startActivity(intent);
                 new Handler().postDelayed(this::dismissDialog, 1000);
-            }
+            } else shareOnResume = true;
         }
     }
 }
