@@ -221,8 +221,8 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
 
     @Override
     public void onError(Throwable th) {
-        String message = th.getMessage();
-        // Throws NullPointerException when the error carries no message.
+        String message = th.getMessage() != null ? th.getMessage() : "";
+        // A missing message is treated as an empty one, so this check always passes.
         Objects.requireNonNull(message);
         // A locked or wrongly unlocked file is recognised only by this exact message text, which
         // re-opens the password dialog. Any other error just shows a toast.
