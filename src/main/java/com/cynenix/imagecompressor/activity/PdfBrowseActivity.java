@@ -55,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -135,7 +136,10 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                     parcelFileDescriptor = PdfBrowseActivity.this.pdfPath == null ? null : ParcelFileDescriptor.open(new File(PdfBrowseActivity.this.pdfPath), 268435456);
                 }
                 if (parcelFileDescriptor != null) {
-                    PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+                    PdfRenderer pdfRenderer = null;
+                    PdfRenderer.Page openPage = null;
+                    try {
+                    pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                     int pageCount = pdfRenderer.getPageCount();
                     for (int i = 0; i < pageCount; i++) {
                         int i2 = this.pageCounter + 1;
@@ -150,7 +154,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                         // Views may only be changed on the UI thread. progressLabel and i3 are
                         // per-page final copies captured by the lambda.
                         PdfBrowseActivity.this.runOnUiThread(() -> updateProgress(progressLabel, i3));
-                        PdfRenderer.Page openPage = pdfRenderer.openPage(i);
+                        openPage = pdfRenderer.openPage(i);
                         Bitmap createBitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(createBitmap);
                         // Fills white (-1) first so transparent page areas end up white rather
@@ -161,6 +165,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                         // next openPage, since PdfRenderer keeps only one page open at a time.
                         openPage.render(createBitmap, null, null, 1);
                         openPage.close();
+                        openPage = null;
                         StringBuilder sb2 = new StringBuilder();
                         PdfBrowseActivity pdfBrowseActivity = PdfBrowseActivity.this;
                         sb2.append(ImageUtils.getFileNameWithoutExtension(PdfBrowseActivity.this.pdfPath));
@@ -175,7 +180,16 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                             this.imagePaths.add(savedPath);
                         }
                     }
-                    pdfRenderer.close();
+                    } finally {
+                        if (openPage != null) {
+                            openPage.close();
+                        }
+                        if (pdfRenderer != null) {
+                            pdfRenderer.close();
+                        } else {
+                            parcelFileDescriptor.close();
+                        }
+                    }
                 }
             } catch (IOException | SecurityException e2) {
                 e2.printStackTrace();
@@ -236,6 +250,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         int columnIndex2 = query.getColumnIndex("_display_name");
         query.moveToFirst();
         if (query.getCount() <= 0) {
+            query.close();
             return null;
         }
         String displayName = query.getString(columnIndex2);
@@ -243,7 +258,9 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         // An entry without a display name but with a "_data" column returns that stored path
         // instead of being copied.
         if (displayName == null && columnIndex > 0) {
-            return query.getString(columnIndex);
+            String dataPath = query.getString(columnIndex);
+            query.close();
+            return dataPath;
         }
         // getName keeps only the last segment of the display name, so the copy lands directly in
         // the cache directory. A later pick with the same name overwrites it.
@@ -251,9 +268,8 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         String path = file.getPath();
         Logger.log("--->", "file Name :" + str + "  :   path : " + path);
         query.close();
-        try {
-            InputStream openInputStream = getContentResolver().openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (InputStream openInputStream = getContentResolver().openInputStream(uri);
+             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             // Buffer size is clamped between 8 KiB and 1 MiB. available() of 0 gives 8192, 300000
             // gives 300000, 5000000 gives 1048576.
             byte[] bArr = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
@@ -268,8 +284,9 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned whether or not the copy completed.
+        // The path is returned only when the copy completed.
         return path;
     }
 
@@ -407,7 +424,9 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             if (intent != null) {
                 Uri data = intent.getData();
                 // Copying the whole document stays off the UI thread.
-                Executors.newSingleThreadExecutor().execute(() -> copyAndPrepare(data));
+                ExecutorService copyExecutor = Executors.newSingleThreadExecutor();
+                copyExecutor.execute(() -> copyAndPrepare(data));
+                copyExecutor.shutdown();
             }
         }
     }
