@@ -96,6 +96,8 @@ public class PdfPageSelectionActivity extends BaseActivity {
         // Every page starts selected when a list was passed in.
         if (imagePaths != null) {
             selectedImages.addAll(imagePaths);
+        } else {
+            imagePaths = new ArrayList();
         }
         ArrayList images = new ArrayList();
         for (int i = 0; i < imagePaths.size(); i++) {
@@ -132,6 +134,14 @@ public class PdfPageSelectionActivity extends BaseActivity {
         if (optionsDialog != null && !isFinishing() && optionsDialog.isShowing()) {
             optionsDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (selectAllView == binding.selectAllButton) {
+            selectAllView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -316,7 +326,9 @@ public class PdfPageSelectionActivity extends BaseActivity {
             // Pages are decoded as full 32-bit ARGB before being re-encoded. Any failure returns
             // null.
             bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, bmOptions);
+            try (FileInputStream in = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(in, null, bmOptions);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
