@@ -52,6 +52,7 @@ import kb.PassThroughTouchListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class RemoveBackgroundActivity extends BaseActivity {
@@ -68,6 +69,14 @@ public class RemoveBackgroundActivity extends BaseActivity {
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(Uri.fromFile(new File(imagePath)));
             Drawable createFromStream = Drawable.createFromStream(inputStream, imagePath);
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (createFromStream == null) {
+                onLoadFailed();
+                return;
+            }
             Bitmap bitmap = null;
             // A GradientDrawable has no backing bitmap, so it is drawn into an ARGB_8888 bitmap at
             // its intrinsic size. Every other drawable is cast to BitmapDrawable.
@@ -89,7 +98,15 @@ public class RemoveBackgroundActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Logger.log("--->", "error :" + e.getMessage());
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        finish();
     }
 
     private Context appContext;
