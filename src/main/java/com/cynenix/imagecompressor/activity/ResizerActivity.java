@@ -372,8 +372,12 @@ public class ResizerActivity extends AppCompatActivity implements ImageListAdapt
                     if (!TextUtils.isEmpty(documentId) && documentId.startsWith("raw:")) {
                         resolvedPath = documentId.replaceFirst("raw:", "");
                     } else {
-                        // The download content uri is built but not resolved; the current path is kept
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                        // The download content uri is queried for its path; a non-numeric id keeps the current path
+                        try {
+                            resolvedPath = pathResolver.queryColumn(applicationContext, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
@@ -413,10 +417,10 @@ public class ResizerActivity extends AppCompatActivity implements ImageListAdapt
                 }
                 resolvedPath = queryColumn2;
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-                String encodedPath = uri.getPath();
+                String encodedPath = uri.getEncodedPath();
                 if (encodedPath != null) {
                     try {
-                        encodedPath = URLDecoder.decode(encodedPath, "UTF-8");
+                        encodedPath = Uri.decode(encodedPath);
                     } catch (Exception e6) {
                         e6.printStackTrace();
                         encodedPath = null;
