@@ -307,7 +307,7 @@ public class SharePdfActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            intent.setType("image/*");
+            intent.setType("application/pdf");
             // setPackage narrows the chooser to that one app, which must be installed. Otherwise a
             // toast names the missing app.
             if (isPackageInstalled(packagename, this)) {
@@ -367,6 +367,12 @@ public class SharePdfActivity extends BaseActivity {
         if (!isFinishing() && renameDialog != null && renameDialog.isShowing()) {
             ImageUtils.setupDialogWindow(renameDialog, this, false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (offerTimer != null) offerTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
