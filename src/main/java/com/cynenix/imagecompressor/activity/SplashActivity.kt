@@ -40,10 +40,11 @@ class SplashActivity : AppCompatActivity() {
      */
     private var splashDelay: Long = 0L
     /**
-     * Set in onPause so that a navigation posted while in the background is dropped. onResume
+     * Set in onPause so that a navigation posted while in the background is deferred. onResume
      * clears it again.
      */
     private var isPaused: Boolean = false
+    private var navigationDropped: Boolean = false
     private lateinit var binding: EmptyStateBinding
 
     private fun initViews() {
@@ -568,9 +569,11 @@ class SplashActivity : AppCompatActivity() {
 
     private fun navigateIfReady() {
         // Both conditions are read when the posted message runs, not when it was scheduled. A
-        // pause in between cancels the move.
+        // pause in between defers the move until resume.
         if (!consentReady && !isPaused) {
             navigateNext()
+        } else if (isPaused) {
+            navigationDropped = true
         }
     }
 
@@ -626,9 +629,14 @@ class SplashActivity : AppCompatActivity() {
         // navigation chain from loadConsentStatus.
         if (AppDataUtils.isShowAdWithCallback) {
             AppDataUtils.isShowAdWithCallback = false
+            this.isPaused = false
             this.loadConsentStatus()
         } else if (this.isPaused && !this.consentReady) {
             this.isPaused = false
+            if (this.navigationDropped) {
+                this.navigationDropped = false
+                this.scheduleNavigation()
+            }
             // A missing or not-ready manager is rebuilt, and its onReady triggers the check. A
             // ready one is checked directly.
             if (this.billingManager == null || !this.billingManager!!.isReady()) {
