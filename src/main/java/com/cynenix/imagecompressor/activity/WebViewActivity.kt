@@ -20,10 +20,11 @@ class WebViewActivity : BaseActivity() {
     private lateinit var isFrom: String
     private lateinit var url: String
     /**
-     * Becomes true only when a page finishes. It lets a reconnect reload a page that never
+     * Becomes true only when a page finishes without a load error. It lets a reconnect reload a page that never
      * completed.
      */
     private var pageFinished = false
+    private var loadFailed = false
 
     private fun setupToolbar() {
         binding.includedRow.backButton.setOnClickListener {
@@ -42,6 +43,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun loadPage() {
+        loadFailed = false
         binding.webView.loadUrl(url)
     }
 
@@ -84,6 +86,7 @@ class WebViewActivity : BaseActivity() {
             private fun handleUrl(view: WebView, url: String): Boolean {
                 // Cleared on each navigation, so a reconnect during loading retries.
                 pageFinished=false
+                loadFailed = false
                 // If no app can open the link, a toast is shown and the link then loads in the
                 // WebView instead.
                 if (url.startsWith("market://") || url.startsWith("https://play.google.com")) {
@@ -129,8 +132,19 @@ class WebViewActivity : BaseActivity() {
                 // Skips view updates once the activity is finishing.
                 if (!isFinishing) {
                     binding.progressBar.visibility = View.GONE
-                    pageFinished = true
+                    pageFinished = !loadFailed
                 }
+            }
+
+            @Suppress("DEPRECATION")
+            override fun onReceivedError(
+                view: WebView?,
+                errorCode: Int,
+                description: String?,
+                failingUrl: String?
+            ) {
+                super.onReceivedError(view, errorCode, description, failingUrl)
+                loadFailed = true
             }
         }
 
