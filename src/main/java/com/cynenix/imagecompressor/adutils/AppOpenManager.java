@@ -173,7 +173,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(c.f.b.b.a.a_2 adError) {
-
+                            AppOpenManager.this.appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override
