@@ -135,7 +135,7 @@ public class CustomNativeAd
         // callToAction is used without a null check, so the layout must contain
         // appinstall_call_to_action.
         callToAction.setAnimation(a);
-        mAdView.setBodyView(mAdView.getBodyView());
+        mAdView.setBodyView(mAdView.findViewById(R.id.txtadbody));
 
         ImageView imgGoogle = (ImageView) mAdView.findViewById(R.id.imggoogle);
         TextView txtadbody = (TextView) mAdView.findViewById(R.id.txtadbody);
