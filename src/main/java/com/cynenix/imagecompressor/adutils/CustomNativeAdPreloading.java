@@ -241,7 +241,7 @@ public class CustomNativeAdPreloading {
             }
         };
 
-        nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
     /**
@@ -325,7 +325,7 @@ public class CustomNativeAdPreloading {
             }
         };
 
-        nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
     }
 
