@@ -976,8 +976,8 @@ public class ImagePickerActivity extends AppCompatActivity implements PickerView
                 // DownloadsProvider
                 final String id = DocumentsContract.getDocumentId(contentUri);
                 // From API 26 on, the path is built from the display name rather than read from
-                // the provider. "a.jpg" becomes "<DCIM>/Download/a.jpg" on API 30 and above, and
-                // "<external storage dir>/Download/a.jpg" below that. The file's existence there
+                // the provider. "a.jpg" becomes "<external storage dir>/Download/a.jpg" on every
+                // version. The file's existence there
                 // is not checked.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try (Cursor cursor = context2.getContentResolver().query(contentUri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
@@ -986,7 +986,7 @@ public class ImagePickerActivity extends AppCompatActivity implements PickerView
                                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
                                 final String dcmpath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                                         ? Environment
-                                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                                        .getExternalStorageDirectory()
                                         .toString()
                                         : Environment.getExternalStorageDirectory().toString();
                                 final String path = dcmpath + "/Download/" + name;
@@ -999,7 +999,7 @@ public class ImagePickerActivity extends AppCompatActivity implements PickerView
 
                     } catch (Throwable th) {
                         th.printStackTrace();
-                        return "_display_name";
+                        return null;
                     }
                 }
 
@@ -1107,6 +1107,9 @@ public class ImagePickerActivity extends AppCompatActivity implements PickerView
 
         // A new observer is created on each start and runs onChange on the main thread through
         // observerHandler.
+        if (mediaObserver != null) {
+            getContentResolver().unregisterContentObserver(mediaObserver);
+        }
         mediaObserver = new ContentObserver(observerHandler) {
             @Override
             public void onChange(boolean z) {
@@ -1241,6 +1244,7 @@ public class ImagePickerActivity extends AppCompatActivity implements PickerView
                     // no output file. inputPaths only gains entries whose input file is non-null,
                     // so the two lists line up only when none are null.
                     ImagePickerActivity.this.outputPaths.clear();
+                    ImagePickerActivity.this.inputPaths.clear();
                     for (int i = 0; i < ImagePickerActivity.pickerPresenter.getSelected().size(); i++) {
                         String filepath = null;
                         if (ImagePickerActivity.this.imageFiles.get(i).inputFile != null) {
