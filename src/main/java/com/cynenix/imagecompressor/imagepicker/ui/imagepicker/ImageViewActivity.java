@@ -436,7 +436,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
                           @Override
                           public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                               // Image loaded successfully
-                              callback.onResult(true);
+                              new Handler(Looper.getMainLooper()).post(() -> callback.onResult(true));
                               return false;
                           }
 
