@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
 
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        String refreshedToken = token;
         // Written at error level, so it still shows when lower log levels are filtered.
         Log.e("MyRefreshedToken", refreshedToken);
     }
