@@ -21,7 +21,7 @@ abstract class AppPrefs {
     static boolean getBoolean(String key, boolean defaultValue) {
         return prefs != null
                 ? prefs.getBoolean(key, defaultValue)
-                : false;
+                : defaultValue;
     }
 
     static int getInt(String key, int defaultValue) {
