@@ -72,6 +72,15 @@ abstract class BannerAdHelper {
         }
     }
 
+    private static void destroyOldBanners(ViewGroup adContainer, AdView keep) {
+        for (int i = 0; i < adContainer.getChildCount(); i++) {
+            View child = adContainer.getChildAt(i);
+            if (child instanceof AdView && child != keep) {
+                ((AdView) child).destroy();
+            }
+        }
+    }
+
     private static void onPaidBannerEvent(Activity activity, String adUnitId, AdValue adValue) {
         logImpressionRevenue(activity, "Banner", adValue, adUnitId);
     }
@@ -236,6 +245,7 @@ abstract class BannerAdHelper {
                 super.onAdFailedToLoad(adError);
                 Logger.log("CustomBannerAd", "BannerAd(Google Auto Refresh) is failed to load. " + "Error - " + adError + " Ad id - " + adUnitId + " Ad number - " + currentNetwork.name());
                 logBannerEvent(activity, "banner_fail");
+                adView.destroy();
 
                 // Same advance as for an empty id: try the next id, and after THIRD report failure
                 // and schedule a retry.
@@ -282,6 +292,7 @@ abstract class BannerAdHelper {
                 Logger.log("CustomBannerAd", "BannerAd(Google Auto Refresh) is loaded. Ad id - " + adUnitId + " Ad number - " + currentNetwork.name());
                 logBannerEvent(activity, "banner_load");
 
+                destroyOldBanners(adContainer, adView);
                 adContainer.removeAllViews(); // clear previous ads
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(adView);
@@ -415,6 +426,7 @@ abstract class BannerAdHelper {
                 super.onAdFailedToLoad(adError);
                 Logger.log("CustomBannerAd", "BannerAd(Google) is failed to load. " + "Error - " + adError + " Ad id - " + adUnitId + " Ad number - " + currentNetwork.name());
                 logBannerEvent(activity, "banner_fail");
+                adView.destroy();
 
                 switch (currentNetwork) {
                     case FIRST:
@@ -446,6 +458,7 @@ abstract class BannerAdHelper {
                 logBannerEvent(activity, "banner_load");
 
 
+                destroyOldBanners(adContainer, adView);
                 adContainer.removeAllViews(); // clear previous ads
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(adView);

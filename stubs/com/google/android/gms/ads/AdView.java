@@ -26,6 +26,9 @@ public class AdView extends FrameLayout {
 
     public void setOnPaidEventListener(OnPaidEventListener listener) { }
 
+    /** Nothing is held, so nothing is released. */
+    public void destroy() { }
+
     /** No fill: the listener set by then hears onAdFailedToLoad on the main thread. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
