@@ -4,13 +4,16 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    private final AppDataUtils.ConsentListener consentListener;
+
     public ConsentDismissListener(AppDataUtils.ConsentListener consentListener) {
+        this.consentListener = consentListener;
     }
 
     @Override
     public final void onConsentFormDismissed(FormError adError) {
-        // Forwards the dismissal error to AppDataUtils.checkConsentPurpose with a null first
-        // argument.
-        AppDataUtils.checkConsentPurpose(null, adError);
+        // Forwards the dismissal error to AppDataUtils.checkConsentPurpose with the supplied
+        // listener.
+        AppDataUtils.checkConsentPurpose(consentListener, adError);
     }
 }
