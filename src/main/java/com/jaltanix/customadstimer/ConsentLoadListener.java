@@ -9,16 +9,18 @@ import com.google.android.ump.UserMessagingPlatform;
 public final class ConsentLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final ConsentInformation consentForm;
     public final Activity activity;
+    private final AppDataUtils.ConsentListener consentListener;
 
     public ConsentLoadListener(ConsentInformation consentForm, Activity activity, AppDataUtils.ConsentListener consentListener) {
         this.consentForm = consentForm;
         this.activity = activity;
+        this.consentListener = consentListener;
     }
 
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm formError) {
         // Forwards the form error to AppDataUtils.showAdIfLoaded, together with the stored form
-        // and activity, passing no listener.
-        AppDataUtils.showAdIfLoaded(consentForm, activity, null, formError);
+        // and activity, passing the stored listener.
+        AppDataUtils.showAdIfLoaded(consentForm, activity, consentListener, formError);
     }
 }
