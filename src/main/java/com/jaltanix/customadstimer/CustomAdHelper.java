@@ -644,7 +644,6 @@ abstract class CustomAdHelper {
                                     CustomAdHelper.logEvent(activity, "interstitial_close");
 
                                     interstitialShowing = false;
-                                    CustomAdHelper.failInterstitial();
                                     CustomAdHelper.closeInterstitial();
                                 }
 
@@ -1108,7 +1107,6 @@ abstract class CustomAdHelper {
      * is still alive. interstitialAd must still be non-null when this runs.
      */
     private static void showInterstitialThenDismiss(Activity activity, Dialog mDialog) {
-        notifyInterstitialFailed();
         interstitialAd.show(activity);
         AdManager.startInterstitialTimer();
         Handler mHandler = new Handler();
@@ -1489,15 +1487,16 @@ abstract class CustomAdHelper {
             };
             if (adId != null && !adId.isEmpty()) {
                 try {
-                    // This replaces any previous native ad object. onNativeAdLoaded reads whatever
-                    // this field holds when the callback runs.
-                    nativeAd = new TUNative(activity, adId, new TUNativeNetworkListener() {
+                    final TUNative[] request = new TUNative[1];
+                    // This replaces any previous native ad object. onNativeAdLoaded reads the
+                    // object of its own request, kept in request.
+                    nativeAd = request[0] = new TUNative(activity, adId, new TUNativeNetworkListener() {
                         @Override
                         public void onNativeAdLoaded() {
                             // This local shadows the static nativeAdResult field, so the static
-                            // field is not updated here. The ad is read from the static nativeAd,
-                            // which the constructor call below assigned.
-                            NativeAd nativeAdResult = nativeAd.getNativeAd();
+                            // field is not updated here. The ad is read from this request's own
+                            // object, which the constructor call below assigned.
+                            NativeAd nativeAdResult = request[0].getNativeAd();
                             if (nativeAdResult != null) {
                                 Logger.log("CustomNativeAd", "NativeAd is loaded.  Ad id - " + adId + " Ad number - " + nativeRetryStage.name());
                                 logEvent(activity, "native_load");
@@ -1664,13 +1663,14 @@ abstract class CustomAdHelper {
 
                     if (adId != null && !adId.isEmpty()) {
                         try {
+                            final TUNative[] request = new TUNative[1];
                             TUNativeNetworkListener mNative = new TUNativeNetworkListener() {
                                 @Override
                                 public void onNativeAdLoaded() {
                                     // The list may have shrunk while the request was running, so
                                     // the bounds are checked again before targetIndex is used.
                                     if (!items.isEmpty() && items.size() > targetIndex) {
-                                        NativeAd nativeAdResult = recyclerNativeAd.getNativeAd();
+                                        NativeAd nativeAdResult = request[0].getNativeAd();
                                         if (nativeAdResult != null) {
                                             Logger.log("CustomNativeAd(Recyclerview)", "NativeAd(Recyclerview) is loaded. Ad id - " + adId + " Ad number - " + recyclerRetryStage.name());
                                             CustomAdHelper.logEvent(activity, "native_load");
@@ -1685,6 +1685,9 @@ abstract class CustomAdHelper {
                                             adContainer.setVisibility(View.VISIBLE);
                                             adContainer.removeAllViews();
                                             adContainer.addView(nativeAdView);
+                                            if (loader != null) {
+                                                loader.setVisibility(View.GONE);
+                                            }
                                             if (nativeListener != null) {
                                                 nativeListener.onAdLoaded();
                                             }
@@ -1802,7 +1805,7 @@ abstract class CustomAdHelper {
                             };
                             // The recycler chain uses its own object and its own
                             // recyclerRetryStage, independent of loadNative.
-                            recyclerNativeAd = new TUNative(activity, adId, mNative);
+                            recyclerNativeAd = request[0] = new TUNative(activity, adId, mNative);
                             recyclerNativeAd.makeAdRequest();
                             Logger.log("CustomNativeAd(Recyclerview)", "NativeAd(RecyclerView) requested.");
                             CustomAdHelper.logEvent(activity, "native_request");
@@ -1854,6 +1857,9 @@ abstract class CustomAdHelper {
             };
             if (adId != null && !adId.isEmpty()) {
                 // Gives up on the request if nothing has loaded after 30 seconds.
+                if (rewardHandler != null && rewardTimeoutTask != null) {
+                    rewardHandler.removeCallbacks(rewardTimeoutTask);
+                }
                 rewardHandler = new Handler(Looper.getMainLooper());
                 // Each call replaces the handler and task fields. On the failure path, the earlier
                 // task has already been removed by then.
@@ -1883,7 +1889,7 @@ abstract class CustomAdHelper {
                         }
                         Logger.log("CustomRewardAd", "RewardAd is loaded. Ad id - " + adId + " Ad number - " + rewardRetryStage.name());
                         CustomAdHelper.logEvent(activity, "reward_load");
-                        if (rewardListener != null) {
+                        if (rewardListener != null && rewardVideoAd != null) {
                             rewardListener.onAdLoaded();
                         }
                         // onRewardTimeout nulls rewardVideoAd. Because of this check, a load that
