@@ -352,6 +352,9 @@ abstract class CustomAdsHelper {
                                     trackAdImpression(activity, "AppOpen");
                                     trackAdEvent(activity, "custom_app_open_show");
                                     isAppOpenShowing = true;
+                                } else {
+                                    notifyAppOpenFailed(appEventListener, "AppOpen(Custom) not show. Activity is finishing");
+                                    return;
                                 }
 
                                 ImageView timerText = dialogApp.findViewById(R.id.timerText);
@@ -477,6 +480,8 @@ abstract class CustomAdsHelper {
                                         });
 
                                         playImageView.setOnClickListener(view -> {
+                                            isVideoPlaying = true;
+                                            muteImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pause));
                                             playImageView.setVisibility(View.GONE);
                                             imageView.setVisibility(View.GONE);
                                             videoView.setVisibility(View.VISIBLE);
@@ -659,9 +664,6 @@ abstract class CustomAdsHelper {
                                 CustomAdModel bannerModel = bannerAdModels.get(random.nextInt(bannerAdModels.size()));
                                 if (bannerModel != null) {
 
-                                    if (adLoadListener != null)
-                                        adLoadListener.onAdLoaded();
-
                                     Logger.log("CustomBannerAd","BannerAd(Custom) is show");
 
                                     trackAdImpression(activity, "Banner");
@@ -727,6 +729,11 @@ abstract class CustomAdsHelper {
                                         adContainer.setVisibility(View.VISIBLE);
                                         adContainer.removeAllViews();
                                         adContainer.addView(frameLayout);
+
+                                        if (adLoadListener != null)
+                                            adLoadListener.onAdLoaded();
+                                    } else {
+                                        notifyBannerFailed(adLoadListener, "BannerAd(Custom) not show. Media URL is empty");
                                     }
                                 } else {
                                     notifyBannerFailed(adLoadListener, "BannerAd(Custom) not show. BannerAd model is null");
@@ -884,16 +891,17 @@ abstract class CustomAdsHelper {
                                             LinearLayout.LayoutParams soundImageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             soundImageParams.weight = 1;
 
+                                            MediaPlayer[] adPlayer = new MediaPlayer[1];
                                             videoView.setOnPreparedListener(mp -> {
                                                 progressBarVideo.setVisibility(View.GONE);
-                                                mediaPlayer = mp;
+                                                adPlayer[0] = mp;
                                                 muteLayout.setVisibility(View.VISIBLE);
                                                 pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pause));
                                                 if (isMuted) {
-                                                    mediaPlayer.setVolume(0f, 0f);
+                                                    adPlayer[0].setVolume(0f, 0f);
                                                     soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mute));
                                                 } else {
-                                                    mediaPlayer.setVolume(1f, 1f);
+                                                    adPlayer[0].setVolume(1f, 1f);
                                                     soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unmute));
                                                 }
                                             });
@@ -933,11 +941,11 @@ abstract class CustomAdsHelper {
                                                 try {
                                                     if (isMuted) {
                                                         isMuted = false;
-                                                        mediaPlayer.setVolume(1f, 1f);
+                                                        adPlayer[0].setVolume(1f, 1f);
                                                         soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.unmute));
                                                     } else {
                                                         isMuted = true;
-                                                        mediaPlayer.setVolume(0f, 0f);
+                                                        adPlayer[0].setVolume(0f, 0f);
                                                         soundImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.mute));
                                                     }
                                                 } catch (Exception e) {
@@ -1149,7 +1157,8 @@ abstract class CustomAdsHelper {
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.launchUrl(context, Uri.parse(url));
                     } catch (Exception e) {
-                        notifyInterstitialClosed(adDisplayListener, "InterstitialAd(Custom) not show. Exception");
+                        // The close was already told before the launch, so it is not told twice.
+                        Logger.log("CustomInterstitialAd", "InterstitialAd(Custom) not show. Exception");
                     }
                 } else {
                     notifyInterstitialClosed(adDisplayListener, "InterstitialAd(Custom) not show URL is empty");
@@ -1243,6 +1252,8 @@ abstract class CustomAdsHelper {
                 } else return false;
             });
             dialog.show();
+        } else {
+            notifyInterstitialClosed(adDisplayListener, "InterstitialAd(Custom) not show. Activity is finishing");
         }
     }
 
