@@ -22,12 +22,12 @@ public class PassThroughTouchListener implements View.OnTouchListener {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpan = span(event);
+                startSpan = span(event) * view.getScaleX();
                 startScale = view.getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1 && startSpan > 0) {
-                    float scale = Math.max(0.5f, Math.min(8f, startScale * span(event) / startSpan));
+                    float scale = Math.max(0.5f, Math.min(8f, startScale * span(event) * view.getScaleX() / startSpan));
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 } else if (event.getPointerCount() == 1) {
