@@ -435,7 +435,7 @@ public abstract class ImageUtils {
 
     /**
      * Returns the "_data" value of the first row. It returns null when there is no row or no such
-     * column, and the string "_data" itself when the query throws.
+     * column, or when the query throws.
      */
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String path = null;
@@ -460,15 +460,14 @@ public abstract class ImageUtils {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            return column;
+            return null;
         }
         return path;
     }
 
     /**
-     * Builds a path from the first row's display name under a "Download" folder. On R and later
-     * that folder is inside DCIM, and on earlier versions it is inside external storage. If the
-     * query throws, it returns the string "_display_name".
+     * Builds a path from the first row's display name under the "Download" folder of external
+     * storage. If the query throws, it returns null.
      */
     public static String getDownloadPath(Context context, Uri uri, String selection, String[] selectionArgs) {
         String path = null;
@@ -487,7 +486,7 @@ public abstract class ImageUtils {
                     fileName = cursor.getString(index);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/Download/" + fileName;
+                        path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                     } else {
                         path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                     }
@@ -504,7 +503,7 @@ public abstract class ImageUtils {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            return column;
+            return null;
         }
         return path;
     }
