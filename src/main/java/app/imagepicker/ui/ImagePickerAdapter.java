@@ -484,7 +484,7 @@ public class ImagePickerAdapter extends BaseImageAdapter {
             }
 
             public boolean onDrawableReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                callback.onLoaded(true);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onLoaded(true));
                 // Returning false lets Glide still deliver the drawable to its target.
                 return false;
             }
