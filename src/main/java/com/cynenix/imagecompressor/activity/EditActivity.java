@@ -607,6 +607,7 @@ public class EditActivity extends BaseActivity implements ImageGridAdapter.Image
 
             // Nothing was written, so only the dialog is closed and no share screen opens.
             if (arrayList == null || arrayList.isEmpty()) {
+                pendingShare = false;
                 dismissDialogFromTask(EditActivity.this);
                 return;
             }
