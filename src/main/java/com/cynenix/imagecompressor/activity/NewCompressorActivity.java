@@ -1556,7 +1556,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                         String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                         if ("primary".equalsIgnoreCase(parts[0])) {
                             String rawPath = Build.VERSION.SDK_INT >= 30
-                                    ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + parts[1]
+                                    ? Environment.getExternalStorageDirectory() + "/" + parts[1]
                                     : Environment.getExternalStorageDirectory() + "/" + parts[1];
                             try {
                                 // URLDecoder also turns "+" into a space, so "a+b.jpg" becomes "a

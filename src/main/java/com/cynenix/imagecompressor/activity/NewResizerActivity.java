@@ -517,10 +517,10 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                             String[] split = DocumentsContract.getDocumentId(pickedUri).split(":");
                             if ("primary".equalsIgnoreCase(split[0])) {
                                 String fullPath;
-                                // From R on, the document id's relative part is resolved under
-                                // DCIM. Below R it is resolved under the storage root.
+                                // The document id's relative part is resolved under the storage
+                                // root.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                    fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + split[1];
+                                    fullPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                                 } else {
                                     fullPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                                 }
