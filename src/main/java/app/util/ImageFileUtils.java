@@ -135,7 +135,7 @@ public abstract class ImageFileUtils {
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
                     int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    if (nameIndex != -1 && cursor.moveToFirst()) {
+                    if (nameIndex != -1 && cursor.moveToFirst() && cursor.getString(nameIndex) != null) {
                         // Keep only the last path segment so the name cannot leave the cache directory
                         fileName = new File(cursor.getString(nameIndex)).getName();
                     }
