@@ -301,9 +301,9 @@ public class CustomInterstitial {
             }
         };
 
-        fb_inter_ad.buildLoadAdConfig()
+        fb_inter_ad.loadAd(fb_inter_ad.buildLoadAdConfig()
                 .withAdListener(adListener)
-                .build();
+                .build());
     }
 
     private void load_Google_Inter_Ad_Fail_Facebook() {
@@ -387,9 +387,9 @@ public class CustomInterstitial {
         };
 
 
-        fb_inter_ad.buildLoadAdConfig()
+        fb_inter_ad.loadAd(fb_inter_ad.buildLoadAdConfig()
                 .withAdListener(adListener)
-                .build();
+                .build());
     }
 
     public void load_Facebook_inter_Ad_Fail_Google() {
@@ -426,9 +426,9 @@ public class CustomInterstitial {
             }
         };
 
-        fb_inter_ad.buildLoadAdConfig()
+        fb_inter_ad.loadAd(fb_inter_ad.buildLoadAdConfig()
                 .withAdListener(adListener)
-                .build();
+                .build());
     }
 
     public void load_Google_Inter_Ad_If_Fail_Facebook() {
@@ -857,7 +857,7 @@ public class CustomInterstitial {
         };
 
 
-        fb_inter_ad.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
+        fb_inter_ad.loadAd(fb_inter_ad.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     /**

@@ -584,9 +584,9 @@ public class CustomNativeAd
             }
         };
 
-        nativeAd.buildLoadAdConfig()
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig()
                 .withAdListener(nativeAdListener)
-                .build();
+                .build());
 
     }
 
@@ -653,7 +653,7 @@ public class CustomNativeAd
             }
         };
 
-        nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
     }
 
@@ -719,7 +719,7 @@ public class CustomNativeAd
             }
         };
 
-        nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
     }
 
@@ -774,9 +774,9 @@ public class CustomNativeAd
         };
 
 
-        nativeAd.buildLoadAdConfig()
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig()
                 .withAdListener(nativeAdListener)
-                .build();
+                .build());
 
 
     }
