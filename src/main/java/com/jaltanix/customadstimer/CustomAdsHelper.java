@@ -907,6 +907,8 @@ abstract class CustomAdsHelper {
                                             });
 
                                             playImageView.setOnClickListener(view_ -> {
+                                                isVideoPlaying = true;
+                                                pauseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pause));
                                                 playImageView.setVisibility(View.GONE);
                                                 imageView.setVisibility(View.GONE);
                                                 videoView.setVisibility(View.VISIBLE);
