@@ -171,46 +171,45 @@ public abstract class ImageFileUtils {
      * Returns null for schemes other than content and file, and for document URIs from providers
      * not handled below.
      */
-    public static String getPathFromUri(Context hcontext, Uri huri) {
-        String hfilehpath = null;
-        int hkeyapi = Build.VERSION.SDK_INT;
+    public static String getPathFromUri(Context context, Uri uri) {
+        String path = null;
         // DocumentProvider
-        if (DocumentsContract.isDocumentUri(hcontext, huri)) {
+        if (DocumentsContract.isDocumentUri(context, uri)) {
             // ExternalStorageProvider
-            if (isExternalStorageDocument(huri)) {
-                final String hdocId = DocumentsContract.getDocumentId(huri);
+            if (isExternalStorageDocument(uri)) {
+                final String docId = DocumentsContract.getDocumentId(uri);
                 // A document id such as "primary:DCIM/a.jpg" splits into volume "primary" and
                 // relative path "DCIM/a.jpg". An id without ':' makes split[1] throw.
-                final String[] split = hdocId.split(":");
-                final String htype = split[0];
-                if ("primary".equalsIgnoreCase(htype)) {
-                    hfilehpath = Environment.getExternalStorageDirectory() + "/" + split[1];
+                final String[] split = docId.split(":");
+                final String volume = split[0];
+                if ("primary".equalsIgnoreCase(volume)) {
+                    path = Environment.getExternalStorageDirectory() + "/" + split[1];
                 } else {
                     // Other volumes are tried under /storage/<volume id> first, then
                     // /storage/sdcard1 without checking that it exists.
-                    String hsdvpn1 = "/storage/" + htype + "/" + split[1];
-                    if (new File(hsdvpn1).exists()) {
-                        hfilehpath = hsdvpn1;
+                    String volumePath = "/storage/" + volume + "/" + split[1];
+                    if (new File(volumePath).exists()) {
+                        path = volumePath;
                     } else {
-                        hfilehpath = "/storage/sdcard1/" + split[1];
+                        path = "/storage/sdcard1/" + split[1];
                     }
 
                 }
-            } else if (isDownloadsDocument(huri)) {
-                String id = DocumentsContract.getDocumentId(huri);
+            } else if (isDownloadsDocument(uri)) {
+                String id = DocumentsContract.getDocumentId(uri);
                 // From API 26 the lookup goes through ImageUtils.getDownloadPath. Before that, the
                 // id is parsed as a long, and a non-numeric id throws NumberFormatException.
-                if (hkeyapi >= Build.VERSION_CODES.O) {
-                    hfilehpath = ImageUtils.getDownloadPath(hcontext, huri, null, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    path = ImageUtils.getDownloadPath(context, uri, null, null);
                 } else {
                     Uri contentUri = ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                    hfilehpath = ImageUtils.getDataColumn(hcontext, contentUri, null, null);
+                    path = ImageUtils.getDataColumn(context, contentUri, null, null);
                 }
 
-            } else if (isMediaDocument(huri)) {
-                final String doc_id = DocumentsContract.getDocumentId(huri);
-                final String[] split = doc_id.split(":");
+            } else if (isMediaDocument(uri)) {
+                final String mediaDocId = DocumentsContract.getDocumentId(uri);
+                final String[] split = mediaDocId.split(":");
                 final String type = split[0];
 
                 Uri mediaUri = null;
@@ -222,19 +221,19 @@ public abstract class ImageFileUtils {
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[]{split[1]};
 
-                hfilehpath = ImageUtils.getDataColumn(hcontext, mediaUri, selection, selectionArgs);
+                path = ImageUtils.getDataColumn(context, mediaUri, selection, selectionArgs);
             }
 
-        } else if ("content".equalsIgnoreCase(huri.getScheme())) {
-            if (DocumentsContract.isDocumentUri(hcontext, huri)) {
-                final String htype = DocumentsContract.getDocumentId(huri).split(":")[0];
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            if (DocumentsContract.isDocumentUri(context, uri)) {
+                final String volume = DocumentsContract.getDocumentId(uri).split(":")[0];
             }
-            hfilehpath = ImageUtils.getDataColumn(hcontext, huri, null, null);
-        } else if ("file".equalsIgnoreCase(huri.getScheme())) {
-            hfilehpath = huri.getPath();
+            path = ImageUtils.getDataColumn(context, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            path = uri.getPath();
         }
 
-        return hfilehpath;
+        return path;
     }
 
     /**
