@@ -48,10 +48,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      * No active network gives null capabilities, which counts as offline.
      */
     public static boolean isConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-        // 16 = NET_CAPABILITY_VALIDATED
-        return networkCapabilities != null && networkCapabilities.hasCapability(16);
+        return networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
     private static void unregisterCallback(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback, DialogInterface dialogInterface) {
@@ -63,7 +62,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      * puts the label back if still offline.
      */
     private void onRetryClicked(ProgressBar progressBar, Button button, Context context, View view) {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         button.setText("");
         new Handler(Looper.getMainLooper()).postDelayed(new NetworkRetryTask(this, context, button, progressBar), 1000L);
     }
@@ -71,7 +70,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     private void handleConnectivityChange(ConnectivityManager connectivityManager, Context context) {
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         // Offline means no capabilities or not validated; only then may a dialog appear.
-        if (networkCapabilities == null || !networkCapabilities.hasCapability(16)) {
+        if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             try {
                 // Builds a new dialog only when none exists or the old one is hidden, so dialogs
                 // never stack.
@@ -144,8 +143,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         Button button2 = (Button) this.dialog.findViewById(ViewIds.closeButton);
         View viewFindViewById = this.dialog.findViewById(ViewIds.divider);
         final ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(ViewIds.progressBar);
-        button2.setVisibility(8);
-        viewFindViewById.setVisibility(8);
+        button2.setVisibility(View.GONE);
+        viewFindViewById.setVisibility(View.GONE);
         ImageUtils.addTouchAnimation(context, button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,7 +152,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 ConnectivityReceiver.this.onRetryClicked(progressBar, button, context, view);
             }
         });
-        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Lets the dialog close as soon as a validated network comes up, without waiting for a
         // broadcast or a retry tap.
         final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -177,8 +176,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (((Activity) context).isFinishing() || this.dialog.isShowing()) {
             return;
         }
-        // 16 = NET_CAPABILITY_VALIDATED
-        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(16).build(), networkCallback);
+        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build(), networkCallback);
         this.dialog.show();
         DialogListener dialogListener = listener;
         if (dialogListener != null) {
@@ -189,7 +187,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         try {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Handler() uses the current thread's looper; the check runs 500 ms after the
             // broadcast rather than at once.
             new Handler().postDelayed(new Runnable() {
