@@ -139,17 +139,17 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         // Not cancelable: only retry success, the network callback or a validated change can close
         // it.
         this.dialog.setCancelable(false);
-        final Button button = (Button) this.dialog.findViewById(ViewIds.retryButton);
-        Button button2 = (Button) this.dialog.findViewById(ViewIds.closeButton);
-        View viewFindViewById = this.dialog.findViewById(ViewIds.divider);
-        final ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(ViewIds.progressBar);
-        button2.setVisibility(View.GONE);
-        viewFindViewById.setVisibility(View.GONE);
-        ImageUtils.addTouchAnimation(context, button);
-        button.setOnClickListener(new View.OnClickListener() {
+        final Button retryButton = this.dialog.findViewById(ViewIds.retryButton);
+        Button closeButton = this.dialog.findViewById(ViewIds.closeButton);
+        View divider = this.dialog.findViewById(ViewIds.divider);
+        final ProgressBar progressBar = this.dialog.findViewById(ViewIds.progressBar);
+        closeButton.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
+        ImageUtils.addTouchAnimation(context, retryButton);
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ConnectivityReceiver.this.onRetryClicked(progressBar, button, context, view);
+                ConnectivityReceiver.this.onRetryClicked(progressBar, retryButton, context, view);
             }
         });
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
