@@ -228,11 +228,9 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
            .transform(new RoundedCorners(10)).into(viewHolder.thumbnail);
    File imgFile = new File(((NewResizerActivity) context).modelList.get(position).getImagePath());
    loadOriginalSize(position);
-   int imageOriginalHeight = originalHeight;
-   int imageOriginalWidth = originalWidth;
    viewHolder.sizeText.setText(
-           ImageUtils.formatFileSize(imgFile.length()) + "        " + imageOriginalWidth + " x " +
-                   imageOriginalHeight);
+           ImageUtils.formatFileSize(imgFile.length()) + "        " + originalWidth + " x " +
+                   originalHeight);
    viewHolder.sizeText.setSelected(true);
    // Must run before the seek bar is set below, since the progress listener scales from these
    // original sizes.
