@@ -15,12 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cynenix.imagecompressor.Utilities.ConnectivityReceiver;
 import com.cynenix.imagecompressor.activity.FastCompressorActivity;
 import com.cynenix.imagecompressor.adutils.SetAdData;
-import com.cynenix.imagecompressor.model.Model_Data;
 import com.jaltanix.customadstimer.AppDataUtils;
 
 import app.ids.DrawableIds;
@@ -71,7 +69,7 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int i) {
         int size = ((FastCompressorActivity) this.context).displayModels.size();
         // An empty list makes even index 0 type 1.
-        return (size <= 0 || size <= i) ? 1 : ((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(i)) != null ? 0 : 2;
+        return (size <= 0 || size <= i) ? 1 : ((FastCompressorActivity) this.context).displayModels.get(i) != null ? 0 : 2;
     }
 
     @Override
@@ -98,18 +96,18 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
             final CompressorViewHolder holder = (CompressorViewHolder) viewHolder;
             holder.itemLayout.setVisibility(View.VISIBLE);
 
-            ((RequestBuilder) Glide.with(this.context).load(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImagePath()).transform(new RoundedCorners(10))).into(holder.imageView);
+            Glide.with(this.context).load(((FastCompressorActivity) this.context).displayModels.get(position).getImagePath()).transform(new RoundedCorners(10)).into(holder.imageView);
             // A missing file gives length 0.
-            File file = new File(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImagePath());
+            File file = new File(((FastCompressorActivity) this.context).displayModels.get(position).getImagePath());
 
 
             // Height and width are stored as strings and must parse as ints, or binding throws
             // NumberFormatException. Width 1080 and height 1920 show as "1080 x 1920" after the
             // size.
-            int parseInt = Integer.parseInt(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImageOriginalHeight());
-            int parseInt2 = Integer.parseInt(((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImageOriginalWidth());
+            int originalHeight = Integer.parseInt(((FastCompressorActivity) this.context).displayModels.get(position).getImageOriginalHeight());
+            int originalWidth = Integer.parseInt(((FastCompressorActivity) this.context).displayModels.get(position).getImageOriginalWidth());
 
-            holder.sizeText.setText(ImageUtils.formatFileSize(file.length()) + "        " + parseInt2 + " x " + parseInt);
+            holder.sizeText.setText(ImageUtils.formatFileSize(file.length()) + "        " + originalWidth + " x " + originalHeight);
             holder.sizeText.setSelected(true);
 
             // With selection off in the activity, every bound row clears the selection, so no
@@ -142,7 +140,7 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
             holder.moreButton.setOnClickListener(view -> {
                 selectedPosition = position;
                 selectView(holder.checkView);
-                CompressorListAdapter.this.listener.onImageSelected(((Model_Data) ((FastCompressorActivity) CompressorListAdapter.this.context).displayModels.get(position)).getImagePath(), selectedPosition);
+                CompressorListAdapter.this.listener.onImageSelected(((FastCompressorActivity) CompressorListAdapter.this.context).displayModels.get(position).getImagePath(), selectedPosition);
                 ImageUtils.hideKeyboard((Activity) CompressorListAdapter.this.context);
             });
 
@@ -210,7 +208,7 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
         holder.webpText.setBackgroundResource(DrawableIds.formatUnselectedBackground);
         holder.heicText.setBackgroundResource(DrawableIds.formatUnselectedBackground);
         // The stored format must be non-null; it is lowercased before matching.
-        String format = ((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(position)).getImageFormat().toLowerCase();
+        String format = ((FastCompressorActivity) this.context).displayModels.get(position).getImageFormat().toLowerCase();
 
         if (((FastCompressorActivity) this.context).toggleChecked) {
             // An empty shared format falls back to the row's own stored format.
@@ -344,7 +342,7 @@ public class CompressorListAdapter extends RecyclerView.Adapter {
      * Overwrites the format stored on the row at index i in the activity's imageList.
      */
     private void setImageFormat2(String str, int i) {
-        ((Model_Data) ((FastCompressorActivity) this.context).displayModels.get(i)).setImageFormat(str);
+        ((FastCompressorActivity) this.context).displayModels.get(i).setImageFormat(str);
     }
 
     /**
