@@ -485,11 +485,7 @@ public abstract class ImageUtils {
                     int index = cursor.getColumnIndexOrThrow(column);
                     fileName = cursor.getString(index);
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
-                    } else {
-                        path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
-                    }
+                    path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
 
                     // The path is concatenated from non-empty parts, so this check passes whenever
                     // the lookup succeeds.

@@ -1003,9 +1003,7 @@ public class FastCompressorActivity extends BaseActivity implements View.OnClick
                         if ("com.android.externalstorage.documents".equals(pickedUri.getAuthority())) {
                             String[] parts = DocumentsContract.getDocumentId(pickedUri).split(":");
                             if ("primary".equalsIgnoreCase(parts[0])) {
-                                String rawPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                                        ? Environment.getExternalStorageDirectory() + "/" + parts[1]
-                                        : Environment.getExternalStorageDirectory() + "/" + parts[1];
+                                String rawPath = Environment.getExternalStorageDirectory() + "/" + parts[1];
                                 try {
                                     // URLDecoder also turns '+' into a space, besides decoding %xx
                                     // sequences.

@@ -1555,9 +1555,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                     if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                         String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                         if ("primary".equalsIgnoreCase(parts[0])) {
-                            String rawPath = Build.VERSION.SDK_INT >= 30
-                                    ? Environment.getExternalStorageDirectory() + "/" + parts[1]
-                                    : Environment.getExternalStorageDirectory() + "/" + parts[1];
+                            String rawPath = Environment.getExternalStorageDirectory() + "/" + parts[1];
                             try {
                                 // URLDecoder also turns "+" into a space, so "a+b.jpg" becomes "a
                                 // b.jpg".

@@ -516,14 +516,9 @@ public class NewResizerActivity extends BaseActivity implements View.OnClickList
                         if ("com.android.externalstorage.documents".equals(pickedUri.getAuthority())) {
                             String[] split = DocumentsContract.getDocumentId(pickedUri).split(":");
                             if ("primary".equalsIgnoreCase(split[0])) {
-                                String fullPath;
                                 // The document id's relative part is resolved under the storage
                                 // root.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                    fullPath = Environment.getExternalStorageDirectory() + "/" + split[1];
-                                } else {
-                                    fullPath = Environment.getExternalStorageDirectory() + "/" + split[1];
-                                }
+                                String fullPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                                 selectedFilePath = decodePath(fullPath);
                             } else selectedFilePath = decodePath("");
                         } else if ("com.android.providers.downloads.documents".equals(pickedUri.getAuthority())) {

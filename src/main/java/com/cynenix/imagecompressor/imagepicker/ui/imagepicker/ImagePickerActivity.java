@@ -984,12 +984,7 @@ public class ImagePickerActivity extends AppCompatActivity implements PickerView
                         if (cursor != null && cursor.moveToFirst()) {
                             try {
                                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
-                                final String dcmpath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                                        ? Environment
-                                        .getExternalStorageDirectory()
-                                        .toString()
-                                        : Environment.getExternalStorageDirectory().toString();
-                                final String path = dcmpath + "/Download/" + name;
+                                final String path = Environment.getExternalStorageDirectory().toString() + "/Download/" + name;
                                 if (!TextUtils.isEmpty(path)) return path;
                             } catch (IllegalArgumentException e) {
                             }
