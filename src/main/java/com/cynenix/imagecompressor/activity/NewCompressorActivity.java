@@ -837,7 +837,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
      */
     public void requestPermissionsAndLoad(Intent intent) {
         if (!PermissionUtils.isPermissionGranted(this)) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1);
             } else {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
@@ -1188,7 +1188,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         StringBuilder builder = new StringBuilder();
         // From API 30 files go under DCIM/<app folder>, and earlier under the external storage
         // root. The folder is created if missing.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             builder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
         } else {
             builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -1509,8 +1509,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69 is the UCrop request code
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // A crop replaces both the current and original sizes of the row, so the compress
             // check then limits sizes to the cropped image.
             Uri output = UCrop.getOutput(data);
@@ -1547,7 +1546,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
         // download ids leave documentPath as it was. Media ids look up the data column by _id,
         // file URIs use their path, and other volumes and schemes give an empty path.
         if (requestCode == 100) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 Context applicationContext = getApplicationContext();
                 Uri uri = data.getData();
                 String path = null;
@@ -1631,7 +1630,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                     documentPath = path;
                 }
             }
-        } else if (requestCode == 300 && resultCode == -1) {
+        } else if (requestCode == 300 && resultCode == RESULT_OK) {
             needsRefresh = true;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1841,7 +1840,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
             try {
                 if (PermissionUtils.isPermissionGranted(this)) {
                     handleIntent(getIntent());
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
                         showPermissionDialog();
                     } else {
@@ -2107,7 +2106,7 @@ public class NewCompressorActivity extends BaseActivity implements View.OnClickL
                     pathResolver.createFile(tempFilePath);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         builder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                 .getAbsolutePath());
                     } else {
