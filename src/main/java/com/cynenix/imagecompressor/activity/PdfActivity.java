@@ -40,7 +40,6 @@ import pdf.PdfPasswordHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Viewer for the PDF whose path arrives in the "pdfpath" extra. A password-protected file is
@@ -222,8 +221,6 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
     @Override
     public void onError(Throwable th) {
         String message = th.getMessage() != null ? th.getMessage() : "";
-        // A missing message is treated as an empty one, so this check always passes.
-        Objects.requireNonNull(message);
         // A locked or wrongly unlocked file is recognised only by this exact message text, which
         // re-opens the password dialog. Any other error just shows a toast.
         if (message.contains("Password required or incorrect password")) {
