@@ -3,9 +3,12 @@ package com.cynenix.imagecompressor.activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
     private ConnectivityReceiver connectivityReceiver;
     int currentApiVersion;
 
-    protected abstract void internetReconnect(boolean z);
+    protected abstract void internetReconnect(boolean isConnected);
 
     @Override
     protected void attachBaseContext(Context baseContext) {
@@ -37,32 +40,31 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
     protected void onCreate(Bundle bundle) {
         // Window features have to be requested before super.onCreate installs the content, so this
         // call must stay first.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         AppDataUtils.clearStoredData(this);
-        new StringBuilder("attachBaseContext: ").append(getClass().getSimpleName());
-        getWindow().addFlags(67108864);
-        if (Build.VERSION.SDK_INT >= 28) {
-            CutoutModeHelper.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            CutoutModeHelper.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         this.currentApiVersion = Build.VERSION.SDK_INT;
         getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
-        decorView.setOnSystemUiVisibilityChangeListener(i -> BaseActivity.keepImmersiveMode(decorView, i));
+        decorView.setOnSystemUiVisibilityChangeListener(visibility -> BaseActivity.keepImmersiveMode(decorView, visibility));
         this.context = this;
         this.connectivityReceiver = new ConnectivityReceiver(this);
         try {
             // A failed registration is only logged, so the activity still opens and onDestroy's
             // unregister is guarded for that case.
-            registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception unused) {
             Logger.log("", "");
         }
     }
 
     // Hides the system bars again as soon as they become visible.
-    private static void keepImmersiveMode(View view, int i) {
-        if ((i & 4) == 0) {
+    private static void keepImmersiveMode(View view, int visibility) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             view.setSystemUiVisibility(5894);
         }
     }
@@ -88,11 +90,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
     }
 
         @Override 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Below API 19, or when focus is lost, the flags are left alone; otherwise they are
         // applied again on every focus gain.
-        if (this.currentApiVersion < 19 || !z) {
+        if (this.currentApiVersion < Build.VERSION_CODES.KITKAT || !hasFocus) {
             return;
         }
         getWindow().getDecorView().setSystemUiVisibility(5894);
