@@ -92,15 +92,15 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         private String decryptedPath;
         private ArrayList imagePaths = new ArrayList();
 
-        public RenderTask(String[] strArr) {
-            this.passwords = strArr;
+        public RenderTask(String[] passwords) {
+            this.passwords = passwords;
         }
 
-        private void updateProgress(String str, int i) {
+        private void updateProgress(String label, int percent) {
             // onPreExecute never shows the dialog, so it first appears with the first page update.
             if (this.progressDialog != null) {
-                this.progressText.setText(str);
-                this.progressBar.setProgress(i);
+                this.progressText.setText(label);
+                this.progressBar.setProgress(percent);
                 this.progressDialog.show();
             }
         }
@@ -127,13 +127,13 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             try {
                 ParcelFileDescriptor parcelFileDescriptor;
                 // Sources are tried in order: the decrypted copy, then the cached copy's URI, then
-                // the raw path. 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
+                // the raw path.
                 if (this.decryptedPath != null) {
-                    parcelFileDescriptor = ParcelFileDescriptor.open(new File(this.decryptedPath), 268435456);
+                    parcelFileDescriptor = ParcelFileDescriptor.open(new File(this.decryptedPath), ParcelFileDescriptor.MODE_READ_ONLY);
                 } else if (PdfBrowseActivity.this.pdfUri != null) {
                     parcelFileDescriptor = PdfBrowseActivity.this.getContentResolver().openFileDescriptor(PdfBrowseActivity.this.pdfUri, "r");
                 } else {
-                    parcelFileDescriptor = PdfBrowseActivity.this.pdfPath == null ? null : ParcelFileDescriptor.open(new File(PdfBrowseActivity.this.pdfPath), 268435456);
+                    parcelFileDescriptor = PdfBrowseActivity.this.pdfPath == null ? null : ParcelFileDescriptor.open(new File(PdfBrowseActivity.this.pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
                 }
                 if (parcelFileDescriptor != null) {
                     PdfRenderer pdfRenderer = null;
@@ -142,18 +142,18 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                     pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                     int pageCount = pdfRenderer.getPageCount();
                     for (int i = 0; i < pageCount; i++) {
-                        int i2 = this.pageCounter + 1;
-                        this.pageCounter = i2;
+                        int pageNumber = this.pageCounter + 1;
+                        this.pageCounter = pageNumber;
                         // Integer percentage, e.g. page 3 of 8 gives 300 / 8 = 37.
-                        int i3 = (i2 * 100) / pageCount;
+                        int percent = (pageNumber * 100) / pageCount;
                         StringBuilder sb = new StringBuilder();
                         sb.append(this.pageCounter);
                         sb.append("/");
                         sb.append(pageCount);
                         String progressLabel = sb.toString();
-                        // Views may only be changed on the UI thread. progressLabel and i3 are
+                        // Views may only be changed on the UI thread. progressLabel and percent are
                         // per-page final copies captured by the lambda.
-                        PdfBrowseActivity.this.runOnUiThread(() -> updateProgress(progressLabel, i3));
+                        PdfBrowseActivity.this.runOnUiThread(() -> updateProgress(progressLabel, percent));
                         openPage = pdfRenderer.openPage(i);
                         Bitmap createBitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(createBitmap);
@@ -206,16 +206,16 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
                     this.progressDialog.dismiss();
                 }
             }
-            String str = this.decryptedPath;
-            if (str != null) {
+            String tempPath = this.decryptedPath;
+            if (tempPath != null) {
                 // The decrypted temporary copy is deleted whether or not conversion succeeded.
-                new File(str).delete();
+                new File(tempPath).delete();
             }
             ArrayList arrayList = this.imagePaths;
             // An empty result shows a long toast and stays on this screen.
             if (arrayList == null || arrayList.size() <= 0) {
                 PdfBrowseActivity pdfBrowseActivity = PdfBrowseActivity.this;
-                Toast.makeText(pdfBrowseActivity, pdfBrowseActivity.getResources().getString(StringIds.no_pages_converted), 1).show();
+                Toast.makeText(pdfBrowseActivity, pdfBrowseActivity.getResources().getString(StringIds.no_pages_converted), Toast.LENGTH_LONG).show();
                 return;
             }
             PdfBrowseActivity pdfBrowseActivity2 = PdfBrowseActivity.this;
@@ -254,7 +254,7 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             return null;
         }
         String displayName = query.getString(columnIndex2);
-        String str = "" + displayName;
+        String cacheName = "" + displayName;
         // An entry without a display name but with a "_data" column returns that stored path
         // instead of being copied.
         if (displayName == null && columnIndex > 0) {
@@ -264,21 +264,21 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         }
         // getName keeps only the last segment of the display name, so the copy lands directly in
         // the cache directory. A later pick with the same name overwrites it.
-        File file = new File(getCacheDir(), new File(str).getName());
+        File file = new File(getCacheDir(), new File(cacheName).getName());
         String path = file.getPath();
-        Logger.log("--->", "file Name :" + str + "  :   path : " + path);
+        Logger.log("--->", "file Name :" + cacheName + "  :   path : " + path);
         query.close();
         try (InputStream openInputStream = getContentResolver().openInputStream(uri);
              FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             // Buffer size is clamped between 8 KiB and 1 MiB. available() of 0 gives 8192, 300000
             // gives 300000, 5000000 gives 1048576.
-            byte[] bArr = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
+            byte[] buffer = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 8192)];
             while (true) {
-                int read = openInputStream.read(bArr);
+                int read = openInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             openInputStream.close();
             fileOutputStream.close();
@@ -297,16 +297,16 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         runOnUiThread(() -> onPdfPrepared());
     }
 
-    private void onPasswordConfirm(EditText editText, String str, View view) {
+    private void onPasswordConfirm(EditText editText, String path, View view) {
         ImageUtils.clearFocusAndHideKeyboard(editText, (Activity) context);
         Resources resources;
-        int i;
+        int messageId;
         if (editText.getText().length() > 0) {
             try {
                 // A wrong password throws BadPasswordException from the constructor; after the
                 // toast the dialog stays open. The password bytes use the platform default
                 // charset.
-                if (new PdfReader(str, editText.getText().toString().getBytes()).getFileLength() > 0) {
+                if (new PdfReader(path, editText.getText().toString().getBytes()).getFileLength() > 0) {
                     // The checked password fills slot 0 of the array allocated in startConversion.
                     this.passwords[0] = editText.getText().toString();
                     startRenderTask(this.passwords);
@@ -316,16 +316,16 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             } catch (BadPasswordException e) {
                 e.printStackTrace();
                 resources = getResources();
-                i = StringIds.wrong_password;
+                messageId = StringIds.wrong_password;
             } catch (IOException e2) {
                 resources = getResources();
-                i = StringIds.unable_to_open_file;
+                messageId = StringIds.unable_to_open_file;
             }
         } else {
             resources = getResources();
-            i = StringIds.enter_password;
+            messageId = StringIds.enter_password;
         }
-        Toast.makeText(this, resources.getString(i), 0).show();
+        Toast.makeText(this, resources.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     private void onInterstitialClosed(boolean z) {
@@ -338,16 +338,16 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * zArr is one element so the lambda can flip it. True means masked, the initial state.
+     * masked is one element so the lambda can flip it. True means masked, the initial state.
      */
-    private static void togglePasswordVisibility(boolean[] zArr, ImageView imageView, EditText editText, View view) {
+    private static void togglePasswordVisibility(boolean[] masked, ImageView imageView, EditText editText, View view) {
         TransformationMethod transformationMethod;
-        if (zArr[0]) {
-            zArr[0] = false;
+        if (masked[0]) {
+            masked[0] = false;
             imageView.setImageResource(DrawableIds.ic_password_visible);
             transformationMethod = HideReturnsTransformationMethod.getInstance();
         } else {
-            zArr[0] = true;
+            masked[0] = true;
             imageView.setImageResource(DrawableIds.ic_password_hidden);
             transformationMethod = PasswordTransformationMethod.getInstance();
         }
@@ -360,8 +360,8 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         this.passwordDialog.dismiss();
     }
 
-    private void startRenderTask(String[] strArr) {
-        new RenderTask(strArr).execute(new Void[0]);
+    private void startRenderTask(String[] passwords) {
+        new RenderTask(passwords).execute(new Void[0]);
     }
 
     private void onPdfPrepared() {
@@ -372,10 +372,10 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
             startConversion();
             return;
         }
-        Toast.makeText(this, getResources().getString(StringIds.unable_to_read_file), 0).show();
+        Toast.makeText(this, getResources().getString(StringIds.unable_to_read_file), Toast.LENGTH_SHORT).show();
     }
 
-    private void showPasswordDialog(String str) {
+    private void showPasswordDialog(String path) {
         this.passwordDialog = new Dialog(this);
         ImageUtils.setupDialogWindow(this.passwordDialog, this, false);
         this.passwordDialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
@@ -383,14 +383,14 @@ public class PdfBrowseActivity extends BaseActivity implements View.OnClickListe
         this.passwordDialog.getWindow().getAttributes().windowAnimations = StyleRes.dialog_animation;
         this.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.passwordDialog.setCancelable(false);
-        ConstraintLayout constraintLayout = this.passwordDialog.findViewById(ViewIds.btn_cancel);
-        ConstraintLayout constraintLayout2 = this.passwordDialog.findViewById(ViewIds.btn_ok);
+        ConstraintLayout cancelButton = this.passwordDialog.findViewById(ViewIds.btn_cancel);
+        ConstraintLayout okButton = this.passwordDialog.findViewById(ViewIds.btn_ok);
         EditText editText = this.passwordDialog.findViewById(ViewIds.et_password);
         ImageView imageView = this.passwordDialog.findViewById(ViewIds.iv_password_toggle);
-        boolean[] zArr = {true};
-        imageView.setOnClickListener(view -> togglePasswordVisibility(zArr, imageView, editText, view));
-        constraintLayout.setOnClickListener(view -> onPasswordCancel(view));
-        constraintLayout2.setOnClickListener(view -> onPasswordConfirm(editText, str, view));
+        boolean[] masked = {true};
+        imageView.setOnClickListener(view -> togglePasswordVisibility(masked, imageView, editText, view));
+        cancelButton.setOnClickListener(view -> onPasswordCancel(view));
+        okButton.setOnClickListener(view -> onPasswordConfirm(editText, path, view));
         this.passwordDialog.show();
     }
 
