@@ -58,15 +58,15 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
     }
 
     @Override
-    public void onPageError(int i2, Throwable th) {
+    public void onPageError(int page, Throwable th) {
     }
 
     @Override
-    public void onPageChanged(int i2, int i3) {
+    public void onPageChanged(int page, int pageCount) {
     }
 
     @Override
-    public void loadComplete(int i2) {
+    public void loadComplete(int pageCount) {
     }
 
     /**
@@ -79,17 +79,17 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
     }
 
     /**
-     * zArr is a one-element array so the click lambda can flip shared state. True means the
+     * masked is a one-element array so the click lambda can flip shared state. True means the
      * password is masked, which is how the dialog starts.
      */
-    private static void togglePasswordVisibility(boolean[] zArr, ImageView imageView, EditText editText, View view) {
+    private static void togglePasswordVisibility(boolean[] masked, ImageView imageView, EditText editText, View view) {
         TransformationMethod transformationMethod;
-        if (zArr[0]) {
-            zArr[0] = false;
+        if (masked[0]) {
+            masked[0] = false;
             imageView.setImageResource(DrawableIds.ic_password_visible);
             transformationMethod = HideReturnsTransformationMethod.getInstance();
         } else {
-            zArr[0] = true;
+            masked[0] = true;
             imageView.setImageResource(DrawableIds.ic_password_hidden);
             transformationMethod = PasswordTransformationMethod.getInstance();
         }
@@ -110,7 +110,7 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
     private void onPasswordConfirm(EditText editText, File file, View view) {
         ImageUtils.clearFocusAndHideKeyboard(editText, (Activity) context);
         Resources resources;
-        int i2;
+        int messageId;
         if (editText.getText().length() > 0) {
             // The PdfReader constructor throws BadPasswordException for a wrong password, so only
             // success reaches the dismiss below. Every failure shows a toast and leaves the dialog
@@ -126,27 +126,27 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
             } catch (BadPasswordException e) {
                 e.printStackTrace();
                 resources = getResources();
-                i2 = StringIds.wrong_password;
+                messageId = StringIds.wrong_password;
             } catch (IOException e2) {
                 resources = getResources();
-                i2 = StringIds.unable_to_open_file;
+                messageId = StringIds.unable_to_open_file;
             }
         } else {
             resources = getResources();
-            i2 = StringIds.enter_password;
+            messageId = StringIds.enter_password;
         }
-        Toast.makeText(this, resources.getString(i2), 0).show();
+        Toast.makeText(this, resources.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     private void onPasswordPdfError(Throwable th) {
-        Toast.makeText(this, getResources().getString(StringIds.error_loading_pdf), 0).show();
+        Toast.makeText(this, getResources().getString(StringIds.error_loading_pdf), Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
 
     /**
      * Scrolls back to the top once the password-protected document has loaded.
      */
-    private void onPasswordPdfLoaded(int i2) {
+    private void onPasswordPdfLoaded(int pageCount) {
         this.pdfView.useBestQuality(true);
         this.pdfView.setPositionOffset(0.0f);
         this.pdfView.loadPages();
@@ -165,8 +165,8 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
         ConstraintLayout okButton = this.passwordDialog.findViewById(ViewIds.btn_ok);
         EditText editText = this.passwordDialog.findViewById(ViewIds.et_password);
         ImageView imageView = this.passwordDialog.findViewById(ViewIds.iv_password_toggle);
-        boolean[] zArr = {true};
-        imageView.setOnClickListener(view -> togglePasswordVisibility(zArr, imageView, editText, view));
+        boolean[] masked = {true};
+        imageView.setOnClickListener(view -> togglePasswordVisibility(masked, imageView, editText, view));
         cancelButton.setOnClickListener(view -> onPasswordCancel(view));
         okButton.setOnClickListener(view -> onPasswordConfirm(editText, file, view));
         this.passwordDialog.show();
@@ -180,7 +180,7 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
                 showPasswordDialog(this.pdfFile);
             }
         } catch (Exception e) {
-            Toast.makeText(this, getResources().getString(StringIds.unable_to_open_file), 0).show();
+            Toast.makeText(this, getResources().getString(StringIds.unable_to_open_file), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -210,7 +210,7 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
         // pdfFile is assigned only when the path is non-empty. After "file not found" it stays
         // null and the activity stays open with an empty viewer.
         if (stringExtra == null || stringExtra.equals("") || !(this.pdfFile = new File(this.pdfPath)).exists()) {
-            Toast.makeText(this, getResources().getString(StringIds.file_not_found), 0).show();
+            Toast.makeText(this, getResources().getString(StringIds.file_not_found), Toast.LENGTH_SHORT).show();
         } else {
             this.titleText.setText(this.pdfFile.getName());
             loadPdf();
@@ -226,7 +226,7 @@ public class PdfActivity extends BaseActivity implements OnPageErrorListener, On
         if (message.contains("Password required or incorrect password")) {
             showPasswordDialog(this.pdfFile);
         } else {
-            Toast.makeText(this, getResources().getString(StringIds.error_loading_pdf), 0).show();
+            Toast.makeText(this, getResources().getString(StringIds.error_loading_pdf), Toast.LENGTH_SHORT).show();
         }
     }
 
