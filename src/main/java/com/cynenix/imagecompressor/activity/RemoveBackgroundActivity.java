@@ -68,20 +68,20 @@ public class RemoveBackgroundActivity extends BaseActivity {
     void loadBitmapFromPath() {
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(Uri.fromFile(new File(imagePath)));
-            Drawable createFromStream = Drawable.createFromStream(inputStream, imagePath);
+            Drawable drawable = Drawable.createFromStream(inputStream, imagePath);
             try {
                 inputStream.close();
             } catch (IOException ignored) {
             }
-            if (createFromStream == null) {
+            if (drawable == null) {
                 onLoadFailed();
                 return;
             }
             Bitmap bitmap = null;
             // A GradientDrawable has no backing bitmap, so it is drawn into an ARGB_8888 bitmap at
             // its intrinsic size. Every other drawable is cast to BitmapDrawable.
-            if (createFromStream instanceof GradientDrawable) {
-                GradientDrawable gd = (GradientDrawable) createFromStream;
+            if (drawable instanceof GradientDrawable) {
+                GradientDrawable gd = (GradientDrawable) drawable;
                 bitmap = Bitmap.createBitmap(gd.getIntrinsicWidth(), gd.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 int width = canvas.getWidth();
@@ -89,7 +89,7 @@ public class RemoveBackgroundActivity extends BaseActivity {
                 gd.setBounds(0,0,width,height);
                 gd.draw(canvas);
             } else {
-                bitmap = ((BitmapDrawable) createFromStream).getBitmap();
+                bitmap = ((BitmapDrawable) drawable).getBitmap();
             }
             Logger.log("--->","Remove Background bitmap :" + bitmap);
 
@@ -411,11 +411,11 @@ public class RemoveBackgroundActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 1024 is the request code used by both eraser launches, and -1 is RESULT_OK. The edited
-        // bitmap replaces maskBitmap, so later blur passes build on the edit.
-        if (i2 == -1 && i == 1024 && editedBitmap != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 1024 is the request code used by both eraser launches. The edited bitmap replaces
+        // maskBitmap, so later blur passes build on the edit.
+        if (resultCode == RESULT_OK && requestCode == 1024 && editedBitmap != null) {
             setBackgroundBitmap(this, editedBitmap);
             getPreviewView(this).setImageBitmap(getBackgroundBitmap(this));
         }
