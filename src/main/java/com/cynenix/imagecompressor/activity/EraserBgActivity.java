@@ -158,9 +158,9 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                 resultBitmap = Bitmap.createScaledBitmap(cropped, imageWidth, imageHeight, true);
                 resultBitmap = BitmapUtils.applyMask(this.originalBitmap, resultBitmap);
                 RemoveBackgroundActivity.editedBitmap = resultBitmap;
-                // -1 is Activity.RESULT_OK. The edited bitmap reaches the caller through the
-                // static RemoveBackgroundActivity.lastEditedBitmap, not through an Intent.
-                setResult(-1);
+                // The edited bitmap reaches the caller through the static
+                // RemoveBackgroundActivity.editedBitmap, not through an Intent.
+                setResult(RESULT_OK);
                 finish();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
