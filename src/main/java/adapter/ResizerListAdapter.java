@@ -82,9 +82,9 @@ public class ResizerListAdapter extends RecyclerView.Adapter {
  @Override
  public int getItemViewType(int position) {
 
-   int arrayList=((NewResizerActivity) context).modelList.size();
-  if (arrayList>0) {
-   if (arrayList>position) {
+   int itemCount=((NewResizerActivity) context).modelList.size();
+  if (itemCount>0) {
+   if (itemCount>position) {
     Model_Data modelData = ((NewResizerActivity) context).modelList.get(position);
     if (modelData != null) {
      return VIEW_TYPE_IMAGE;
@@ -462,12 +462,12 @@ else if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
        if (typedHeight != null && !typedHeight.equals("")) {
         if (originalHeight != 0) {
          if (!typedHeight.equals("0")) {
-          int retype_width_value_int = Integer.parseInt(typedHeight);
+          int retype_height_value_int = Integer.parseInt(typedHeight);
           // Same ratio rule as the width field, in reverse. With a 4000 x 3000 original, height
           // 750 gives width 750 * 4000 / 3000 = 1000.
-          String new_w_int = (String.valueOf(retype_width_value_int * originalWidth / originalHeight));
-          viewHolder.widthInput.setText(new_w_int);
-          ((NewResizerActivity) context).modelList.get(position).setImageWidth(new_w_int);
+          String new_w_value = (String.valueOf(retype_height_value_int * originalWidth / originalHeight));
+          viewHolder.widthInput.setText(new_w_value);
+          ((NewResizerActivity) context).modelList.get(position).setImageWidth(new_w_value);
          } else {
           viewHolder.widthInput.setText("0");
           ((NewResizerActivity) context).modelList.get(position).setImageWidth("0");
