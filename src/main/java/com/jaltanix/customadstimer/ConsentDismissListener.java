@@ -11,9 +11,9 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     }
 
     @Override
-    public final void onConsentFormDismissed(FormError adError) {
+    public final void onConsentFormDismissed(FormError formError) {
         // Forwards the dismissal error to AppDataUtils.checkConsentPurpose with the supplied
         // listener.
-        AppDataUtils.checkConsentPurpose(consentListener, adError);
+        AppDataUtils.checkConsentPurpose(consentListener, formError);
     }
 }

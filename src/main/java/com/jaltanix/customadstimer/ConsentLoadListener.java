@@ -18,9 +18,9 @@ public final class ConsentLoadListener implements UserMessagingPlatform.OnConsen
     }
 
     @Override
-    public final void onConsentFormLoadSuccess(ConsentForm formError) {
-        // Forwards the form error to AppDataUtils.showAdIfLoaded, together with the stored form
-        // and activity, passing the stored listener.
-        AppDataUtils.showAdIfLoaded(consentForm, activity, consentListener, formError);
+    public final void onConsentFormLoadSuccess(ConsentForm form) {
+        // Forwards the loaded form to AppDataUtils.showAdIfLoaded, together with the stored
+        // consent information and activity, passing the stored listener.
+        AppDataUtils.showAdIfLoaded(consentForm, activity, consentListener, form);
     }
 }
