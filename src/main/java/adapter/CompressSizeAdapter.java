@@ -460,10 +460,10 @@ public class CompressSizeAdapter extends RecyclerView.Adapter {
 
         holder.binding.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView parent, View v, int position2, long j) {
+            public void onItemSelected(AdapterView parent, View v, int unitIndex, long id) {
                 spinnerCounter++;
-                if (spinnerCounter > 1 && position2 != ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).getSizeFormat()) {
-                    ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setSizeFormat(position2);
+                if (spinnerCounter > 1 && unitIndex != ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).getSizeFormat()) {
+                    ((Model_Data) NewCompressBySizeActivity.modelDataList.get(position)).setSizeFormat(unitIndex);
                     changed = true;
 
                     if (((NewCompressBySizeActivity) context).interstitialPending) {
