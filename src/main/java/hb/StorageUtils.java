@@ -21,6 +21,6 @@ public class StorageUtils {
     }
 
     public String getDefaultLocation() {
-        return (Build.VERSION.SDK_INT >= 30 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) : Environment.getExternalStorageDirectory()).toString() + AppConstants.imageFolderPath;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) : Environment.getExternalStorageDirectory()).toString() + AppConstants.imageFolderPath;
     }
 }

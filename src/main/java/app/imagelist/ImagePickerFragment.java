@@ -291,7 +291,7 @@ public class ImagePickerFragment extends androidx.fragment.app.Fragment implemen
 
         // API 33 and up always go to settings with mode 0. Older versions go with mode 1 only when
         // write storage is still missing.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.openAppSettingsForPermission(activity, 0, this.permissionLauncher);
         } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.openAppSettingsForPermission(activity, 1, this.permissionLauncher);

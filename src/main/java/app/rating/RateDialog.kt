@@ -56,7 +56,7 @@ object RateDialog {
 
     private fun setupSystemUi(dialog: Dialog, view: View) {
         dialog.window?.also { window ->
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowCompat.setDecorFitsSystemWindows(window, false)
                 val insets = WindowInsetsControllerCompat(window, view)
                 insets.hide(WindowInsetsCompat.Type.systemBars())

@@ -147,7 +147,7 @@ public abstract class ImageUtils {
      */
     public static void setupDialogWindow(Dialog dialog, Context context, boolean f) {
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             CutoutModeHelper.setLayoutInDisplayCutoutMode(dialog.getWindow().getAttributes(), 1);
         }
 

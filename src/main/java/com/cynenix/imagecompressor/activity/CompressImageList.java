@@ -120,7 +120,7 @@ public class CompressImageList extends BaseActivity {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             startMediaScan();
         } else {
             if (viewModel != null)
@@ -179,7 +179,7 @@ public class CompressImageList extends BaseActivity {
         ContentResolver resolver = context.getContentResolver();
         IntentSender intentSender = null;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(resolver, uriList);
             intentSender = pendingIntent.getIntentSender();
         }

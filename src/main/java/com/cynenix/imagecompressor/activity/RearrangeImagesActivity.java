@@ -561,7 +561,7 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
         selectedImages = getIntent().getParcelableArrayListExtra("selectedPath");
         // API 30 and above writes under the public Documents folder, and older versions under the
         // storage root. The suffix is appended in both cases.
-        outputDir = (Build.VERSION.SDK_INT >= 30 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) : Environment.getExternalStorageDirectory()).toString() + AppConstants.imageFolderPath;
+        outputDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) : Environment.getExternalStorageDirectory()).toString() + AppConstants.imageFolderPath;
         alertBuilder = new AlertDialog.Builder(this);
         recyclerView = findViewById(ViewIds.image_recycler);
         backButton = findViewById(ViewIds.back_button);

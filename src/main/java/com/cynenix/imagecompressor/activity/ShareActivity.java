@@ -796,7 +796,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
         // Each dialog text comes from prefs as HTML, and its view is hidden when the stored string
         // is empty. On API 24 and later, block elements are separated by single line breaks.
         if (!PrefsHelper.getString(AppConstants.offerDialogHeaderText, "").equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 offerDialogBinding.statusLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
                 offerDialogBinding.statusLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogHeaderText, "")));
@@ -805,7 +805,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             offerDialogBinding.statusLabel.setVisibility(View.GONE);
         }
         if (!PrefsHelper.getString(AppConstants.offerDialogOtherText, "").equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 offerDialogBinding.footerText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
                 offerDialogBinding.footerText.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogOtherText, "")));
@@ -814,7 +814,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             offerDialogBinding.footerText.setVisibility(View.GONE);
         }
         if (!PrefsHelper.getString(AppConstants.offerDialogDiscountText, "").equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 offerDialogBinding.extraLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
                 offerDialogBinding.extraLabel.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.offerDialogDiscountText, "")));
@@ -823,7 +823,7 @@ public class ShareActivity extends BaseActivity implements AdLoadListener {
             offerDialogBinding.extraLabel.setVisibility(View.GONE);
         }
         if (!PrefsHelper.getString(AppConstants.specialDiscountPercentage, "").equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 offerDialogBinding.statusValue.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, ""), Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH));
             } else {
                 offerDialogBinding.statusValue.setText(Html.fromHtml(PrefsHelper.getString(AppConstants.specialDiscountPercentage, "")));
