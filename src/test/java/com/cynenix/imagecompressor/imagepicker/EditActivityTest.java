@@ -80,6 +80,18 @@ public class EditActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
+    /** The crop screen the edit step opened: the bottom-right corner dragged to the middle, then done. */
+    private static UCropActivity cropToTopLeftQuarter(Intent cropIntent) {
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ImagePickerTest.layout(crop);
+        UCropActivity.CropFrameView frame = cropFrame(crop.getWindow().getDecorView());
+        // the image fills the frame's width: drag the bottom-right corner to the middle
+        float imageBottom = frame.getHeight() / 2f + frame.getWidth() / 4f;
+        drag(frame, frame.getWidth() - 1, imageBottom - 1, frame.getWidth() / 2f, frame.getHeight() / 2f);
+        crop.findViewById(android.R.id.button1).performClick();
+        return crop;
+    }
+
     @Test
     public void tappingAnImageCropsItAndTheCroppedFileReplacesIt() throws Exception {
         File picked = ImagePickerTest.writeImage(folder, "wide.jpg", 200, 100, Color.RED);
@@ -88,13 +100,7 @@ public class EditActivityTest {
         ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(ResourceIds.gridView))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent cropIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        ImagePickerTest.layout(crop);
-        UCropActivity.CropFrameView frame = cropFrame(crop.getWindow().getDecorView());
-        // the image fills the frame's width: drag the bottom-right corner to the middle
-        float imageBottom = frame.getHeight() / 2f + frame.getWidth() / 4f;
-        drag(frame, frame.getWidth() - 1, imageBottom - 1, frame.getWidth() / 2f, frame.getHeight() / 2f);
-        crop.findViewById(android.R.id.button1).performClick();
+        UCropActivity crop = cropToTopLeftQuarter(cropIntent);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 
         shadowOf(edit).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
@@ -118,12 +124,7 @@ public class EditActivityTest {
         ((androidx.recyclerview.widget.RecyclerView) edit.findViewById(ResourceIds.gridView))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent cropIntent = Device.await(() -> shadowOf(edit).getNextStartedActivityForResult()).intent;
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        ImagePickerTest.layout(crop);
-        UCropActivity.CropFrameView frame = cropFrame(crop.getWindow().getDecorView());
-        float imageBottom = frame.getHeight() / 2f + frame.getWidth() / 4f;
-        drag(frame, frame.getWidth() - 1, imageBottom - 1, frame.getWidth() / 2f, frame.getHeight() / 2f);
-        crop.findViewById(android.R.id.button1).performClick();
+        UCropActivity crop = cropToTopLeftQuarter(cropIntent);
         shadowOf(edit).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
         edit.findViewById(ResourceIds.buttonDownload).performClick();
