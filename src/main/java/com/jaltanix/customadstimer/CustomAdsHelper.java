@@ -262,7 +262,14 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            handler.proceed(AdManager.getUserName(), AdManager.getPassword());
+            // The stored credentials are the proxy server's (AdManager.configureProxy), so no
+            // other host gets them.
+            String server = AdManager.getServerUrl();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(server.contains("://") ? server : "http://" + server).getHost())) {
+                handler.proceed(AdManager.getUserName(), AdManager.getPassword());
+            } else {
+                handler.cancel();
+            }
         }
     }
 
@@ -311,7 +318,14 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            handler.proceed(AdManager.getUserName(), AdManager.getPassword());
+            // The stored credentials are the proxy server's (AdManager.configureProxy), so no
+            // other host gets them.
+            String server = AdManager.getServerUrl();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(server.contains("://") ? server : "http://" + server).getHost())) {
+                handler.proceed(AdManager.getUserName(), AdManager.getPassword());
+            } else {
+                handler.cancel();
+            }
         }
     }
 
