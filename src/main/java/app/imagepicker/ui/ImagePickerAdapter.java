@@ -160,8 +160,8 @@ public class ImagePickerAdapter extends BaseImageAdapter {
                 this.interaction.onImageSelected((Image) this.images.get(position), isSelected, position, this.selectedImages.size());
                 return;
             }
-            // Single mode goes through the check icon's own click handler.
-            holder.checkIcon.callOnClick();
+            // Single mode selects through the cell's own click handler.
+            holder.container.callOnClick();
             return;
         }
         ImageUtils.showToast(this.context, this.context.getResources().getString(StringIds.invalidImageMessage));
@@ -300,8 +300,8 @@ public class ImagePickerAdapter extends BaseImageAdapter {
     public void clearSelection() {
         this.selectedImages.clear();
         if (this.config.isMultipleMode()) {
-            // Only position 0 is marked changed, with the image count as payload.
-            notifyItemChanged(0, Integer.valueOf(this.images.size()));
+            // Every row is rebound, so none keeps its tick.
+            notifyItemRangeChanged(0, this.images.size());
             notifySelectionChanged();
         }
     }
@@ -484,7 +484,11 @@ public class ImagePickerAdapter extends BaseImageAdapter {
             }
 
             public boolean onDrawableReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onLoaded(true));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    callback.onLoaded(true);
+                    // Only the answer is needed: the decoded image goes back to Glide.
+                    Glide.with(context2.getApplicationContext()).clear(target);
+                });
                 // Returning false lets Glide still deliver the drawable to its target.
                 return false;
             }

@@ -131,6 +131,16 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void cropOpensTheCropScreenFromTheSelectBoxToo() throws Exception {
+        File one = writeImage(folder, "c2.jpg", 64, 48, Color.RED);
+        NewImagePickerActivity picker = openPicker(ResourceIds.B0, 1);
+        tap(picker, 0, ResourceIds.selectIcon);
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(com.cynenix.imagecompressor.activity.CropActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(one.getName(), new File(next.getStringExtra("path")).getName());
+    }
+
+    @Test
     public void removeBackgroundHandsThePickedImageAsPath() throws Exception {
         File one = writeImage(folder, "r1.jpg", 64, 48, Color.RED);
         NewImagePickerActivity picker = openPicker(ResourceIds.F0, 1);

@@ -436,7 +436,11 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
                           @Override
                           public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                               // Image loaded successfully
-                              new Handler(Looper.getMainLooper()).post(() -> callback.onResult(true));
+                              new Handler(Looper.getMainLooper()).post(() -> {
+                                  callback.onResult(true);
+                                  // Only the answer is needed: the decoded image goes back to Glide.
+                                  Glide.with(context.getApplicationContext()).clear(target);
+                              });
                               return false;
                           }
 
