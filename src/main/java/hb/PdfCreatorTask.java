@@ -96,7 +96,11 @@ public class PdfCreatorTask extends AsyncTask<Void, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             if (document.isOpen()) {
-                document.close();
+                try {
+                    document.close();
+                } catch (RuntimeException closeFailure) {
+                    // OpenPDF refuses to close a document that has no page yet.
+                }
             }
             return false;
         }

@@ -244,4 +244,15 @@ public class ImagesToPdfTest {
         assertEquals(cropped, screen.imagePaths.get(1));
         assertEquals(2, new PdfReader(create(screen, options(screen, "Cropped"))).getNumberOfPages());
     }
+
+    @Test
+    public void anImageThatCannotBeReadGivesNoPdfScreen() throws Exception {
+        RearrangeImagesActivity screen = rearrange("a.png");
+        java.nio.file.Files.write(new File((String) screen.imagePaths.get(0)).toPath(), "not an image".getBytes());
+        options(screen, "Unreadable").findViewById(R.id.create_layout).performClick();
+        Device.waitFor(() -> ShadowToast.getLatestToast() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(screen.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
 }

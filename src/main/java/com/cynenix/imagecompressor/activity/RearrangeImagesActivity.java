@@ -502,9 +502,14 @@ public class RearrangeImagesActivity extends BaseActivity implements PdfTaskList
     @Override
     public void onTaskFinished(boolean isSuccess, String path) {
         if (!isFinishing()) {
-            // Waits one second, then opens the share screen whatever isSuccess holds. openSharePdf
-            // does nothing once the progress dialog is no longer showing.
-            new Handler().postDelayed(() -> openSharePdf(path),1000);
+            // Waits one second, then opens the share screen. openSharePdf does nothing once the
+            // progress dialog is no longer showing. A failed PDF only closes the dialog with a toast.
+            if (isSuccess) {
+                new Handler().postDelayed(() -> openSharePdf(path),1000);
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(RearrangeImagesActivity.this, getResources().getString(StringIds.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
