@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -334,6 +335,12 @@ public class CompressImageList extends BaseActivity {
         @Override 
         public Fragment getItem(int i) {
             // The same fragment instance is returned for every position.
+            return viewModel;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the fragment manager hands back the restored page, not getItem's.
+            viewModel = (ImageFragment) super.instantiateItem(container, position);
             return viewModel;
         }
         @Override 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
@@ -109,5 +110,28 @@ public class CompressImageListTest {
         assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ImageFragment", open.getStringExtra("activity"));
         assertEquals(first.getPath(), app.util.MediaSelection.Companion.getInstance().getVideoList().get(0));
+    }
+
+    /** After a recreation (rotation) the list shown is the one that selects. */
+    @Test
+    public void selectsInTheListShownAfterARecreation() throws Exception {
+        PrefsHelper.init(RuntimeEnvironment.getApplication());
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Image Compressor");
+        dir.mkdirs();
+        save(dir, "kept.jpg");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ActivityController<CompressImageList> controller = Robolectric.buildActivity(CompressImageList.class).setup().visible();
+        waitFor(() -> controller.get().viewModel.adapter != null);
+
+        controller.recreate();
+        CompressImageList activity = controller.get();
+        waitFor(() -> activity.viewModel.adapter != null && activity.viewModel.getView() != null);
+        assertTrue(activity.viewModel.isAdded());
+        RecyclerView grid = activity.viewModel.getView().findViewById(app.ids.ResourceIds.recyclerView);
+        waitFor(() -> grid.getChildCount() == 1);
+        activity.binding.secondImage.performClick();
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.viewModel.adapter.selectedItems.size());
     }
 }
