@@ -32,7 +32,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      * Static: each new receiver replaces the listener for all instances and for NetworkRetryTask.
      */
     public static DialogListener listener;
-    Dialog dialog;
+    public Dialog dialog;
 
     public interface DialogListener {
         void onDialogDismiss();

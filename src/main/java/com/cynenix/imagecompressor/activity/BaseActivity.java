@@ -73,6 +73,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Connecti
     protected void onDestroy() {
         super.onDestroy();
         try {
+            // A dialog still showing is closed, so its dismiss listener releases the network
+            // callback that holds this screen.
+            if (this.connectivityReceiver.dialog != null) this.connectivityReceiver.dialog.dismiss();
             unregisterReceiver(this.connectivityReceiver);
         } catch (Exception unused) {
             Logger.log("", "");

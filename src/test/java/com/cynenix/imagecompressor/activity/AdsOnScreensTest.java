@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -119,6 +120,22 @@ public class AdsOnScreensTest {
         retry.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void closingTheScreenUnderTheNoInternetDialogReleasesItsNetworkCallback() {
+        Device.online(false);
+        Intent intent = new Intent(app, LanguageSelectActivity.class).putExtra("IS_FROM_SPLASH", true);
+        ActivityController<LanguageSelectActivity> screen = Robolectric.buildActivity(LanguageSelectActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.get(shown.size() - 1).isShowing());
+        org.robolectric.shadows.ShadowConnectivityManager network = shadowOf(app.getSystemService(android.net.ConnectivityManager.class));
+        int registered = network.getNetworkCallbacks().size();
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(registered - 1, network.getNetworkCallbacks().size());
     }
 
     @Test
