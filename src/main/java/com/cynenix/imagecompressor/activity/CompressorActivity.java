@@ -228,7 +228,8 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
                     // imageSettings alike, so all three lists must have the same length and order.
                     if (imageSettings != null && imageSettings.size() > 0 && (imageSettings.get(i).width != null && imageSettings.get(i).width != "") && imageSettings.get(i).height != null && imageSettings.get(i).height != "" && imageSettings.get(i).resizePercent != null && imageSettings.get(i).resizePercent != "") {
 
-                        int quality = Integer.parseInt(imageSettings.get(i).quality);
+                        // A compress bar never moved for this image leaves the screen's default quality.
+                        int quality = imageSettings.get(i).quality != null ? Integer.parseInt(imageSettings.get(i).quality) : CompressorActivity.this.quality;
                         int resizePercent = Integer.parseInt(imageSettings.get(i).resizePercent);
                         // Quality is capped at 90 and any resize percent above 40 is lowered by 5
                         // before encoding. For example, quality 100 becomes 90, and resize 50
@@ -239,7 +240,8 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
                         if (resizePercent > 40) {
                             resizePercent -= 5;
                         }
-                        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+                        String extension = imageSettings.get(i).extension;
+                        Bitmap.CompressFormat compressFormat = ".png".equals(extension) ? Bitmap.CompressFormat.PNG : ".webp".equals(extension) ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
                         getCacheDir().getPath();
                         int width = Integer.parseInt(imageSettings.get(i).width);
                         int height = Integer.parseInt(imageSettings.get(i).height);
@@ -257,7 +259,7 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
                         // returns null.
                         try {
                             fileOutputStream = new FileOutputStream(outputPath);
-                            // Decode the original scaled to the chosen size and write it as JPEG
+                            // Decode the original scaled to the chosen size and write it in its extension's format
                             wl1.d0(original, 1024, 1024, true, false, width, height, resizePercent).compress(compressFormat, quality, fileOutputStream);
                         } catch (Throwable throwable) {
                             if (fileOutputStream != null) {
@@ -273,10 +275,10 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
                         file = new File(outputPath);
                         compressedFiles.get(i).compressed = file;
 
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("_data", file.toString());
+                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
-                    ContentValues contentValues = new ContentValues();
-                    contentValues.put("_data", file.toString());
-                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
 
                 Log.e(str, "doInBackground: " + quality);
@@ -305,7 +307,7 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
             compressedPaths.clear();
             for (int i = 0; i < selectedImages.size(); i++) {
                 String str = null;
-                if (arrayList != null) {
+                if (arrayList != null && arrayList.get(i).compressed != null) {
                     str = arrayList.get(i).compressed.getPath();
                 }
                 compressedPaths.add(str);
@@ -391,10 +393,9 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
                     if ("primary".equalsIgnoreCase(storageType)) {
                         StringBuilder sb = new StringBuilder();
                         String separator = "/";
-                        // On API 30 and above, the relative part is joined under the public DCIM
-                        // directory. Below that, it is joined under the external storage root.
+                        // The relative part is joined under the external storage root.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            sb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+                            sb.append(Environment.getExternalStorageDirectory());
                         } else {
                             sb.append(Environment.getExternalStorageDirectory());
                         }
@@ -421,12 +422,16 @@ public class CompressorActivity extends AppCompatActivity implements ImageAdapte
                 } else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
                     String documentId = DocumentsContract.getDocumentId(data);
                     // A "raw:" prefix carries a direct file path, which is used once the prefix is
-                    // removed. Any other id is parsed as a number, which throws for a non-numeric
-                    // id, and selectedPath is left unchanged on that branch.
+                    // removed. Any other id is parsed as a number and its download queried for the
+                    // path; a non-numeric id leaves selectedPath unchanged.
                     if (!TextUtils.isEmpty(documentId) && documentId.startsWith("raw:")) {
                         this.selectedPath = documentId.replaceFirst("raw:", "");
                     } else {
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                        try {
+                            this.selectedPath = pathHelper.queryColumn(applicationContext, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                     // Media document ids have the form "type:id", for example "image:42". The id
