@@ -230,6 +230,17 @@ abstract class CustomAdsHelper {
         }
     }
 
+    // The stored credentials are the proxy server's (AdManager.configureProxy), so no other host
+    // gets them.
+    private static void answerHttpAuth(HttpAuthHandler handler, String host) {
+        String server = AdManager.getServerUrl();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(server.contains("://") ? server : "http://" + server).getHost())) {
+            handler.proceed(AdManager.getUserName(), AdManager.getPassword());
+        } else {
+            handler.cancel();
+        }
+    }
+
     private static class ProgressWebViewClient extends WebViewClient {
         ProgressBar progressBar;
 
@@ -262,14 +273,7 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            // The stored credentials are the proxy server's (AdManager.configureProxy), so no
-            // other host gets them.
-            String server = AdManager.getServerUrl();
-            if (host != null && host.equalsIgnoreCase(Uri.parse(server.contains("://") ? server : "http://" + server).getHost())) {
-                handler.proceed(AdManager.getUserName(), AdManager.getPassword());
-            } else {
-                handler.cancel();
-            }
+            answerHttpAuth(handler, host);
         }
     }
 
@@ -318,14 +322,7 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            // The stored credentials are the proxy server's (AdManager.configureProxy), so no
-            // other host gets them.
-            String server = AdManager.getServerUrl();
-            if (host != null && host.equalsIgnoreCase(Uri.parse(server.contains("://") ? server : "http://" + server).getHost())) {
-                handler.proceed(AdManager.getUserName(), AdManager.getPassword());
-            } else {
-                handler.cancel();
-            }
+            answerHttpAuth(handler, host);
         }
     }
 

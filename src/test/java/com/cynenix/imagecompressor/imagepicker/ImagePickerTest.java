@@ -120,24 +120,17 @@ public class ImagePickerTest {
         assertEquals(2, next.getParcelableArrayListExtra("selectedPath").size());
     }
 
+    /** A tap on the image or on its select box picks it. */
     @Test
     public void cropOpensTheCropScreenWithTheOneImageTapped() throws Exception {
         File one = writeImage(folder, "c1.jpg", 64, 48, Color.RED);
-        NewImagePickerActivity picker = openPicker(ResourceIds.B0, 1);
-        tap(picker, 0, ResourceIds.imageContainer);
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(com.cynenix.imagecompressor.activity.CropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(one.getName(), new File(next.getStringExtra("path")).getName());
-    }
-
-    @Test
-    public void cropOpensTheCropScreenFromTheSelectBoxToo() throws Exception {
-        File one = writeImage(folder, "c2.jpg", 64, 48, Color.RED);
-        NewImagePickerActivity picker = openPicker(ResourceIds.B0, 1);
-        tap(picker, 0, ResourceIds.selectIcon);
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(com.cynenix.imagecompressor.activity.CropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(one.getName(), new File(next.getStringExtra("path")).getName());
+        for (int view : new int[]{ResourceIds.imageContainer, ResourceIds.selectIcon}) {
+            NewImagePickerActivity picker = openPicker(ResourceIds.B0, 1);
+            tap(picker, 0, view);
+            Intent next = shadowOf(picker).getNextStartedActivity();
+            assertEquals(com.cynenix.imagecompressor.activity.CropActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(one.getName(), new File(next.getStringExtra("path")).getName());
+        }
     }
 
     @Test
